@@ -1,0 +1,79 @@
+package com.drasalia.basecommonlib.base;
+
+import com.drasalia.basecommonlib.AppConfig;
+import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.retry.SchedulerTransformer;
+
+import io.reactivex.Flowable;
+
+/**
+ * Holds the view from attachView until detachView. Results and errors that arrive after detach are
+ * dropped.
+ */
+public class BasePresenter<V extends BaseView> {
+  protected V mView;
+
+  public interface ResultListener<T> {
+    void onResult(DataObject<T> dataObj);
+  }
+
+  public interface ErrorListener {
+    void onError(Throwable err);
+  }
+
+  public void attachView(V view) {
+    mView = view;
+  }
+
+  public void detachView() {
+    mView = null;
+  }
+
+  public boolean isViewAttach() {
+    return mView != null;
+  }
+
+  /**
+   * Defaults: no loading indicator, and errors go to mView.onError.
+   */
+  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener) {
+    execution(observable, resultListener, null, false);
+  }
+
+  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, boolean zepto) {
+    execution(observable, resultListener, null, zepto);
+  }
+
+  /**
+   * A view must be attached when this is called, because showLoading and bindAutoDispose use mView
+   * right away. hideLoading runs only in the completion callback.
+   */
+  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, ErrorListener errorListener, boolean zepto) {
+    if (zepto) {
+      mView.showLoading();
+    }
+    observable.compose(SchedulerTransformer.applySchedulers())
+        .as(mView.bindAutoDispose())
+        .subscribe(dataObj -> {
+          if (isViewAttach()) {
+            resultListener.onResult(dataObj);
+          }
+        }, err -> {
+          if (isViewAttach()) {
+            if (AppConfig.debugEnabled) {
+              err.printStackTrace();
+            }
+            // A supplied errorListener replaces the view's onError handling.
+            if (errorListener == null) {
+              mView.onError(err);
+            } else {
+              errorListener.onError(err);
+            }
+          }
+        }, () -> {
+          if (zepto) {
+            mView.hideLoading();
+          }
+        });
+  }
+}
