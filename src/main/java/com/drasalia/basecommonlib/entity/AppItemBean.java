@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 
-import com.github.pinyin.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.text.Collator;
 import java.util.List;
@@ -225,8 +225,8 @@ public class AppItemBean implements Cloneable, Comparable {
             return 1;
         }
         // 转换成拼音后再按英文排序
-        String o1 = c.a(other.getMainName().toString(), "/");
-        String o2 = c.a(this.getMainName().toString(), "/");
+        String o1 = Pinyin.toPinyin(other.getMainName().toString(), "/");
+        String o2 = Pinyin.toPinyin(this.getMainName().toString(), "/");
         // This item's key comes first and the other's second, which gives ascending order.
         return cmp.compare(o2, o1);
     }

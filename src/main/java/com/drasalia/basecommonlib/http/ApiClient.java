@@ -44,7 +44,7 @@ public class ApiClient {
                 .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(TrustAllManager.createSslSocketFactory())
+                .sslSocketFactory(TrustAllManager.createSslSocketFactory(), new TrustAllManager())
                 .hostnameVerifier(new TrustAllManager.TrustAllHostnameVerifier())
                 .build();
 

@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.bean;
+
+/** One points exchange record. */
+public class ExchangeRecordBean {
+}

@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.bean;
+
+/** Result of trading points for VIP days. */
+public class ExchangeVipBean {
+}

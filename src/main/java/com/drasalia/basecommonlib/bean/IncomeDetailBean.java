@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.bean;
+
+/** Promotion earnings detail. */
+public class IncomeDetailBean {
+}

@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.bean;
+
+/** One promoted user. */
+public class IncomePromoteBean {
+}

@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.bean;
+
+/** One search result. */
+public class SearchBean {
+}
