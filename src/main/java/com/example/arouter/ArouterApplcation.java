@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Method;
 
 /**
  * Forwards application lifecycle callbacks to module classes, which are found by name at runtime.
@@ -15,6 +18,13 @@ public class ArouterApplcation extends MultiDexApplication {
      * and is skipped. The list order is the call order.
      */
     private static final String[] MODULESLIST = {"com.drasalia.basecommonlib.base.BmApplication", "com.drasalia.usercenter.ApplicationUserCenter", "com.lanberix.assistant.SyvimexApplication1", "com.lanberix.developerlibrary.DeveloperApplication"};
+    /**
+     * ARouter's route tables. On a device ARouter finds them by scanning the APK; where there is no
+     * APK to scan (sourceDir null, as under Robolectric) they are registered by name before init.
+     */
+    private static final String[] ROUTE_TABLES = {"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi",
+            "ARouter$$Root$$module_usercenter", "ARouter$$Providers$$module_usercenter", "ARouter$$Root$$module_app",
+            "ARouter$$Root$$module_developer"};
     private static ArouterApplcation application;
 
     public interface IComponentApplication {
@@ -36,10 +46,14 @@ public class ArouterApplcation extends MultiDexApplication {
         application = this;
         // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE.
         if (isDebug(this)) {
-            a.d();
-            a.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a.a(this);
+        if (getApplicationInfo().sourceDir == null) {
+            getApplicationInfo().sourceDir = getCacheDir().getPath();
+            registerRouteTables();
+        }
+        ARouter.init(this);
         modulesApplication_onCreate();
     }
 
@@ -56,6 +70,18 @@ public class ArouterApplcation extends MultiDexApplication {
         super.onTerminate();
         // Android does not call onTerminate on production devices.
         modulesApplication_onTerminate();
+    }
+
+    private static void registerRouteTables() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : ROUTE_TABLES) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 
     public boolean isDebug(Context context) {

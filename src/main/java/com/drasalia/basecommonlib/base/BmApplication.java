@@ -9,12 +9,12 @@ import android.content.pm.PackageManager;
 
 import com.example.arouter.ArouterApplcation;
 import com.example.arouter.log.ALog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.drasalia.basecommonlib.R;
@@ -36,16 +36,16 @@ public class BmApplication implements ArouterApplcation.IComponentApplication {
     // SmartRefreshLayout created afterwards.
     SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> createRefreshHeader(context, layout));
     SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> createRefreshFooter(context, layout));
-    ClassicsFooter.g = "已经到底了";
+    ClassicsFooter.REFRESH_FOOTER_NOTHING = "已经到底了";
   }
 
-  private static g createRefreshHeader(Context context, j layout) {
-    layout.b(R.color.white, R.color.gray_909090);
+  private static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+    layout.setPrimaryColorsId(R.color.white, R.color.gray_909090);
     return new ClassicsHeader(context);
   }
 
-  private static f createRefreshFooter(Context context, j layout) {
-    return new ClassicsFooter(context).e(20);
+  private static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+    return new ClassicsFooter(context).setDrawableSize(20);
   }
 
   @Override
@@ -68,7 +68,7 @@ public class BmApplication implements ArouterApplcation.IComponentApplication {
       // Debug builds use the fixed key. Other builds read the UM_KEY manifest meta-data entry,
       // which is null if it is missing.
       String umengKey = ALog.isApkInDebug(ArouterApplcation.getInstance()) ? "YOUR_UMENG_APP_KEY" : appInfo.metaData.getString("UM_KEY");
-      UMConfigure.a(true);
+      UMConfigure.setLogEnabled(true);
       UMConfigure.init(app, umengKey, AppInfoUtils.getChannel(app), UMConfigure.DEVICE_TYPE_PHONE, "");
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();

@@ -302,6 +302,10 @@ public class CommonDialog extends Dialog {
         void OnViewClick(CommonDialog dialog, int which);
     }
 
+    /** The listener under the name that newer callers use. */
+    public interface CommonDialogClickListener extends OnViewClickListener {
+    }
+
     @Override
     public void show() {
         rootView.requestLayout();

@@ -57,6 +57,10 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         return dialog;
     }
 
+    public static UpdateDownloadDialog newInstance(VersionInfoBean bean) {
+        return newInstance3(bean);
+    }
+
     public static UpdateDownloadDialog newInstance2(VersionInfoBean bean, String extra) {
         UpdateDownloadDialog dialog = new UpdateDownloadDialog();
         dialog.setVersionInfo(bean,extra);
@@ -104,7 +108,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
 
             Constructor<?> constructor = dialogFragment.getConstructor();
             Object object = constructor.newInstance();
-            Field field = dialogFragment.getDeclaredField(" mDismissed");
+            Field field = dialogFragment.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(object, false);
             Field showby = dialogFragment.getDeclaredField("mShownByMe");
@@ -231,6 +235,26 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         if (clickListener != null) {
             this.clickListener = clickListener;
         }
+    }
+
+    public void setOnUpdateClickListener(OnUpdateClickListener listener) {
+        setClickListener(new UpdateClickListener() {
+            @Override
+            public void onUpdateClick(View view) {
+                listener.onPositiveClick(view);
+            }
+
+            @Override
+            public void onNextTimeClick(View view) {
+                listener.onNegativeClick(view);
+            }
+        });
+    }
+
+    public interface OnUpdateClickListener {
+        void onPositiveClick(View view);
+
+        void onNegativeClick(View view);
     }
 
     public interface UpdateClickListener {

@@ -106,6 +106,12 @@ public class AppSessionHelper {
         return (int) SharedPrefsUtil.getValue(ArouterApplcation.getInstance(), AppConfig.sLoginId, 0);
     }
 
+    /** The saved user id as text, empty when no user is saved. */
+    public static String getUserId() {
+        int userId = getUserId2();
+        return userId == 0 ? "" : String.valueOf(userId);
+    }
+
     public static String getToken2() {
         return (String) SharedPrefsUtil.getValue(ArouterApplcation.getInstance(), "token", "");
     }
@@ -197,6 +203,18 @@ public class AppSessionHelper {
             dataObject.getContent().getUserDetail().getRealNameAuthentication());
         SharedPrefsUtil.putValue(context, AppConfig.sUsernameStatus,
             dataObject.getContent().getUserDetail().getUsernameStatus());
+    }
+
+    public static void saveLoginInfo(Context context, DataObject<LoginBean> dataObject, String password) {
+        saveLoginResponse(context, dataObject, password);
+    }
+
+    public static void onLoginSuccess() {
+        setLoggedIn(true);
+    }
+
+    public static String getRunMode() {
+        return getStorageMode();
     }
 
     /**

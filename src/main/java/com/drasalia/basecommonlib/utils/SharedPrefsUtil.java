@@ -135,6 +135,10 @@ public class SharedPrefsUtil {
         }
     }
 
+    public static Object get(Context context, String key, Object defValue) {
+        return getValue(context, key, defValue);
+    }
+
     /**
      * 移除某个key值已经对应的值
      *

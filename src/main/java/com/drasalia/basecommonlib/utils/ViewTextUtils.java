@@ -63,4 +63,12 @@ public class ViewTextUtils {
 
         }
     }
+
+    public static void setTexts(View realView, int[] container, int[] resStringsId) {
+        setViewTexts(realView, container, resStringsId);
+    }
+
+    public static void setText(TextView textView, int id) {
+        setTextFromArray(textView, id);
+    }
 }

@@ -1,0 +1,4 @@
+package com.drasalia.basecommonlib.base;
+
+public interface SyvimexView extends BaseView {
+}

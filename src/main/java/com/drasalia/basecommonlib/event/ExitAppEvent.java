@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.event;
+
+/** Posted when the user logs out. */
+public class ExitAppEvent {
+}
