@@ -8,7 +8,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.example.arouter.ArouterApplcation;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ScopeProvider;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.entity.DataObject;
@@ -159,7 +161,7 @@ public class LoginService extends Service implements BaseView.LoginCallback {
 
     @Override
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
-        return null;
+        return AutoDispose.autoDisposable(ScopeProvider.UNBOUND);
     }
 
     @Override
