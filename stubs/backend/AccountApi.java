@@ -204,11 +204,10 @@ public final class AccountApi {
         Backend.raw("/" + BUCKET + "/", AccountApi::objectStore);
         Backend.on("api/user/v1/phone/more-binding", r -> {
             Account a = current(r);
-            String oldPhone = r.get("oldPhone");
-            if (oldPhone != null && !oldPhone.equals(a.phone)) {
+            if (!r.need("oldPhone").equals(a.phone)) {
                 throw new Backend.Fail("原手机号不正确");
             }
-            String phone = freePhone(r.get("newPhone") != null ? r.need("newPhone") : r.need("phone"));
+            String phone = freePhone(r.need("newPhone"));
             takeCode(phone, r.need("smsCaptcha"));
             a.phone = phone;
             return null;

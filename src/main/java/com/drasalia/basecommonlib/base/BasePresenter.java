@@ -46,7 +46,7 @@ public class BasePresenter<V extends BaseView> {
 
   /**
    * A view must be attached when this is called, because showLoading and bindAutoDispose use mView
-   * right away. hideLoading runs only in the completion callback.
+   * right away. hideLoading runs on completion or error.
    */
   public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, ErrorListener errorListener, boolean zepto) {
     if (zepto) {
@@ -62,6 +62,9 @@ public class BasePresenter<V extends BaseView> {
           if (isViewAttach()) {
             if (AppConfig.debugEnabled) {
               err.printStackTrace();
+            }
+            if (zepto) {
+              mView.hideLoading();
             }
             // A supplied errorListener replaces the view's onError handling.
             if (errorListener == null) {

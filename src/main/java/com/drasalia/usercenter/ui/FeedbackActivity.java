@@ -94,7 +94,6 @@ public class FeedbackActivity extends SyvimexMvpActivity implements FeedbackCont
         if (!(1 == dataObject.getStatus())){
             toast(dataObject.getMsg().isEmpty() ? getString(R.string.network_err) : dataObject.getMsg());
         } else {
-            AppSessionHelper.setRealNameStatus(1);
             toast("反馈成功");
             finish();
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity;
 import com.drasalia.basecommonlib.base.BasePresenter;
@@ -157,37 +157,37 @@ public class PersonInfoActivity extends SyvimexMvpActivity implements PersonInfo
     @SuppressLint("CheckResult")
     @Override
     public void setEvents() {
-        o.d(helpCenterLayout)
+        RxView.clicks(helpCenterLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onAvatarClick
                 );
-        o.d(userNameLayout)
+        RxView.clicks(userNameLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onUserNameClick
                 );
-        o.d(nickNameLayout)
+        RxView.clicks(nickNameLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onNickNameClick
                 );
-        o.d(phoneLayout)
+        RxView.clicks(phoneLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onPhoneClick
                 );
-        o.d(resetPasswordLayout)
+        RxView.clicks(resetPasswordLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onResetPasswordClick
                 );
-        o.d(authenticateLayout)
+        RxView.clicks(authenticateLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onAuthenticateClick
                 );
-        o.d(exitButton)
+        RxView.clicks(exitButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onExitClick

@@ -105,8 +105,10 @@ public class SetAccountPwActivity extends SyvimexMvpActivity implements Register
 		AppSessionHelper.saveLogin(this, bean, password);
 		EventBus.getDefault().post(new LoginCompleteEvent());
 		finish();
-		LoginActivity.instance.finish();
-		LoginActivity.instance = null;
+		if (LoginActivity.instance != null) {
+			LoginActivity.instance.finish();
+			LoginActivity.instance = null;
+		}
 	}
 
 	@Override

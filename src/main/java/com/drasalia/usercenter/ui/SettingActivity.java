@@ -82,6 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        showEnvironment(AppSessionHelper.getStorageMode());
     }
 
     @Override
