@@ -1,0 +1,72 @@
+package com.drasalia.usercenter;
+
+import static com.drasalia.usercenter.Accounts.click;
+import static com.drasalia.usercenter.Accounts.type;
+import static com.drasalia.usercenter.Accounts.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.drasalia.basecommonlib.session.AppSessionHelper;
+import com.drasalia.basecommonlib.widget.BaseActionBar;
+import com.drasalia.usercenter.ui.LoginActivity;
+import com.drasalia.usercenter.ui.RegisterNameActivity;
+import com.drasalia.usercenter.ui.RegisterTelActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Test
+    public void registerByNameThenLoggedIn() {
+        LoginActivity login = Accounts.start(LoginActivity.class);
+        ((BaseActionBar) login.findViewById(R.id.id_login_actionBar)).getRightTitle().performClick();
+        Intent intent = Accounts.next(login);
+        RegisterNameActivity register = Accounts.start(RegisterNameActivity.class, intent);
+        String name = Accounts.newName();
+        type(register, R.id.id_et_activity_registerByUsername_inputUsername, name);
+        type(register, R.id.id_et_activity_registerByUsername_inputPassword, "pass1234");
+        type(register, R.id.id_et_activity_registerByUsername_reInputPassword, "pass1234");
+        click(register, R.id.id_btn_activity_registerByUsername_nextStep);
+        waitFor(() -> register.isFinishing() && login.isFinishing());
+        assertTrue(AppSessionHelper.isLoggedIn());
+        assertEquals(name, AppSessionHelper.getLoginUserName());
+    }
+
+    @Test
+    public void takenNameIsRefusedWithTheServersMessage() {
+        String name = Accounts.newName();
+        Accounts.registerName(name, "pass1234");
+        RegisterNameActivity register = Accounts.start(RegisterNameActivity.class);
+        type(register, R.id.id_et_activity_registerByUsername_inputUsername, name);
+        type(register, R.id.id_et_activity_registerByUsername_inputPassword, "other123");
+        type(register, R.id.id_et_activity_registerByUsername_reInputPassword, "other123");
+        click(register, R.id.id_btn_activity_registerByUsername_nextStep);
+        waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Accounts.login(name, "pass1234").getStatus());
+    }
+
+    @Test
+    public void registerByPhoneWithSmsCode() {
+        EventBus.getDefault().removeAllStickyEvents();
+        RegisterTelActivity register = Accounts.start(RegisterTelActivity.class);
+        String phone = Accounts.newPhone();
+        type(register, R.id.id_et_activity_registerByTel_inputTel, phone);
+        click(register, R.id.id_btn_activity_registerByTel_getIdentifyingCode);
+        waitFor(() -> TestBackend.smsCode(phone) != null);
+        waitFor(() -> !register.findViewById(R.id.id_btn_activity_registerByTel_getIdentifyingCode).isEnabled());
+        type(register, R.id.id_et_activity_registerByTel_inputIdentifyingCode, TestBackend.smsCode(phone));
+        type(register, R.id.id_et_activity_registerByTel_inputPassword, "abcd1234");
+        click(register, R.id.id_btn_activity_registerByTel_nextStep);
+        waitFor(register::isFinishing);
+        assertEquals(1, Accounts.login(phone, "abcd1234").getStatus());
+    }
+}
