@@ -192,9 +192,10 @@ public final class AccountApi {
             UPLOAD_TOKENS.put(securityToken, expires);
             String base = Backend.start();
             Map<String, Object> info = new LinkedHashMap<>();
+            // the bucket is bound to the server's own address, so an object's address is endpoint/key
             info.put("endpoint", base.substring(0, base.length() - 1));
             info.put("bucketName", BUCKET);
-            info.put("dir", "user/" + a.userId + "/");
+            info.put("dir", BUCKET + "/" + a.userId + "/");
             info.put("accessKeyId", "STS." + random().substring(0, 16));
             info.put("accessKeySecret", random());
             info.put("securityToken", securityToken);
@@ -412,7 +413,7 @@ public final class AccountApi {
 
     /** The object store behind getUploadInfo: PUT with a live security token, GET by path. */
     private static void objectStore(HttpExchange exchange) throws java.io.IOException {
-        String key = exchange.getRequestURI().getPath();
+        String key = Backend.path(exchange);
         if ("PUT".equals(exchange.getRequestMethod())) {
             Long expires = UPLOAD_TOKENS.get(String.valueOf(exchange.getRequestHeaders().getFirst("x-oss-security-token")));
             if (expires == null || expires < System.currentTimeMillis()) {

@@ -106,7 +106,7 @@ public final class Backend {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        String path = path(exchange);
         for (Map.Entry<String, HttpHandler> raw : RAW.entrySet()) {
             if (path.startsWith(raw.getKey())) {
                 raw.getValue().handle(exchange);
@@ -144,6 +144,14 @@ public final class Backend {
             answer.put("msg", String.valueOf(e));
         }
         send(exchange, code, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The request's path as sent. An object-store client addressing the server by IP writes
+     * "//bucket/key", which URI would read as an authority, so the raw request target is used.
+     */
+    public static String path(HttpExchange exchange) {
+        return exchange.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "/");
     }
 
     public static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

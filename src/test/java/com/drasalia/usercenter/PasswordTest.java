@@ -37,7 +37,7 @@ public class PasswordTest {
 
         FindPasswordByTelActivity byTel = Accounts.start(FindPasswordByTelActivity.class, Accounts.next(forget));
         click(byTel, R.id.id_btn_activity_findByTel_getIdentifyingCode);
-        waitFor(() -> TestBackend.smsCode(phone) != null);
+        waitFor(() -> !byTel.findViewById(R.id.id_btn_activity_findByTel_getIdentifyingCode).isEnabled());
         type(byTel, R.id.id_et_activity_findByTel_inputIdentifyingCode, TestBackend.smsCode(phone));
         click(byTel, R.id.id_btn_activity_findByTel_confirm);
         waitFor(byTel::isFinishing);

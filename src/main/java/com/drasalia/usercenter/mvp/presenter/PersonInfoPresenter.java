@@ -1,9 +1,11 @@
 package com.drasalia.usercenter.mvp.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -29,7 +31,8 @@ public class PersonInfoPresenter extends AccountPresenter<PersonInfoContract.Per
 
     /**
      * Uploads the picked image to the object store with the short-lived credentials from
-     * getUploadInfo; the view gets the object's address, or onAvatarUploadFailed.
+     * getUploadInfo; the view gets the object's address (endpoint/key: the bucket is bound to the
+     * endpoint's host), or onAvatarUploadFailed.
      */
     public void uploadAvatar(String localPath) {
         mView.showLoading();
@@ -43,14 +46,17 @@ public class PersonInfoPresenter extends AccountPresenter<PersonInfoContract.Per
     }
 
     private void putObject(UploadInfo info, String localPath) {
+        ClientConfiguration conf = new ClientConfiguration();
+        // an endpoint given by address needs the Host header named
+        conf.setIpWithHeader(Uri.parse(info.getEndpoint()).getAuthority());
         OSS oss = new OSSClient(context, info.getEndpoint(), new OSSStsTokenCredentialProvider(
-                info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken()));
+                info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken()), conf);
         String key = info.getDir() + System.currentTimeMillis() + "_" + new File(localPath).getName();
         oss.asyncPutObject(new PutObjectRequest(info.getBucketName(), key, localPath),
                 new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        uploadFinished(oss.presignPublicObjectURL(info.getBucketName(), key));
+                        uploadFinished(info.getEndpoint() + "/" + key);
                     }
 
                     @Override

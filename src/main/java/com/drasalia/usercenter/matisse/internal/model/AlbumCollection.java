@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The albums of the media store (one row per bucket, after the all-images row) and the selected
+ * The albums of the media store (one row per bucket with an "_id" for the list adapter, after the all-images row) and the selected
  * album's position, kept across recreation.
  */
 public class AlbumCollection {
     private static final String STATE_CURRENT_SELECTION = "state_current_selection";
-    private static final String[] ALBUM_COLUMNS = {Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COVER_ID, Album.COLUMN_COUNT};
+    private static final String[] ALBUM_COLUMNS = {"_id", Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COVER_ID, Album.COLUMN_COUNT};
 
     private Context context;
     private AlbumLoadCallbacks callbacks;
@@ -59,14 +59,14 @@ public class AlbumCollection {
                 String bucket = media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 Object[] row = buckets.get(bucket);
                 if (row == null) {
-                    row = new Object[]{bucket, media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), id, 0L};
+                    row = new Object[]{buckets.size() + 1, bucket, media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), id, 0L};
                     buckets.put(bucket, row);
                 }
-                row[3] = (Long) row[3] + 1;
+                row[4] = (Long) row[4] + 1;
                 allCover = total++ == 0 ? id : allCover;
             }
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, "所有图片", allCover, total});
+        albums.addRow(new Object[]{0, Album.ALBUM_ID_ALL, "所有图片", allCover, total});
         for (Object[] row : buckets.values()) {
             albums.addRow(row);
         }
