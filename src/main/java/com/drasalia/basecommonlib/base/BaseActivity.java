@@ -3,6 +3,7 @@ package com.drasalia.basecommonlib.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Context context;
     protected Activity activity;
+    protected Resources resources;
     private Dialog progressDialog;
 
     @Override
@@ -25,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         context = this;
         activity = this;
+        resources = getResources();
         setContentView(layoutId());
         initViews();
         setEvents();
@@ -57,6 +60,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (view != null) {
                 view.setOnClickListener(this);
             }
+        }
+    }
+
+    public void registerOnClick(int... ids) {
+        for (int id : ids) {
+            registerOnClick(findViewById(id));
         }
     }
 

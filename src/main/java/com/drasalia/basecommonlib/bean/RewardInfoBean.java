@@ -6,7 +6,7 @@ import java.util.List;
 public class RewardInfoBean {
     private String promoteCopy;
     private String integralExchangeCopy;
-    private List<Object> integralRecommendVoList;
+    private List<IntegralRecommendVo> integralRecommendVoList;
 
     public String getPromoteCopy() {
         return promoteCopy;
@@ -16,7 +16,25 @@ public class RewardInfoBean {
         return integralExchangeCopy;
     }
 
-    public List<Object> getIntegralRecommendVoList() {
+    public List<IntegralRecommendVo> getIntegralRecommendVoList() {
         return integralRecommendVoList;
+    }
+
+    public static class IntegralRecommendVo {
+        private String name;
+        private String remark;
+        private int integral;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public int getIntegral() {
+            return integral;
+        }
     }
 }

@@ -4,14 +4,32 @@ import java.util.List;
 
 /** Sign-in calendar. */
 public class SignInRecordBean {
-    private List<Object> userSignRecordVos;
+    private List<UserSignRecordVo> userSignRecordVos;
     private int totalSequentialDay;
 
-    public List<Object> getUserSignRecordVos() {
+    public List<UserSignRecordVo> getUserSignRecordVos() {
         return userSignRecordVos;
     }
 
     public int getTotalSequentialDay() {
         return totalSequentialDay;
+    }
+
+    public static class UserSignRecordVo {
+        private String date;
+        private int integral;
+        private int signStatus;
+
+        public String getDate() {
+            return date;
+        }
+
+        public int getIntegral() {
+            return integral;
+        }
+
+        public int getSignStatus() {
+            return signStatus;
+        }
     }
 }

@@ -29,9 +29,9 @@ public class BaseActionBar extends RelativeLayout {
     public BaseActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.base_action_bar, this, true);
-        backBtn = findViewById(R.id.iv_action_bar_back);
+        backBtn = findViewById(R.id.id_ib_view_actionBar_back);
         middleTitle = findViewById(R.id.tv_action_bar_title);
-        rightTitle = findViewById(R.id.tv_action_bar_right);
+        rightTitle = findViewById(R.id.id_tv_view_actionBar_rightTitle);
         rightBtn = findViewById(R.id.iv_action_bar_right);
     }
 

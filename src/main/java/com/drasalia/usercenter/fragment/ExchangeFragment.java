@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.drasalia.basecommonlib.base.SyvimexMvpFragment;
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.bean.ExchangeStateBean;
@@ -73,18 +73,18 @@ public class ExchangeFragment extends SyvimexMvpFragment
     emptyHintView = rootView.findViewById(R.id.tv_not_hint);
     adapter = new ExchangeAdapter(this.useStatus);
     recordList.setAdapter(adapter);
-    refreshLayout.a((d) layout -> onRefresh(layout));
-    refreshLayout.a((b) layout -> onLoadMore(layout));
+    refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
     // The first request goes out as soon as the views are bound.
     loadData();
   }
 
-  private void onRefresh(j re) {
+  private void onRefresh(RefreshLayout re) {
     pageNum = 1;
     loadData();
   }
 
-  private void onLoadMore(j re) {
+  private void onLoadMore(RefreshLayout re) {
     // This is raised before the request, so the response handler compares against the page it just
     // asked for.
     pageNum ++;
@@ -108,8 +108,8 @@ public class ExchangeFragment extends SyvimexMvpFragment
 
   private void finishLoading(boolean success) {
     // Both calls get the same flag, so the refresh and load-more indicators always end together.
-    refreshLayout.u(success);
-    refreshLayout.v(success);
+    refreshLayout.finishRefresh(success);
+    refreshLayout.finishLoadMore(success);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class ExchangeFragment extends SyvimexMvpFragment
     if (1 == result.getStatus()) {
       finishLoading(true);
       if (result.getContent() != null && result.getContent().size() > 0) {
-        refreshLayout.t(false);
+        refreshLayout.setNoMoreData(false);
         recordList.setVisibility(View.VISIBLE);
         emptyHintView.setVisibility(View.GONE);
         if (pageNum == 1) {
@@ -139,7 +139,7 @@ public class ExchangeFragment extends SyvimexMvpFragment
           recordList.setVisibility(View.GONE);
           emptyHintView.setVisibility(View.VISIBLE);
         }
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
       }
     } else {
       ToastUtils.show(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err)

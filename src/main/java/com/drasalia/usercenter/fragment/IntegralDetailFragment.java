@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.drasalia.basecommonlib.base.SyvimexMvpFragment;
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.bean.IntegralDetailBean;
@@ -66,17 +66,17 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
     emptyHintView = rootView.findViewById(R.id.tv_not_hint);
     adapter = new IntegralDetailAdapter();
     recyclerView.setAdapter(adapter);
-    refreshLayout.a((d) layout -> onRefresh(layout));
-    refreshLayout.a((b) layout -> onLoadMore(layout));
+    refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
     loadData();
   }
 
-  private void onRefresh(j re) {
+  private void onRefresh(RefreshLayout re) {
     pageNum = 1;
     loadData();
   }
 
-  private void onLoadMore(j re) {
+  private void onLoadMore(RefreshLayout re) {
     // This is raised before loadData, so the handler below compares against the page just
     // requested.
     pageNum ++;
@@ -106,8 +106,8 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
   }
 
   private void finishLoading(boolean success) {
-    refreshLayout.u(success);
-    refreshLayout.v(success);
+    refreshLayout.finishRefresh(success);
+    refreshLayout.finishLoadMore(success);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
     if (1 == result.getStatus()) {
       finishLoading(true);
       if (result.getContent() != null && result.getContent().size() > 0) {
-        refreshLayout.t(false);
+        refreshLayout.setNoMoreData(false);
         recyclerView.setVisibility(View.VISIBLE);
         emptyHintView.setVisibility(View.GONE);
         if (pageNum == 1) {
@@ -132,7 +132,7 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
           recyclerView.setVisibility(View.GONE);
           emptyHintView.setVisibility(View.VISIBLE);
         }
-        refreshLayout.t(true);
+        refreshLayout.setNoMoreData(true);
       }
     } else {
       ToastUtils.show(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err)

@@ -426,6 +426,9 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
 
     @Override
     public void onUserInfo(DataObject<LoginBean> dataObject) {
+        if (dataObject.getStatus() != 1) {
+            return;
+        }
         AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), dataObject, (String) SharedPrefsUtil.get(getContext(), "password", ""));
         updateLoginState();
     }
@@ -555,7 +558,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     }
 
     private void showRetryDialog(Context context, VersionInfoBean versionInfo) {
-        CommonDialogFactory.createTwoButtonDialog(getContext(), "下载失败，是否重新下载？", "取消", "确定",
+        CommonDialogFactory.createTitledWarningDialog(getContext(), "下载失败，是否重新下载？", "取消", "确定",
                 (dialog, choice) -> onRetryChoice(context, versionInfo, dialog, choice)).show();
     }
 

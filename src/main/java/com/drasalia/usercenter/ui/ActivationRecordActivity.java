@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity;
 import com.drasalia.basecommonlib.bean.ActivationRecordBean;
@@ -74,12 +75,12 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
         actionBar.getBackBtn().setOnClickListener(this::onBackClick);
         actionBar.setMiddleTitle(R.string.activation_record, "#000000");
         // Load-more advances the page. The pull-to-refresh listener below resets it to 1.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b) (j refreshLayout) -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> {
             onLoadMore(refreshLayout);
         });
 
 //下拉刷新回调
-        refreshLayout.a((d) (j refreshLayout) -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> {
             onRefresh(refreshLayout);
         });
         recordAdapter = new ActivationRecordAdapter();
@@ -93,13 +94,13 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
         finish();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The counter advances before the request. An error or empty reply leaves it advanced.
         currentPage++;
         loadPage(currentPage);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         currentPage = 1;
         loadPage(currentPage);
     }
@@ -117,7 +118,7 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
         // hideLoading also ends the refresh and load-more indicators.
         hideLoading();
         if (data.getContent() == null) {
-            refreshLayout.t(true);
+            refreshLayout.setNoMoreData(true);
         }
         else if (data.getContent().size() == 0) {
             // An empty first page swaps the list for the hint. An empty later page keeps the rows
@@ -126,7 +127,7 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
                 recordList.setVisibility(View.GONE);
                 hintView.setVisibility(View.VISIBLE);
             }
-            refreshLayout.t(true);
+            refreshLayout.setNoMoreData(true);
         }
 
         else {
@@ -156,8 +157,8 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
     }
 
     public void finishRefresh() {
-        refreshLayout.d();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -165,7 +166,8 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
         if (throwable != null) {
             ALog.i(throwable.getMessage());
         }
-        getString(R.string.network_err);
+        hideLoading();
+        toast(getString(R.string.network_err));
 
     }
 }

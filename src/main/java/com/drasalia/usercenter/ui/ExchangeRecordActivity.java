@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity;
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.bean.ExchangeRecordBean;
@@ -72,8 +72,8 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
 
         refreshLayout = findViewById(R.id.srl);
         // load-more listener, then refresh listener
-        refreshLayout.a((b) this::onLoadMore);
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
         // The first page is requested at once, without waiting for a refresh gesture.
         loadRecords();
@@ -83,13 +83,13 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
         finish();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request and is not restored if the request fails.
         pageNum += 1;
         loadRecords();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // A refresh restarts at page 1, so its result replaces the list instead of appending.
         pageNum = 1;
         loadRecords();
@@ -113,7 +113,7 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
             finishLoading(true);
 
             if (result.getContent() != null && result.getContent().size() > 0) {
-                refreshLayout.t(false);
+                refreshLayout.setNoMoreData(false);
                 recordList.setVisibility(View.VISIBLE);
                 emptyHint.setVisibility(View.GONE);
 
@@ -130,7 +130,7 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
                     recordList.setVisibility(View.GONE);
                     emptyHint.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.t(true);
+                refreshLayout.setNoMoreData(true);
             }
         } else {
             ToastUtils.show(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err) : result.getMsg());
@@ -140,8 +140,8 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
 
     private void finishLoading(boolean success) {
         // Both calls get the same flag, on success and on failure alike.
-        refreshLayout.u(success);
-        refreshLayout.v(success);
+        refreshLayout.finishRefresh(success);
+        refreshLayout.finishLoadMore(success);
     }
 
     @Override

@@ -205,7 +205,7 @@ public class IntegralMallActivity extends SyvimexMvpActivity implements SelectEx
             ExchangeVipDialog exchangeVipDialog = ExchangeVipDialog.newInstance(day, result.getContent());
             exchangeVipDialog.show(getSupportFragmentManager(), "exchangeVip");
         } else {
-            toast(getString(R.string.network_err));
+            toast(result == null || TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err) : result.getMsg());
         }
     }
     private void showExchangeInfo(int originalPrice,int amount){

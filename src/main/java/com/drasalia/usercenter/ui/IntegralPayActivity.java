@@ -149,8 +149,8 @@ public class IntegralPayActivity extends SyvimexMvpActivity implements IntegralC
                     if (moneyInputStr.length() > 0 && integralRate > 0) {
                         inputAmount = Integer.parseInt(moneyInputStr);
 
-                        if (inputAmount > 100) {
-                            integralHintView.setText(Html.fromHtml("可获得提现积分：" + "<font color='#ff6010'>" + inputAmount * integralRate + ""));
+                        if (inputAmount >= minAmount) {
+                            integralHintView.setText(Html.fromHtml("可获得提现积分：" + "<font color='#ff6010'>" + inputAmount * integralRate + "积分</font>"));
                             return;
                         }
                     }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity;
 import com.drasalia.basecommonlib.base.BasePresenter;
@@ -86,8 +86,8 @@ public class PromoteActivity extends SyvimexMvpActivity implements PromoteContra
         promoteTitleLayout = findViewById(R.id.ll_promote_title);
 
         refreshLayout = findViewById(R.id.srl);
-        refreshLayout.a((d) this::onRefresh);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
         incomeTotalText.setOnClickListener(this);
         findViewById(R.id.tv_reward).setOnClickListener(this);
         TextView promoteMallText = findViewById(R.id.tv_promote_mall);
@@ -113,7 +113,7 @@ public class PromoteActivity extends SyvimexMvpActivity implements PromoteContra
         finish();
     }
 
-    private void onRefresh(j layout){
+    private void onRefresh(RefreshLayout layout){
         Map<String, Object> params = PublicParamsUtil.getCommonParams();
         params.put("key", AppConfig.sUrlMode == 0 ? "promote" : "promote_ry");
         ((PromotePresenter) mPresenter).requestPromoteInfo(params);
@@ -182,9 +182,9 @@ public class PromoteActivity extends SyvimexMvpActivity implements PromoteContra
                 String shareText = AppSessionHelper.getLoginUserName() + promoteIncome.getConfigurationVo().getInviteCopy() + promoteIncome.getConfigurationVo().getInviteLink();
                 shareInfoText.setText(shareText);
             }
-            refreshLayout.u(true);
+            refreshLayout.finishRefresh(true);
         }else{
-            refreshLayout.u(false);
+            refreshLayout.finishRefresh(false);
             // Shows the server message when it is non-empty, otherwise the generic network error.
             toast(TextUtils.isEmpty(data.getMsg()) ? getString(R.string.network_err) : data.getMsg());
         }
@@ -193,6 +193,6 @@ public class PromoteActivity extends SyvimexMvpActivity implements PromoteContra
     @Override
     public void onError(Throwable e) {
         toast(getString(R.string.network_err));
-        refreshLayout.u(false);
+        refreshLayout.finishRefresh(false);
     }
 }

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.arouter.log.ALog;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
-import com.yy.mobile.rollingtextview.strategy.j;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 import com.drasalia.basecommonlib.image.ImageLoader;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity;
@@ -53,7 +53,7 @@ import com.drasalia.basecommonlib.event.ExchangeEvent;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.ui.PayWebViewActivity;
-import com.drasalia.basecommonlib.utils.DensityUtil;
+import com.drasalia.basecommonlib.utils.DensityUtils;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.basecommonlib.utils.StatusBarUtil;
 import com.drasalia.basecommonlib.utils.StringUtils2;
@@ -155,6 +155,10 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         context.startActivity(intent);
     }
 
+    public static void start(Context context, int tab) {
+        launch(context, tab);
+    }
+
     @Override
     public void initViews() {
         super.initViews();
@@ -192,7 +196,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         mGiftDateLl = (LinearLayout) findViewById(R.id.ll_gift_date);
         mGiftDateTv.setAnimationDuration(1000L);
         mGiftDateTv.addCharOrder("0123456789");
-        mGiftDateTv.setCharStrategy(j.b(Direction.SCROLL_DOWN));
+        mGiftDateTv.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_DOWN));
         mVipStatusIv = (ImageView) findViewById(R.id.iv_vip_status);
         mSvipStatusIv = (ImageView) findViewById(R.id.iv_svip_status);
         mUserIconIv = (ImageView) findViewById(R.id.iv_user_icon);
@@ -267,7 +271,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             @Override
             protected void convert(@NonNull BaseViewHolder helper, VipCenterResponse.VipCardInfoEntity.VipCardsEntity item) {
                 WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-                int width = windowManager.getDefaultDisplay().getWidth() - DensityUtil.dp2px(36.0F);
+                int width = windowManager.getDefaultDisplay().getWidth() - DensityUtils.dp2px(36.0F);
                 double widths = width;
                 ViewGroup.LayoutParams param = helper.itemView.getLayoutParams();
                 param.width = (int) (widths / 3.5);
@@ -559,7 +563,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                 vipCards.clear();
                 vipCards.addAll(vipInfo.getVipCardInfo().getVipCards());
                 if (vipCards != null && vipCards.size() > 0) {
-                    VipCenterResponse.VipCardInfoEntity.VipCardsEntity entity = vipCards.get(1);
+                    VipCenterResponse.VipCardInfoEntity.VipCardsEntity entity = vipCards.get(Math.min(1, vipCards.size() - 1));
                     entity.setChecked(true);
                     selectedVipCard = entity;
                     totalAmount = entity.getDiscountPrice();
@@ -595,9 +599,9 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                     mUpgradeTimeEt.setText(String.valueOf(vipInfo.getVipCardInfo().getUpgradeNum()));
                     mUpgradeTimeEt.setBackground(null);
                     mUpgradeTimeUnitTv.setText("天");
-                    totalAmount = Integer.parseInt(vipInfo.getVipCardInfo().getUnitPriceStr()) * vipInfo.getVipCardInfo().getUpgradeNum() * 100;
-                    mMoneyTv.setText("¥" + totalAmount / 100);
-                    mUpgradeTotalTv.setText("¥" + totalAmount / 100);
+                    totalAmount = (long) vipInfo.getVipCardInfo().getUnitPrice() * vipInfo.getVipCardInfo().getUpgradeNum();
+                    mMoneyTv.setText("¥" + totalAmount / 100.0);
+                    mUpgradeTotalTv.setText("¥" + totalAmount / 100.0);
                     mPayBtn.setText("升级开通");
                     if(otherTaoCanMode) {
                         mOtherTaocanTv.setVisibility(View.VISIBLE);
@@ -637,7 +641,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                                 mMoneyTv.setText(text);
                             } else {
                                 totalAmount = Integer.parseInt(mUpgradeTimeEt.getText().toString()) * vipInfo.getVipCardInfo().getUnitPrice();
-                                String text = "¥" + totalAmount / 100;
+                                String text = "¥" + totalAmount / 100.0;
                                 mUpgradeTotalTv.setText(text);
                                 mMoneyTv.setText(text);
                             }
@@ -751,8 +755,8 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             CommonWebViewActivity.start(context, AppConfig.sVipAgreementUrl, "会员服务协议");
         } else if (v.getId() == R.id.iv_upgrade_explanation) {
             VipUpgradeDescDialog vipUpgradeDescDialog = new VipUpgradeDescDialog();
-            vipUpgradeDescDialog.setVipInfo(vipInfo);
-            vipUpgradeDescDialog.setUpgradeByDay(vipState == 3);
+            vipUpgradeDescDialog.setVipCenter(vipInfo);
+            vipUpgradeDescDialog.setUseDays(vipState == 3);
             vipUpgradeDescDialog.show(getSupportFragmentManager(), VipUpgradeDescDialog.class.getSimpleName());
         } else if (v.getId() == R.id.tv_upgradle_rule) {
             CommonHintDialog.newInstance("1、当前是VIP用户，且剩余VIP会员有效期时长大于1个月(31天)，则可通过补差价的方式升级到SVIP，具体可升级月数由剩余时长决定。\n\n2、如果VIP会员剩余有效期不足1个月（31天），则可将剩余时长按天升级为SVIP。", "VIP升级SVIP规则", "我知道了")
@@ -780,19 +784,20 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                if (vipCardAdapter != null) {
                    vipCardAdapter.notifyDataSetChanged();
                }
-               totalAmount = Integer.parseInt(vipInfo.getVipCardInfo().getUnitPriceStr()) * vipInfo.getVipCardInfo().getUpgradeNum() * 100;
+               totalAmount = (long) vipInfo.getVipCardInfo().getUnitPrice() * vipInfo.getVipCardInfo().getUpgradeNum();
                mUpgradeTimeEt.setText(String.valueOf(vipInfo.getVipCardInfo().getUpgradeNum()));
-               mMoneyTv.setText("¥" + totalAmount / 100);
+               mMoneyTv.setText("¥" + totalAmount / 100.0);
                return;
            }
             mOtherTaocanTv.setText("选择升级开通");
             if (vipCards != null) {
+                int checked = Math.min(1, vipCards.size() - 1);
                 for (int i = 0; i < vipCards.size(); i++) {
-                    vipCards.get(i).setChecked(i == 0);
+                    vipCards.get(i).setChecked(i == checked);
                 }
-                selectedVipCard = vipCards.get(1);
+                selectedVipCard = vipCards.get(checked);
                 totalAmount = selectedVipCard.getDiscountPrice();
-                mMoneyTv.setText("¥" + totalAmount / 100);
+                mMoneyTv.setText("¥" + selectedVipCard.getDiscountPriceStr());
             }
             mVipCardsRecyclerView.setVisibility(View.VISIBLE);
             upgradeLayout.setVisibility(View.GONE);
@@ -820,7 +825,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         }
         if (selectedPayChannel == null) {
             if (payChannels == null || payChannels.size() == 0) {
-                CommonDialogFactory.create(this, "温馨提示", "当前暂不支持线上支付方式，可联系客服购买", "取消", "客服中心", new CommonDialog.OnViewClickListener() {
+                CommonDialogFactory.createWarningDialogWithTwoTexts(this, "温馨提示", "当前暂不支持线上支付方式，可联系客服购买", "取消", "客服中心", new CommonDialog.OnViewClickListener() {
                     @Override
                     public void OnViewClick(CommonDialog dialog, int position) {
                         if (3 == position) {
@@ -927,10 +932,11 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
     }
 
     private void showPayConfirmDialog() {
-        CommonDialogFactory.create(this, "温馨提示", "请确认本次交易支付状态！ ", "我没有支付", "已支付", new CommonDialog.OnViewClickListener() {
+        CommonDialogFactory.createWarningDialogWithTwoTexts(this, "温馨提示", "请确认本次交易支付状态！ ", "我没有支付", "已支付", new CommonDialog.OnViewClickListener() {
             @Override
             public void OnViewClick(CommonDialog dialog, int position) {
                 if (3 == position) {
+                    payPollCount = 0;
                     payLoadingDialog = new LoadingDialog(VipCenterActivity.this);
                     payLoadingDialog.show();
                     payStatusSubscription = Flowable.intervalRange(0, 3, 0, 2, TimeUnit.SECONDS)

@@ -439,6 +439,21 @@ public interface BoxAPIService {
     @GET("api/integral/v1/integral/user-earnings")
     Flowable<DataObject<PromoteIncomeBean>>   getPromoteIncome(@QueryMap Map<String,Object> map
     );
+    //积分充值卡（自定义金额下限、兑换比例）
+    @GET("api/integral/v1/integral/recharge-card")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.IntegralCardBean>> getIntegralCards(@QueryMap Map<String,Object> map);
+    //积分充值下单
+    @FormUrlEncoded
+    @POST("api/integral/v1/integral/recharge-order")
+    Flowable<DataObject<BuyVipResponse>> createIntegralOrder(@FieldMap Map<String,Object> map);
+    //签到记录、签到奖励、签到
+    @GET("api/integral/v1/sign/record")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.SignInRecordBean>> getSignInRecord(@QueryMap Map<String,Object> map);
+    @GET("api/integral/v1/sign/reward-detail")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.SignInRewardDetailBean>> getSignInRewardDetail(@QueryMap Map<String,Object> map);
+    @FormUrlEncoded
+    @POST("api/integral/v1/sign/sign-in")
+    Flowable<DataObject<com.drasalia.basecommonlib.bean.SignIntegralBean>> signIn(@FieldMap Map<String,Object> map);
     //获取提交求片记录列表
     @GET("api/script/v1/wish/list")
     Flowable<DataObject<ArrayList<MakeWishListBean>>>  getMakeWishList(@QueryMap Map<String,Object> map

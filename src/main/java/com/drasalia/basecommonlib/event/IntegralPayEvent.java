@@ -1,0 +1,5 @@
+package com.drasalia.basecommonlib.event;
+
+/** Posted when bought points were paid. */
+public class IntegralPayEvent {
+}

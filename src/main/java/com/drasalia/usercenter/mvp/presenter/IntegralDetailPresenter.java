@@ -1,0 +1,19 @@
+package com.drasalia.usercenter.mvp.presenter;
+
+import com.drasalia.basecommonlib.base.BasePresenter;
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
+import com.drasalia.usercenter.mvp.contract.IntegralDetailContract;
+
+import java.util.Map;
+
+public class IntegralDetailPresenter extends BasePresenter<IntegralDetailContract.IntegralDetailView> {
+
+    public void getIntegralDetail(Map<String, Object> params) {
+        execution(api().getIntegralDetails(params), mView::onIntegralDetailLoaded);
+    }
+
+    private static BoxAPIService api() {
+        return ApiClient.getInstance().getService();
+    }
+}

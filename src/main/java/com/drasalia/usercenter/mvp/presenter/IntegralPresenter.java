@@ -1,0 +1,19 @@
+package com.drasalia.usercenter.mvp.presenter;
+
+import com.drasalia.basecommonlib.base.BasePresenter;
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
+import com.drasalia.usercenter.mvp.contract.IntegralContract;
+
+import java.util.Map;
+
+public class IntegralPresenter extends BasePresenter<IntegralContract.IntegralView> {
+
+    public void loadIntegral(Map<String, Object> params) {
+        execution(api().getIntegral(params), mView::onIntegralResult);
+    }
+
+    private static BoxAPIService api() {
+        return ApiClient.getInstance().getService();
+    }
+}
