@@ -4,9 +4,28 @@ import java.util.List;
 
 /** A help category with its entries. */
 public class HelpBean {
-    private List<Object> helpCenterVos;
+    private String name;
+    private List<HelpEntry> helpCenterVos;
 
-    public List<Object> getHelpCenterVos() {
+    public String getName() {
+        return name;
+    }
+
+    public List<HelpEntry> getHelpCenterVos() {
         return helpCenterVos;
+    }
+
+    /** One question of a category and its answer. */
+    public static class HelpEntry {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }
