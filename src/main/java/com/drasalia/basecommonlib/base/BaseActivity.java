@@ -60,6 +60,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    public void registerOnClick(int... ids) {
+        for (int id : ids) {
+            registerOnClick(findViewById(id));
+        }
+    }
+
     protected void showProgressDialog(String msg) {
         dismissProgressDialog();
         progressDialog = CommonDialogFactory.createLoadingDialog(this, msg).create();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lanberix.assistant.widget.banner.OnBannerListener;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.torvenix.shahe.R;
 import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.image.ImageLoader;
@@ -58,7 +58,7 @@ public class CyclePagerAdapter extends PagerAdapter {
         // without clicks.
         if (bannerListener!=null){
             // ignore repeated clicks within two seconds
-            o.d(inflate).throttleFirst(2, TimeUnit.SECONDS).subscribe((x) -> dispatchBannerClick(position,x));
+            RxView.clicks(inflate).throttleFirst(2, TimeUnit.SECONDS).subscribe((x) -> dispatchBannerClick(position,x));
         }
         return inflate;
     }

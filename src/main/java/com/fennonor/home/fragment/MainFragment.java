@@ -22,19 +22,19 @@ import com.example.arouter.log.ALog;
 import com.google.gson.reflect.TypeToken;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.lanberix.assistant.ui.fragment.base.SyvimexFragment;
-import com.lanberix.assistant.widget.banner.OnBannerClickListener;
-import com.torvenix.gson.Gson;
+import com.lanberix.assistant.widget.banner.OnBannerListener;
+import com.google.gson.Gson;
 import com.mobgi.common.utils.ToastUtil;
 import com.fennonor.utils.ScriptLauncher;
-import com.fennonor.home.activity.HelpActivity;
+import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.fennonor.home.adapter.CyclePagerAdapter;
 import com.fennonor.home.adapter.AppItemAdapter;
 import com.fennonor.base.adapter.listener.ItemClickListener;
 import com.fennonor.home.mvp.contract.HomeContract;
 import com.fennonor.home.mvp.presenter.HomePresenter;
 import com.renyu.assistant.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainFragment extends SyvimexFragment implements View.OnClickListener, OnBannerClickListener,
+public class MainFragment extends SyvimexFragment implements View.OnClickListener, OnBannerListener,
         HomeContract.HomeView {
 
     private static final int MSG_UPDATE_PROGRESS = 1001;
@@ -166,18 +166,18 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
         localScriptRecyclerView = rootView.findViewById(R.id.localScriptRecyclerView);
         bannerView = rootView.findViewById(R.id.banner);
         bannerAdapter = new CyclePagerAdapter(getContext(), bannerList);
-        bannerAdapter.setBannerClickListener(this);
+        bannerAdapter.setBannerListener(this);
         bannerView.setAdapter(bannerAdapter);
         bannerView.setAutoScroll(false);
     }
 
     private void initRecyclerViews() {
-        refreshLayout.b(false);
-        refreshLayout.l(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         mainRecyclerView.setHasFixedSize(false);
         mainRecyclerView.setNestedScrollingEnabled(false);
         mainRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> reloadBanner(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> reloadBanner(refreshLayout));
 
         localScriptRecyclerView.setHasFixedSize(false);
         localScriptRecyclerView.setNestedScrollingEnabled(false);
@@ -206,7 +206,7 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
         localScriptRecyclerView.setAdapter(localScriptAdapter);
     }
 
-    private void reloadBanner(j refreshLayout1) {
+    private void reloadBanner(RefreshLayout refreshLayout1) {
         presenter.loadLocalScripts((ResultCallback) null);
         presenter.loadBanner(AppConfig.sLoginEnabled ? "home_banner_img" : "yun_home_banner_img");
     }
@@ -252,7 +252,7 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
             appItems.clear();
             appItems.addAll(repos);
             localScriptAdapter.setDatasAndNotify(repos);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
 
             if (!AppConfig.sLoginEnabled) {
                 String path = Ones.scriptRootPath + "/" + "工程文件" + "/" + "运行备份.pz";
@@ -274,7 +274,7 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
             noMatchedText.setVisibility(View.VISIBLE);
             noMatchedText.setEnabled(true);
             rootView.findViewById(R.id.localScriptRecyclerView).setVisibility(View.GONE);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -398,7 +398,7 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onNextTimeClick(View view) {
                 BmLogUtils.e("autoUpdate", "onNegativeClick");
                 if (TextUtils.equals("1", String.valueOf(bean.getForceUpdateState()))) {
                     BmLogUtils.e("autoUpdate", "equals");

@@ -84,7 +84,7 @@ public class LoadingActivity extends SyvimexActivity implements PermissionReques
      */
     private void onSplashTimeout(Long aLong) throws Exception {
         markTimeElapsed();
-
+        checkPermissions();
     }
 
     private void checkPermissions() {

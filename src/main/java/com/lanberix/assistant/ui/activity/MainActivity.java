@@ -24,7 +24,7 @@ import com.lanberix.assistant.widget.AutoScrollViewPager;
 import com.lanberix.assistant.widget.ViewPagerScroller;
 import com.torvenix.shahe.client.core.VirtualCore;
 import com.fennonor.home.fragment.MainFragment;
-import com.fennonor.home.fragment.ShaheHomeFragment;
+import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.activity.ScriptRecentListActivity;
 import com.zaldetec.kaifaban.guagua.scriptInit;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // Without sLoginEnabled there is no shahe page and shaheHomeFragment is null, so the apps
         // are dropped.
         if (AppConfig.sLoginEnabled) {
-            shaheHomeFragment.setMatchedItems(apps);
+            shaheHomeFragment.setMatchedList(apps);
         }
     }
 
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             RadioButton tab;
             //如果未连接网络则选中"我的"tab
             if (!BmNetWorkUtils.isNetworkAvailable()) {
-                tab = (RadioButton) tabGroup.getChildAt(2);
+                tab = mineTab;
             } else {
                 tab = (RadioButton) tabGroup.getChildAt(0);
             }
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (contentPager.getCurrentItem() == 0) {
                     mainFragment.checkPendingScript();
                 } else if (contentPager.getCurrentItem() == 1 && shaheHomeFragment != null) {
-                    shaheHomeFragment.resumePendingLaunch();
+                    shaheHomeFragment.continueRun();
                 }
             }
         } else {
