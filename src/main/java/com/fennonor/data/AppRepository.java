@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvimex.bean.AppData;
 import com.torvenix.shahe.remote.InstallResult;
-import com.fennonor.vs.AppInfo;
+import com.lanberix.assistant.sandbox.data.AppInfo;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.fennonor.vs.AppInfo;
+import com.lanberix.assistant.sandbox.data.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;

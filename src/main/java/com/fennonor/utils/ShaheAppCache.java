@@ -39,6 +39,7 @@ public class ShaheAppCache {
             return;
         }
 
+        prefs = ctx.getApplicationContext().getSharedPreferences(APP_ID_PREF_KEY, Context.MODE_PRIVATE);
         AppDataRepository repo = new AppDataRepository(ctx.getApplicationContext());
         repo.getShaheApps().done(new DoneCallback() {
             @Override

@@ -48,7 +48,6 @@ public class AidlHelperShahe2Lewan {
             if (sService != null) {
                 return 1;
             }
-            sPendingCallbacks.add(initCallback);
             ALog.i("哈啊哈haha bindAidlOnly");
             bindAidlService(context, initCallback, packageName);
         }

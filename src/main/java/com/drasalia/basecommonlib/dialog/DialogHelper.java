@@ -24,6 +24,10 @@ public class DialogHelper {
         return createDialog(context, title, message, cancel, confirm, listener);
     }
 
+    public static CommonDialog createConfirmDialog(Context context, String message, CommonDialog.OnViewClickListener listener) {
+        return createMessageDialog(context, message, null, null, listener);
+    }
+
     public static CommonDialog createTitleDialog(Context context, String title, String message, String cancel, String confirm,
                                                  CommonDialog.OnViewClickListener listener) {
         return createDialog(context, title, message, cancel, confirm, listener);

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 /** Vertical A-Z index bar: touching or sliding over a letter reports it to the listener. */
 public class SideBar extends View {
@@ -15,6 +16,7 @@ public class SideBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener listener;
     private int chosen = -1;
+    private TextView letterView;
 
     public interface OnTouchingLetterChangedListener {
         void onTouchingLetterChanged(String s);
@@ -24,6 +26,11 @@ public class SideBar extends View {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** The view that shows the letter under the finger while it touches the bar. */
+    public void setTextView(TextView letterView) {
+        this.letterView = letterView;
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
@@ -45,8 +52,15 @@ public class SideBar extends View {
         int index = (int) (event.getY() / getHeight() * LETTERS.length);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             chosen = -1;
+            if (letterView != null) {
+                letterView.setVisibility(INVISIBLE);
+            }
         } else if (index >= 0 && index < LETTERS.length && index != chosen) {
             chosen = index;
+            if (letterView != null) {
+                letterView.setText(LETTERS[index]);
+                letterView.setVisibility(VISIBLE);
+            }
             if (listener != null) {
                 listener.onTouchingLetterChanged(LETTERS[index]);
             }

@@ -11,16 +11,17 @@ import com.syvimex.bean.PackageAppData;
 import com.syvimex.interfaces.VUiKit;
 import com.syvimex.utils.PackageAppDataStorage;
 import com.example.arouter.log.ALog;
-import com.lanberix.assistant.mvp.contract.HomeContract;
+import com.lanberix.assistant.mvp.contract.ShaheHomeContract;
 import com.lanberix.assistant.sandbox.data.AppInfo;
-import com.lanberix.assistant.sandbox.utils.AppRepository;
-import com.lanberix.assistant.sandbox.utils.MODInstalledAppUtils;
 import com.torvenix.shahe.GmsSupport;
-import com.torvenix.shahe.c.InstallResult;
-import com.torvenix.shahe.d.core.VirtualCore;
-import com.drasalia.basecommonlib.dialog.DialogUtils;
+import com.torvenix.shahe.remote.InstallResult;
+import com.torvenix.shahe.client.core.VirtualCore;
+import com.drasalia.basecommonlib.callback.ResultCallback;
+import com.drasalia.basecommonlib.dialog.ProgressDialogHelper;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
-import com.drasalia.basecommonlib.utils.BMToast;
+import com.drasalia.basecommonlib.utils.ToastUtils;
+import com.fennonor.data.AppDataRepository;
+import com.fennonor.utils.ShaheAppCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,13 +36,13 @@ import org.jdeferred.FailCallback;
  * Presenter for the home screen. It loads, installs and removes apps through AppRepository and
  * reports the results to the view.
  */
-public class HomePresenterImpl implements HomeContract.HomePresenter {
+public class HomePresenterImpl implements ShaheHomeContract.Presenter {
 
     private boolean isError;
 
-    private AppRepository mRepo;
+    private AppDataRepository mRepo;
 
-    private HomeContract.HomeView mView;
+    private ShaheHomeContract.View mView;
 
     private Activity mActivity;
 
@@ -50,16 +51,16 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      * them.
      */
     public HomePresenterImpl(Context context) {
-        mRepo = new AppRepository(context);
+        mRepo = new AppDataRepository(context);
     }
 
-    public HomePresenterImpl(HomeContract.HomeView mView, Activity mActivity) {
+    public HomePresenterImpl(ShaheHomeContract.View mView, Activity mActivity) {
         this.mView = mView;
         this.mActivity = mActivity;
         // The view is given this presenter before the repository exists, so the view must not call
         // back into it from setPresenter.
         mView.setPresenter(this);
-        mRepo = new AppRepository(mActivity);
+        mRepo = new AppDataRepository(mActivity);
     }
 
     @Override
@@ -103,14 +104,14 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                     @Override
                     public void onDone(List<AppData> result) {
                         ALog.i("TestLog", "dataChanged  mRepo.getShaheApps().done result.size==" + result.size());
-                        mView.loadFinish(result);
+                        mView.onVirtualAppsLoaded(result);
                     }
                 })
                 .fail(new FailCallback<Throwable>() {
                     @Override
                     public void onFail(Throwable result) {
                         ALog.i("TestLog", "dataChanged  mRepo.getShaheApps().done onFail.result==" + result.getMessage());
-                        mView.loadError(result);
+                        mView.onError(result);
                     }
                 });
     }
@@ -120,14 +121,15 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
      * runs after the runnable returns.
      */
     @Override
-    public void addApp(final AppInfo appInfo, final AppInfoLite info, final int position) {
+    public void installApp(final AppInfo appInfo, final AppInfoLite info, final int position) {
         VUiKit.defer().when(new Runnable() {
             @Override
             public void run() {
                 InstallResult res;
-                // Package already installed for user 0: close the dialog, tell the user and stop.
+                // Package already installed for user 0: close the dialog, tell the user and add no tile.
                 if (VirtualCore.get().getInstalledAppInfo(info.packageName, 0) != null) {
-                    DialogUtils.onDismiss();
+                    isError = true;
+                    ProgressDialogHelper.dismissDialog();
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -146,10 +148,10 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                         Activity a = mActivity;
                     }
                 } else {
-                    mView.addAppToLauncher(null);
+                    mView.onAppAdded(null);
                     isError = true;
 
-                    DialogUtils.onDismiss();
+                    ProgressDialogHelper.dismissDialog();
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -166,13 +168,13 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                     isError = false;
                 } else {
                     isError = true;
-                    DialogUtils.onDismiss();
-                    mView.errorInstallApp(info);
+                    ProgressDialogHelper.dismissDialog();
+                    mView.onAppUninstalled(info);
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mView.addAppToLauncher(null);
+                                mView.onAppAdded(null);
                             }
                         });
                     }
@@ -184,18 +186,18 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
             public void onDone(Void result) {
                 // The launcher item is created only when the install worker reported no error.
                 if (isError) {
-                    mView.addAppToLauncher(null);
+                    mView.onAppAdded(null);
                     return;
                 }
                 PackageAppData data = PackageAppDataStorage.get().acquire(info.packageName, mActivity);
                 if (data != null) {
                     // The item shows as loading until handleOptApp clears the flag after preOpt.
                     data.isLoading = true;
-                    mView.addAppToLauncher(data);
+                    mView.onAppAdded(data);
                     handleOptApp(data, info.packageName, true, position);
                 } else {
-                    mView.addAppToLauncher(null);
-                    DialogUtils.onDismiss();
+                    mView.onAppAdded(null);
+                    ProgressDialogHelper.dismissDialog();
                 }
             }
         });
@@ -237,9 +239,14 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                     pData.isLoading = false;
                     pData.isFirstOpen = true;
                 }
-                mView.refreshLauncherItem(data, packageName, position);
+                mView.onInstallProgress(data, packageName, position);
             }
         });
+    }
+
+    @Override
+    public void fetchScriptInfo(String names, ResultCallback callback) {
+        ShaheHomePresenter.requestScripts(names, callback);
     }
 
     @Override
@@ -255,14 +262,14 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                 succeed = mRepo.removeShaheApp(appData.appInfo.packageName, appData.userId);
             }
             // The MOD app list is refreshed after every removal attempt, including failed ones.
-            MODInstalledAppUtils.getModApps(mActivity);
+            ShaheAppCache.loadAppData(mActivity);
             if (mView != null && succeed) {
-                mView.removeAppToLauncher(data);
+                mView.onAppRemoved(data);
             } else {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BMToast.show(mActivity, "沙盒数据删除失败");
+                        ToastUtils.showToast(mActivity, "沙盒数据删除失败");
                     }
                 });
             }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 
-import com.github.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.io.Serializable;
 import java.text.Collator;
@@ -119,7 +119,7 @@ public class AppInfo implements Serializable, Comparable {
     }
 
     /**
-     * Compares by name with an English Collator after both names pass through c.a with "/". A call
+     * Compares by name with an English Collator after both names pass through Pinyin.toPinyin with "/". A call
      * on a non-AppInfo argument throws ClassCastException.
      */
     @RequiresApi(api = 24)
@@ -131,8 +131,8 @@ public class AppInfo implements Serializable, Comparable {
         if (appInfo.getName() == null) {
             return 1;
         }
-        String name1 = c.a(appInfo.getName().toString(), "/");
-        String name2 = c.a(getName().toString(), "/");
+        String name1 = Pinyin.toPinyin(appInfo.getName().toString(), "/");
+        String name2 = Pinyin.toPinyin(getName().toString(), "/");
         // name2 holds this item's name, so this order puts items in ascending collation order.
         return collator.compare(name2, name1);
     }

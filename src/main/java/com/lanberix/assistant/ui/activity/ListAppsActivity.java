@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.github.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.adapter.AppListAdapter;
 import com.lanberix.assistant.mvp.contract.ListAppsContract;
@@ -29,7 +29,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.adapter.ClickInterface;
 import com.drasalia.basecommonlib.base.BaseActivity;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
-import com.drasalia.basecommonlib.utils.StringUtils;
+import com.drasalia.basecommonlib.utils.StringUtils2;
 import com.drasalia.basecommonlib.widget.sortrecyclerview.ClearEditText;
 import com.drasalia.basecommonlib.widget.sortrecyclerview.SideBar;
 
@@ -99,7 +99,7 @@ public class ListAppsActivity extends BaseActivity implements View.OnClickListen
         if (selectedItems == null)
             selectedItems = new HashMap<>();
         String appName = args.getString("appName");
-        if (!StringUtils.isEmpty(appName)) {
+        if (!StringUtils2.isEmpty(appName)) {
             filterMode = true;
         }
         bindViews();
@@ -135,7 +135,7 @@ public class ListAppsActivity extends BaseActivity implements View.OnClickListen
     }
 
     public String getVersionName() {
-        return com.drasalia.basecommonlib.utils.AppUtils.getVersionName(this) + "";
+        return com.drasalia.basecommonlib.utils.AppInfoUtils.getVersionName(this) + "";
     }
 
     @Override
@@ -235,8 +235,8 @@ public class ListAppsActivity extends BaseActivity implements View.OnClickListen
             AppInfo appInfo = allApps.get(i);
             String pinyin;
             try {
-                pinyin = c.a(allApps.get(i).getName().toString(), "/").trim().substring(0, 1).toUpperCase();
-                if (pinyin.matches("")) {
+                pinyin = Pinyin.toPinyin(allApps.get(i).getName().toString(), "/").trim().substring(0, 1).toUpperCase();
+                if (pinyin.matches("[A-Z]")) {
                     appInfo.setLetters(pinyin.toUpperCase());
                 } else {
                     appInfo.setLetters("#");
@@ -258,9 +258,9 @@ public class ListAppsActivity extends BaseActivity implements View.OnClickListen
             for (AppInfo s : appInfos) {
                 String data = s.getName().toString();
                 if (data.contains(filter)
-                        || c.a(data, "/").startsWith(filter)
-                        || c.a(data, "/").toLowerCase().startsWith(filter)
-                        || c.a(data, "/").toUpperCase().startsWith(filter)) {
+                        || Pinyin.toPinyin(data, "/").startsWith(filter)
+                        || Pinyin.toPinyin(data, "/").toLowerCase().startsWith(filter)
+                        || Pinyin.toPinyin(data, "/").toUpperCase().startsWith(filter)) {
                     filtered.add(s);
                 }
             }
@@ -281,9 +281,11 @@ public class ListAppsActivity extends BaseActivity implements View.OnClickListen
     public void showApps(final List<AppInfo> infos) {
         List<AppInfo> realAppInfoList = assignLetters(infos);
         Collections.sort(realAppInfoList, appComparator);
-        appInfos = infos;
-        appAdapter.setData(infos);
+        appInfos = realAppInfoList;
+        appAdapter.setData(realAppInfoList);
         appList.setVisibility(View.VISIBLE);
+        // picking apps for the sandbox is multi-select; picking one app by name is not
+        onCheckedChanged(null, !filterMode);
     }
 
     @Override

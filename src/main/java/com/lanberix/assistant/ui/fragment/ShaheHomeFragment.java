@@ -21,15 +21,16 @@ import com.syvimex.bean.AppData;
 import com.syvimex.bean.PackageAppData;
 import com.example.arouter.log.ALog;
 import com.gf.p.Utils;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.mvp.contract.ShaheHomeContract;
 import com.lanberix.assistant.mvp.presenter.ShaheHomePresenter;
 import com.lanberix.assistant.adapter.base.MultiItemTypeAdapter;
 import com.lanberix.assistant.adapter.VirtualAppAdapter;
-import com.lanberix.assistant.sandbox.helper.AppDataRepository;
-import com.lanberix.assistant.sandbox.helper.SandboxLauncher;
-import com.lanberix.assistant.sandbox.helper.SandboxManager;
+import com.fennonor.data.AppDataRepository;
+import com.fennonor.utils.ShaheAppCache;
+import com.lanberix.assistant.sandbox.util.SandboxLauncher;
 import com.lanberix.assistant.sandbox.data.AddAppButton;
 import com.lanberix.assistant.ui.activity.GameScriptListActivity;
 import com.lanberix.assistant.ui.activity.ListAppsActivity;
@@ -37,26 +38,25 @@ import com.lanberix.assistant.ui.fragment.base.SyvimexFragment;
 import com.lanberix.assistant.widget.banner.Banner;
 import com.lanberix.assistant.widget.banner.ImageLoaderInterface;
 import com.torvenix.shahe.client.util.AbiUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.image.ImageLoader2;
 import com.drasalia.basecommonlib.api.AppApi;
 import com.drasalia.basecommonlib.bean.BannerBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
-import com.drasalia.basecommonlib.callback.RequestCallback;
+import com.drasalia.basecommonlib.callback.ResultCallback;
 import com.drasalia.basecommonlib.dialog.CommonDialog;
 import com.drasalia.basecommonlib.dialog.DialogHelper;
-import com.drasalia.basecommonlib.dialog.ProgressDialogUtils;
+import com.drasalia.basecommonlib.dialog.ProgressDialogHelper;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.event.SendScriptGameName;
 import com.drasalia.basecommonlib.event.ShaheAutoInstallAndRunEvent;
-import com.drasalia.basecommonlib.utils.StringUtils;
+import com.drasalia.basecommonlib.utils.StringUtils2;
 import com.drasalia.basecommonlib.utils.ToastUtils;
-import com.drasalia.basecommonlib.utils.ValueUtils;
-import com.drasalia.basecommonlib.utils.LanguageUtils;
+import com.drasalia.basecommonlib.utils.ViewTextUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 沙盒安装的游戏
  */
-public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContract.View ,RequestCallback{
+public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContract.View ,ResultCallback{
 
     @BindView(R.id.ll_matched)
     View ll_matched;
@@ -178,7 +178,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
         homeBanner = (Banner) rootView.findViewById(R.id.homemain_banner);
         int[] resIds = {R.id.tv_add_game_hint, R.id.tv_title, R.id.tv_add_game};
         int[] textRes = {R.array.add_game_hint, R.array.shahe, R.array.add_game};
-        LanguageUtils.setTexts(rootView, resIds, textRes);
+        ViewTextUtils.setTexts(rootView, resIds, textRes);
         rootView.findViewById(R.id.gotoPhoneapp).setOnClickListener(this::onGotoPhoneAppClick);
         rootView.findViewById(R.id.tv_add_game).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int top = recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
-                modRefreshLayout.c(top >= 0);
+                modRefreshLayout.setEnableRefresh(top >= 0);
             }
 
             @Override
@@ -206,8 +206,8 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
     }
 
     private void setupVirtualList() {
-        modRefreshLayout.b(false);
-        modRefreshLayout.l(false);
+        modRefreshLayout.setEnableLoadMore(false);
+        modRefreshLayout.setEnableOverScrollDrag(false);
         virtualList = new ArrayList<>();
         virtualRecyclerView.setHasFixedSize(false);
         virtualRecyclerView.setNestedScrollingEnabled(false);
@@ -231,7 +231,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
                     needSandboxInstall = false;
                     ALog.i("匹配到的有脚本的本地游戏点击");
                     pendingItem = (AppItemBean) virtualList.get(position - headerCount);
-                    scriptGameName = StringUtils.formatName(pendingItem.getName());
+                    scriptGameName = StringUtils2.formatName(pendingItem.getName());
                 }
                 runPendingGame();
             }
@@ -295,7 +295,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
             if (!TextUtils.isEmpty(pkgName)) {
                 packageNames.remove(pkgName);
-                SandboxManager.removeApp(pkgName);
+                ShaheAppCache.removeCachedAppId(pkgName);
             }
             ToastUtils.show("移除成功");
         }
@@ -411,9 +411,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
         installedCount++;
         if (lastAppList != null && installedCount >= lastAppList.size()) {
             installedCount = 0;
-            ProgressDialogUtils.dismiss();
+            ProgressDialogHelper.dismissDialog();
             if (getActivity() != null) {
-                SandboxManager.onAppsInstalled(getActivity());
+                ShaheAppCache.loadAppData(getActivity());
             }
         }
     }
@@ -436,7 +436,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
             ToastUtils.show("获取参数异常");
             return;
         }
-        onInstallCallbackMessage("正在安装沙盒游戏...");
+        ProgressDialogHelper.showDialog(getActivity(), "正在安装沙盒游戏...");
         autoInstallList.clear();
         autoInstallList.addAll(shaheAutoInstallAndRunEvent.getAppList());
         pendingInstallCount = autoInstallList.size();
@@ -469,7 +469,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
         }
         ALog.i("tagLewan", "eventAddApplist: 11");
         lastAppList = list;
-        onInstallCallbackMessage("正在安装沙盒游戏...");
+        ProgressDialogHelper.showDialog(getActivity(), "正在安装沙盒游戏...");
         pendingInstallCount = lastAppList.size();
         for (int index = 0; index < lastAppList.size(); index++) {
             AppInfoLite info = lastAppList.get(index);
@@ -482,7 +482,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
     @Override
     public void onDestroyView() {
-        ProgressDialogUtils.dismiss();
+        ProgressDialogHelper.dismissDialog();
         super.onDestroyView();
     }
 
@@ -506,7 +506,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
                 needSandboxInstall = false;
                 SandboxLauncher.launchLocal((FragmentActivity) activity, pendingItem.getName(), pendingItem.getName(), pendingItem.packageName, ShaheHomeFragment::onInstallCallback);
             } else {
-                GameScriptListActivity.Companion.start(context, pendingItem.getId(), StringUtils.formatName(pendingItem.getName()),
+                GameScriptListActivity.Companion.start(context, pendingItem.getId(), StringUtils2.formatName(pendingItem.getName()),
                          pendingItem.packageName, pendingItem.getLocalIcon(), null, "沙盒");
             }
             pendingItem = null;
@@ -537,7 +537,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
                 buffer.append(",");
             }
         }
-        presenter.fetchScriptInfo(buffer.toString(), new RequestCallback() {
+        presenter.fetchScriptInfo(buffer.toString(), new ResultCallback() {
 
             @Override
             public void ok(Object model) {
@@ -580,10 +580,10 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
     @Override
     public void loadBanner(SingleKeyBean bean) {
-        String value = ValueUtils.decode(bean.getValue());
+        String value = StringUtils2.decode(bean.getValue());
         Type type = new TypeToken<List<BannerBean>>() {
         }.getType();
-        List<BannerBean> bannerList = new com.torvenix.gson.e().a(value, type);
+        List<BannerBean> bannerList = new Gson().fromJson(value, type);
 
         homeBanner.setImageLoader(new ImageLoaderInterface() {
             @Override
@@ -635,7 +635,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
     public void refreshMatchedVisibility() {
         if (!matchedLayoutShown && ll_matched != null) {
-            ll_matched.setVisibility(matchedApps.size() > 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+            ll_matched.setVisibility(matchedApps.size() > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
             matchedPresenter.loadVirtualApps();
         }
     }

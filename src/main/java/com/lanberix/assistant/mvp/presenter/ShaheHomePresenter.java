@@ -1,0 +1,101 @@
+package com.lanberix.assistant.mvp.presenter;
+
+import android.app.Activity;
+
+import com.drasalia.basecommonlib.AppConfig;
+import com.drasalia.basecommonlib.callback.ResultCallback;
+import com.drasalia.basecommonlib.entity.AppItemBean;
+import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.retry.SchedulerTransformer;
+import com.drasalia.basecommonlib.utils.AppInfoUtils;
+import com.fennonor.data.AppDataRepository;
+import com.lanberix.assistant.mvp.contract.ShaheHomeContract;
+import com.lanberix.assistant.sandbox.data.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The sandbox tab's loads: the device's games that have scripts, the banner, and the apps installed
+ * in the sandbox through HomePresenterImpl, which becomes the tab's presenter.
+ */
+public class ShaheHomePresenter {
+    /** Config key of the banner. */
+    public static final String BANNER_KEY = "home_banner_img";
+    private final ShaheHomeContract.View view;
+    private final ResultCallback callback;
+    private final Activity activity;
+    private final ShaheHomeContract.Presenter sandbox;
+
+    /** The view gets the matched games through its ResultCallback: ok(List of AppItemBean) or fail(msg). */
+    public <V extends ShaheHomeContract.View & ResultCallback> ShaheHomePresenter(V view, Activity activity) {
+        this.view = view;
+        this.callback = view;
+        this.activity = activity;
+        sandbox = new HomePresenterImpl(view, activity);
+    }
+
+    /** The apps on the device that the server knows as games with scripts, named as on the device. */
+    @SuppressWarnings("unchecked")
+    public void loadMatchedGames() {
+        new AppDataRepository(activity).getAppList(activity).done(apps -> {
+            StringBuilder names = new StringBuilder();
+            for (AppInfo app : apps) {
+                names.append(app.name).append(',');
+            }
+            requestScripts(names.toString(), new ResultCallback<DataObject<Map<String, AppItemBean>>>() {
+                @Override
+                public void ok(DataObject<Map<String, AppItemBean>> result) {
+                    List<AppItemBean> games = new ArrayList<>();
+                    for (AppInfo app : apps) {
+                        AppItemBean game = result.getContent().get(app.name.toString());
+                        if (game != null) {
+                            game.setName(app.name.toString());
+                            game.packageName = app.packageName;
+                            game.path = app.path;
+                            game.localIcon = app.icon;
+                            games.add(game);
+                        }
+                    }
+                    callback.ok(games);
+                }
+
+                @Override
+                public void fail(String msg) {
+                    callback.fail(msg);
+                }
+            });
+        }).fail(e -> callback.fail(e.getMessage()));
+    }
+
+    public void loadBanner() {
+        ApiClient.getInstance().getService().getSingleKeyBean(BANNER_KEY)
+                .compose(SchedulerTransformer.applySchedulers())
+                .subscribe(result -> {
+                    if (result.getStatus() == 1 && result.getContent() != null) {
+                        view.loadBanner(result.getContent());
+                    }
+                }, view::onError);
+    }
+
+    public void loadVirtualApps() {
+        sandbox.start();
+    }
+
+    /** The games with scripts among the names (comma-separated): ok(DataObject of name -> game) or fail(msg). */
+    @SuppressWarnings("unchecked")
+    static void requestScripts(String names, ResultCallback callback) {
+        ApiClient.getInstance().getService()
+                .requestScriptbyLocalGame(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", names)
+                .compose(SchedulerTransformer.applySchedulers())
+                .subscribe(result -> {
+                    if (result.getStatus() == 1 && result.getContent() != null) {
+                        callback.ok(result);
+                    } else {
+                        callback.fail(result.getMsg());
+                    }
+                }, e -> callback.fail(e.getMessage()));
+    }
+}
