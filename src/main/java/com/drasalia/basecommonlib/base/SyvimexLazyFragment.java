@@ -3,7 +3,7 @@ package com.drasalia.basecommonlib.base;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * describe : 懒加载器
