@@ -271,6 +271,11 @@ public final class AccountApi {
         return ACCOUNTS.get((int) session[0]);
     }
 
+    /** The account with this id. */
+    public static Account byId(int userId) {
+        return ACCOUNTS.get(userId);
+    }
+
     /** The account with this user name or phone, or null. */
     public static Account find(String account) {
         for (Account a : ACCOUNTS.values()) {

@@ -33,6 +33,7 @@ public final class Backend {
     private static final Runnable[] GROUPS = {
             AccountApi::register,
             PublicApi::register,
+            VipApi::register,
     };
 
     public static final Gson GSON = new Gson();

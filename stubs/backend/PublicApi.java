@@ -50,6 +50,8 @@ public final class PublicApi {
         help("新手入门", "如何运行脚本？", "在首页点选游戏，进入脚本列表后选择脚本运行。",
                 "为什么没有匹配到游戏？", "首页只列出本机已安装且有脚本的游戏，下拉可重新匹配。");
         help("会员与积分", "会员有什么权益？", "会员可使用收费脚本，详见会员中心。");
+        putConfig("promote", "{\"inviteCopy\":\"邀请你一起用脚本助手，注册就送积分：\",\"qrCodeCopy\":\"扫码注册，一起领积分\","
+                + "\"inviteLink\":\"invite/\",\"buttonDisplay\":\"1\",\"promoteImg\":\"\"}");
         page("help", "帮助中心");
         page("user-agreement", "用户协议");
         page("privacy", "隐私政策");
@@ -76,6 +78,12 @@ public final class PublicApi {
         synchronized (Backend.class) {
             CONFIG.put(key, Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8)));
         }
+    }
+
+    /** A config value as set (decoded); null if none. */
+    static String config(String key) {
+        String value = CONFIG.get(key);
+        return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
 
     /** Publishes a package version with its file (served under download/); returns its download URL. */
