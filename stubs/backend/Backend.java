@@ -33,6 +33,7 @@ public final class Backend {
     private static final Runnable[] GROUPS = {
             AccountApi::register,
             PublicApi::register,
+            DeveloperApi::register,
     };
 
     public static final Gson GSON = new Gson();
@@ -46,10 +47,17 @@ public final class Backend {
         Object call(Request request) throws Exception;
     }
 
-    /** A refusal: answered as status 0 with this message. */
+    /** A refusal: answered as status 0 (or the given status) with this message. */
     public static class Fail extends RuntimeException {
+        public final int status;
+
         public Fail(String msg) {
+            this(msg, 0);
+        }
+
+        public Fail(String msg, int status) {
             super(msg);
+            this.status = status;
         }
     }
 
@@ -136,7 +144,7 @@ public final class Backend {
             answer.put("msg", "success");
             answer.put("content", content);
         } catch (Fail e) {
-            answer.put("status", 0);
+            answer.put("status", e.status);
             answer.put("msg", e.getMessage());
         } catch (Exception e) {
             log(path + " failed: " + e);

@@ -21,6 +21,21 @@ public final class TestBackend {
         }
     }
 
+    /** Calls a public static method (a test hook) of a backend class, e.g. call("DeveloperApi", "makeDeveloper", name). */
+    public static Object call(String backendClass, String method, Object... args) {
+        try {
+            for (java.lang.reflect.Method m : Class.forName("backend." + backendClass, true,
+                    ClassLoader.getSystemClassLoader()).getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    return m.invoke(null, args);
+                }
+            }
+            throw new IllegalArgumentException("no backend." + backendClass + "." + method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The last verify code "sent by SMS" to this phone, as the server logged it; null if none. */
     public static String smsCode(String phone) {
         List<String> log = log();

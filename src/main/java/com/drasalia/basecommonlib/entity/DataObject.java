@@ -17,4 +17,8 @@ public class DataObject<T> {
     public T getContent() {
         return content;
     }
+
+    public void setContent(T content) {
+        this.content = content;
+    }
 }

@@ -48,6 +48,10 @@ public class BaseActionBar extends RelativeLayout {
         return backBtn;
     }
 
+    public ImageView getBackView() {
+        return backBtn;
+    }
+
     public void setMiddleTitle(int resId, String color) {
         setMiddleTitle(getContext().getString(resId), color);
     }
@@ -74,6 +78,16 @@ public class BaseActionBar extends RelativeLayout {
     }
 
     public TextView getRightTitle() {
+        return rightTitle;
+    }
+
+    public TextView getRightTitleView() {
+        return rightTitle;
+    }
+
+    /** The right-hand text as a clickable view that the caller fills. */
+    public TextView getRightClickText() {
+        rightTitle.setVisibility(View.VISIBLE);
         return rightTitle;
     }
 

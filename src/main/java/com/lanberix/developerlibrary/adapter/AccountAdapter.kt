@@ -29,6 +29,11 @@ class AccountAdapter: RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {
             addLayout.setOnClickListener {
                 listener?.onAddAccountClick()
             }
+            infoLayout.setOnClickListener {
+                if (accounts != null && accounts!!.size > adapterPosition) {
+                    listener?.onSetDefault(accounts!![adapterPosition].id)
+                }
+            }
             unbindView.setOnClickListener {
                 // The size check stops a click on the trailing add row (position == size) from
                 // indexing past the list.
@@ -46,6 +51,8 @@ class AccountAdapter: RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {
         fun onAddAccountClick()
 
         fun onUnbindAccount(accountId: Int)
+
+        fun onSetDefault(accountId: Int)
     }
 
     fun setOnAccountItemListener(onAccountItemListener: OnAccountItemListener) {

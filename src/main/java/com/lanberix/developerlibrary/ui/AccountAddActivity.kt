@@ -24,9 +24,9 @@ import java.util.regex.Pattern
  * Screen for entering a withdrawal account. On success it returns result code 2 to the activity
  * that started it with request code 1.
  */
-class AccountAddActivity : SyvimexMvpActivity(), AccountAddView {
+class AccountAddActivity : SyvimexMvpActivity<AccountAddPresenter>(), AccountAddView {
 
-    override fun initPresenter(): BasePresenter {
+    override fun initPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 

@@ -9,10 +9,10 @@ import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.BillAllAdapter
 import com.lanberix.developerlibrary.mvp.contract.BillAllContract.BillAllView
 import com.lanberix.developerlibrary.mvp.presenter.BillAllPresenter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity
 import com.drasalia.basecommonlib.base.BasePresenter
 import com.drasalia.basecommonlib.bean.BillAllBean
@@ -28,7 +28,7 @@ import java.util.Date
 /**
  * Month-filtered bill list, loaded 10 rows per page, with pull-to-refresh and load-more.
  */
-class BillAllActivity : SyvimexMvpActivity(), BillAllAdapter.OnItemClickListener, BillAllView {
+class BillAllActivity : SyvimexMvpActivity<BillAllPresenter>(), BillAllAdapter.OnItemClickListener, BillAllView {
 
     private var adapter : BillAllAdapter? = null
     private var pageNum = 1
@@ -38,7 +38,7 @@ class BillAllActivity : SyvimexMvpActivity(), BillAllAdapter.OnItemClickListener
      */
     private var date: String = DateUtil.getDateFormat(Date(), "yyyy-MM")
 
-    override fun initPresenter(): BasePresenter {
+    override fun initPresenter(): BasePresenter<*> {
         return createPresenter()
     }
     override fun onClick(v: View?) {
@@ -121,7 +121,7 @@ class BillAllActivity : SyvimexMvpActivity(), BillAllAdapter.OnItemClickListener
             toast(errMsg)
         } else {
             if (result.content == null){
-                (findViewById(R.id.srl) as SmartRefreshLayout).t(true)
+                (findViewById(R.id.srl) as SmartRefreshLayout).setNoMoreData(true)
             } else{
                 // An empty page shows the hint only on page 1. An empty later page keeps the rows
                 // already loaded.
@@ -130,7 +130,7 @@ class BillAllActivity : SyvimexMvpActivity(), BillAllAdapter.OnItemClickListener
                         (findViewById(R.id.tv_hint) as TextView).visibility = View.VISIBLE
                         (findViewById(R.id.rv_bill) as RecyclerView).visibility = View.GONE
                     }
-                    (findViewById(R.id.srl) as SmartRefreshLayout).t(true)
+                    (findViewById(R.id.srl) as SmartRefreshLayout).setNoMoreData(true)
                 } else{
                     (findViewById(R.id.tv_hint) as TextView).visibility = View.GONE
                     (findViewById(R.id.rv_bill) as RecyclerView).visibility = View.VISIBLE
@@ -161,11 +161,12 @@ class BillAllActivity : SyvimexMvpActivity(), BillAllAdapter.OnItemClickListener
     }
 
     private fun finishRefresh(){
-        (findViewById(R.id.srl) as SmartRefreshLayout).d()
-        (findViewById(R.id.srl) as SmartRefreshLayout).c()
+        (findViewById(R.id.srl) as SmartRefreshLayout).finishLoadMore()
+        (findViewById(R.id.srl) as SmartRefreshLayout).finishRefresh()
     }
 
     override fun onError(throwable: Throwable?) {
+        hideLoading()
         toast(getString(R.string.network_err))
     }
 

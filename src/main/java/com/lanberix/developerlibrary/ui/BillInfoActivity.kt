@@ -11,10 +11,10 @@ import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.ScriptMoneyAdapter
 import com.lanberix.developerlibrary.mvp.contract.BillInfoContract.BillInfoView
 import com.lanberix.developerlibrary.mvp.presenter.BillInfoPresenter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity
 import com.drasalia.basecommonlib.base.BasePresenter
 import com.drasalia.basecommonlib.bean.BillInfoBean
@@ -28,7 +28,7 @@ import java.util.ArrayList
  * Detail entries for one bill, loaded 10 per page. The header shows the time and amount passed in
  * by the caller.
  */
-class BillInfoActivity : SyvimexMvpActivity(), BillInfoView {
+class BillInfoActivity : SyvimexMvpActivity<BillInfoPresenter>(), BillInfoView {
 
     private var adapter: ScriptMoneyAdapter? = null
     private var pageNum = 1
@@ -39,7 +39,7 @@ class BillInfoActivity : SyvimexMvpActivity(), BillInfoView {
     private var billId: Long = 0
     private var dateText: String? = ""
     private var settlementAmount = ""
-    override fun initPresenter(): BasePresenter {
+    override fun initPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 
@@ -86,9 +86,10 @@ class BillInfoActivity : SyvimexMvpActivity(), BillInfoView {
     }
 
     /**
-     * setEvents reads these fields, so the extras must be read before setEvents.
+     * setEvents reads these fields, so the extras are read before setEvents, with the views.
      */
-    override fun initDatas() {
+    override fun initViews() {
+        super.initViews()
         settlementAmount = intent.getStringExtra(EXTRA_MONEY)
         dateText = intent.getStringExtra(EXTRA_TIME)
         // A missing id reads as 0, and 0 is then sent as the "id" parameter.
@@ -104,11 +105,11 @@ class BillInfoActivity : SyvimexMvpActivity(), BillInfoView {
         // A null result and a null content list take the same path. No toast is shown here, only
         // the refresh-layout call.
         if (result?.content == null){
-            (findViewById(R.id.srl) as SmartRefreshLayout).t(true)
+            (findViewById(R.id.srl) as SmartRefreshLayout).setNoMoreData(true)
         } else{
             // An empty page leaves the records already loaded in place.
             if (result.content.size == 0){
-                (findViewById(R.id.srl) as SmartRefreshLayout).t(true)
+                (findViewById(R.id.srl) as SmartRefreshLayout).setNoMoreData(true)
             } else{
                 adapter?.run {
                     // Page 1 replaces the records, and later pages append to them.
@@ -132,8 +133,8 @@ class BillInfoActivity : SyvimexMvpActivity(), BillInfoView {
     }
 
     private fun finishRefresh() {
-        (findViewById(R.id.srl) as SmartRefreshLayout).d()
-        (findViewById(R.id.srl) as SmartRefreshLayout).c()
+        (findViewById(R.id.srl) as SmartRefreshLayout).finishLoadMore()
+        (findViewById(R.id.srl) as SmartRefreshLayout).finishRefresh()
     }
 
     override fun onError(throwable: Throwable?) {

@@ -109,8 +109,8 @@ class IntegralWithdrawActivity: SyvimexMvpActivity<IntegralWithdrawPresenter>(),
                         toast("当前积分不足以提现")
                         return
                     }
-                    // This writes a decimal string, for example 5000 becomes "50.0".
-                    et_money.setText((it.withdrawal / 100.0).toString())
+                    // This writes the whole points that submit takes, for example 5050 becomes "50".
+                    et_money.setText((it.withdrawal / 100).toString())
                 }
             }
             R.id.ll_account -> {

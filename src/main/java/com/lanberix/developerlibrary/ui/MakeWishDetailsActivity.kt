@@ -16,8 +16,8 @@ import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.PublicParamsUtil
 import kotlinx.android.synthetic.main.activity_make_wish_details.*
 
-class MakeWishDetailsActivity : SyvimexMvpActivity(), MakeWishDetailsAdapter.OnPraiseListener, MakeWishDetailsContract.View2 {
-    // Read from the launch intent in initDatas; setEvents sends it, so it must run after initDatas
+class MakeWishDetailsActivity : SyvimexMvpActivity<MakeWishDetailsPresenter>(), MakeWishDetailsAdapter.OnPraiseListener, MakeWishDetailsContract.View2 {
+    // Read from the launch intent in initViews; setEvents sends it, so it must run after initViews
     // or the request carries 0.
     private var wishId: Int = 0
     private var adapter: MakeWishDetailsAdapter? = null
@@ -40,18 +40,19 @@ class MakeWishDetailsActivity : SyvimexMvpActivity(), MakeWishDetailsAdapter.OnP
 
     }
 
-    override fun initDatas() {
+    override fun initViews() {
+        super.initViews()
         action_bar.setActionBarBackgroundColor("#ffffff")
         action_bar.setBackBtnResource(R.drawable.back_black)
         action_bar.setMiddleTitle(R.string.make_with_details, "#000000")
         action_bar.backBtn.setOnClickListener { finish() }
 
-        // -1 means the extra is absent and the rank stays blank. Values 0 to 2 index numberIcons,
-        // so 0 shows ic_number_one and 3 shows the text "3".
+        // -1 means the extra is absent and the rank stays blank. The rank starts at 1: ranks 1 to 3
+        // show numberIcons, so 1 shows ic_number_one and 4 shows the text "4".
         val number = intent.getIntExtra(NUMBER_KEY, -1)
         if (number > -1) {
-            if (number < 3) {
-                tv_number.setBackgroundResource(numberIcons[number])
+            if (number <= 3) {
+                tv_number.setBackgroundResource(numberIcons[number - 1])
             } else {
                 tv_number.text = number.toString()
             }

@@ -7,16 +7,16 @@ import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.MakeWishAdapter
 import com.lanberix.developerlibrary.mvp.contract.MakeWishListContract
 import com.lanberix.developerlibrary.mvp.presenter.MakeWishListPresenter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.drasalia.basecommonlib.base.SyvimexMvpActivity
 import com.drasalia.basecommonlib.bean.MakeWishListBean
 import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.PublicParamsUtil
 import kotlinx.android.synthetic.main.activity_make_wish_list.*
 
-class MakeWishListActivity : SyvimexMvpActivity(), MakeWishListContract.View2 {
+class MakeWishListActivity : SyvimexMvpActivity<MakeWishListPresenter>(), MakeWishListContract.View2 {
     override fun initEventBus(): Boolean {
         return false
     }
@@ -91,7 +91,7 @@ class MakeWishListActivity : SyvimexMvpActivity(), MakeWishListContract.View2 {
 
         val content = data.content
         if (content == null) {
-            srl.t(true)
+            srl.setNoMoreData(true)
         } else {
             // An empty page shows the hint only on the first page. On later pages the rows already
             // loaded stay visible.
@@ -100,7 +100,7 @@ class MakeWishListActivity : SyvimexMvpActivity(), MakeWishListContract.View2 {
                     tv_hint.visibility = View.VISIBLE
                     rv_game.visibility = View.GONE
                 }
-                srl.t(true)
+                srl.setNoMoreData(true)
             } else {
                 tv_hint.visibility = View.GONE
                 rv_game.visibility = View.VISIBLE
@@ -128,8 +128,8 @@ class MakeWishListActivity : SyvimexMvpActivity(), MakeWishListContract.View2 {
     }
 
     private fun finishRefresh() {
-        srl.d()
-        srl.c()
+        srl.finishLoadMore()
+        srl.finishRefresh()
     }
 
     override fun onError(throwable: Throwable?) {

@@ -29,7 +29,7 @@ import com.drasalia.basecommonlib.utils.SharedPrefsUtil
 /**
  * 搜索许愿的结果
  */
-class MakeWishSearchActivity : SyvimexMvpActivity(), MakeWishContract.MakeWishView {
+class MakeWishSearchActivity : SyvimexMvpActivity<MakeWishPresenter>(), MakeWishContract.MakeWishView {
     private var historyAdapter: SearchRecordAdapter? = null
     private var searchAdapter: MakeWishSearchAdapter? = null
 
@@ -224,7 +224,7 @@ class MakeWishSearchActivity : SyvimexMvpActivity(), MakeWishContract.MakeWishVi
         return MakeWishPresenter()
     }
 
-    override fun initPresenter(): BasePresenter {
+    override fun initPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 

@@ -17,7 +17,7 @@ import com.drasalia.basecommonlib.widget.BaseActionBar
 /**
  *  我的收益 页面
  */
-class MyIncomeActivity : SyvimexMvpActivity(), IncomeContract.IncomeView {
+class MyIncomeActivity : SyvimexMvpActivity<MyUserIncomePresenter>(), IncomeContract.IncomeView {
 
     override fun layoutId(): Int {
         return R.layout.activity_my_income
@@ -34,7 +34,7 @@ class MyIncomeActivity : SyvimexMvpActivity(), IncomeContract.IncomeView {
         return MyUserIncomePresenter()
     }
 
-    override fun initPresenter(): BasePresenter {
+    override fun initPresenter(): BasePresenter<*> {
         return createPresenter()
     }
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.widget.TextView
-import com.github.a.a.c
+import com.github.promeg.pinyinhelper.Pinyin
 import com.lanberix.developerlibrary.R
 import com.lanberix.developerlibrary.adapter.SelectGameAdapter
 import com.lanberix.developerlibrary.mvp.contract.SelectGameContract
@@ -93,9 +93,9 @@ class SelectGameActivity : SyvimexMvpActivity<SelectGamePresenter>(), SelectGame
             try {
                 // An empty or blank name makes substring(0, 1) throw, and the catch below files it
                 // under "#".
-                val firstName = c.a(listRecords[index].name.toString(), "/").trim { it <= ' ' }.substring(0, 1).toUpperCase()
+                val firstName = Pinyin.toPinyin(listRecords[index].name.toString(), "/").trim { it <= ' ' }.substring(0, 1).uppercase()
                 if (firstName.matches("[A-Z]".toRegex())) {
-                    appItem.letters = (firstName.toUpperCase())
+                    appItem.letters = (firstName.uppercase())
                 } else {
                     appItem.letters = ("#")
                 }

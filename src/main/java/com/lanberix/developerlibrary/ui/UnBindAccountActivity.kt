@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 @Deprecated("已废弃")
-class UnBindAccountActivity : SyvimexMvpActivity(), UnbindContract.UnBindAccountContractView {
+class UnBindAccountActivity : SyvimexMvpActivity<UnBindAccountPresenter>(), UnbindContract.UnBindAccountContractView {
     private var phone: String = ""
     private var accountId = 0
     // Ticks once per second to update the resend button until the countdown ends

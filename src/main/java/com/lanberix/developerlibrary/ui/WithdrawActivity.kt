@@ -20,7 +20,7 @@ import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.utils.PublicParamsUtil
 import kotlinx.android.synthetic.main.activity_withdraw.*
 
-class WithdrawActivity : SyvimexMvpActivity(), WithdrawContract.View, SelectAccountDialog.AccountSelectListener {
+class WithdrawActivity : SyvimexMvpActivity<WithdrawPresenter>(), WithdrawContract.View, SelectAccountDialog.AccountSelectListener {
 
     private var withdrawPage: WithdrawPageBean? = null
     private var accountDialog: SelectAccountDialog? = null

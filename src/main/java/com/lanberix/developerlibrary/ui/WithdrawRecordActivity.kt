@@ -1,5 +1,7 @@
 package com.lanberix.developerlibrary.ui
 
+import android.content.Context
+import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
@@ -15,7 +17,7 @@ import com.drasalia.basecommonlib.entity.DataObject
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity
 import kotlinx.android.synthetic.main.activity_withdraw_record.*
 
-class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter,DataObject<WithdrawRecordBean>>(),
+class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter>(),
         WithdrawRecordContract.View2{
 
     private var pageNo = 1
@@ -146,6 +148,7 @@ class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter,DataOb
     }
 
     override fun onError(throwable: Throwable?) {
+        hideLoading()
         toast(getString(R.string.network_err))
     }
 
@@ -159,5 +162,12 @@ class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter,DataOb
 
     override fun initEventBus(): Boolean {
         return false
+    }
+
+    companion object {
+        /** The records list shows every withdrawal, balance and points alike. */
+        fun start(context: Context, @Suppress("UNUSED_PARAMETER") afterWithdraw: Boolean) {
+            context.startActivity(Intent(context, WithdrawRecordActivity::class.java))
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.drasalia.basecommonlib.bean.IntegralBean;
 import com.drasalia.basecommonlib.bean.IntegralDetailBean;
 import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.OtherConfigInfo;
@@ -28,6 +29,7 @@ import com.drasalia.basecommonlib.bean.UploadInfo;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.bean.VipPayChannelBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
 import com.drasalia.basecommonlib.bean.WithdrawPageBean;
 import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.entity.AppItemBean;
@@ -301,6 +303,19 @@ public interface BoxAPIService {
     //账户详情
     @GET("api/script/v1/user-withdrawal/page")
     Flowable<DataObject<WithdrawPageBean>> getAccountPage(@QueryMap Map<String,Object> map);
+
+    //积分提现的到账账户（同一列表，按积分提现的类型读）
+    @GET("api/script/v1/user-withdrawal/account-list")
+    Flowable<DataObject<ArrayList<WithdrawAccountBean>>> getWithdrawAccountList(@QueryMap Map<String,Object> map);
+
+    //积分提现页面
+    @GET("api/integral/v1/integral/withdrawal-page")
+    Flowable<DataObject<IntegralWithdrawPageBean>> getIntegralWithdrawPage(@QueryMap Map<String,Object> map);
+
+    //积分提现申请
+    @FormUrlEncoded
+    @POST("api/integral/v1/integral/withdrawal-apply")
+    Flowable<DataObject> integralWithdraw(@FieldMap Map<String,Object> map);
 
     //获取认证信息
     @GET("api/user/v2/user-authentication/get-real-name")

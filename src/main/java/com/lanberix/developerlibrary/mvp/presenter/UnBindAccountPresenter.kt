@@ -51,7 +51,7 @@ class UnBindAccountPresenter : BasePresenter<UnBindAccountContract.UnBindAccount
 
     /**
      * This is a two-step flow. It verifies first, and only a verify response with status 1 goes on
-     * to bindAccount.
+     * to unbindAccount.
      */
     override fun verifyAndUnbind(date: Map<String, Any>, id: Int) {
         model.verify(date)
@@ -67,7 +67,7 @@ class UnBindAccountPresenter : BasePresenter<UnBindAccountContract.UnBindAccount
                                 // The id goes into a fresh public-params map, not into the map
                                 // passed to verify.
                                 data["id"] = id
-                                bindAccount(data)
+                                unbindAccount(data)
                             } else {
                                 mView.hideLoading()
                                 var msg = if(TextUtils.isEmpty(t.msg)) ArouterApplcation.getInstance().resources.getString(R.string.network_err) else t.msg

@@ -1,0 +1,59 @@
+package com.lanberix.developerlibrary;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanberix.developerlibrary.ui.BillAllActivity;
+import com.lanberix.developerlibrary.ui.BillInfoActivity;
+import com.lanberix.developerlibrary.ui.MyIncomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeveloperCenterTest {
+
+    @Test
+    public void hubOpensIncomeWithTheDevelopersMoney() {
+        TestUser user = new TestUser(true);
+        user.settle("自动钓鱼", 1234);
+        ARouter.getInstance().build("/developer/DeveloperCenterActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DeveleperCenterActivity center = Robolectric.buildActivity(DeveleperCenterActivity.class, hub).setup().get();
+        center.findViewById(R.id.ll_my_income).performClick();
+        Intent income = shadowOf(center).getNextStartedActivity();
+        assertEquals(MyIncomeActivity.class.getName(), income.getComponent().getClassName());
+
+        MyIncomeActivity screen = Robolectric.buildActivity(MyIncomeActivity.class, income).setup().get();
+        TextView balance = screen.findViewById(R.id.tv_money);
+        TestUser.await(() -> "12.34".equals(balance.getText().toString()));
+        assertEquals("12.34", ((TextView) screen.findViewById(R.id.tv_current_money)).getText().toString());
+    }
+
+    @Test
+    public void monthlyBillOpensItsLines() {
+        TestUser user = new TestUser(true);
+        user.settle("自动钓鱼", 300);
+        user.settle("一键挂机", 200);
+        BillAllActivity bills = Robolectric.buildActivity(BillAllActivity.class).setup().get();
+        RecyclerView list = bills.findViewById(R.id.rv_bill);
+        TestUser.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("总收益 ¥5.00", ((TextView) bills.findViewById(R.id.tv_total_income)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Intent info = shadowOf(bills).getNextStartedActivity();
+        BillInfoActivity lines = Robolectric.buildActivity(BillInfoActivity.class, info).setup().get();
+        RecyclerView rows = lines.findViewById(R.id.rv_bill_info);
+        // a header row, then one row per script
+        TestUser.await(() -> rows.getAdapter().getItemCount() == 3);
+    }
+}
