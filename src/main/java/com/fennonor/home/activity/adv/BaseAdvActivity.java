@@ -22,12 +22,11 @@ import com.syvimex.utils.PackageAppDataStorage;
 import com.example.arouter.log.ALog;
 import com.lanberix.assistant.ui.activity.base.SyvimexActivity;
 import com.torvenix.shahe.R;
-import com.torvenix.shahe.d.core.VirtualCore;
-import com.torvenix.shahe.d.d.f;
+import com.torvenix.shahe.client.core.VirtualCore;
 import com.fennonor.data.ResultCallback;
-import com.fennonor.permission.FloatWindowUtils;
-import com.fennonor.permission.PermissionUtils;
-import com.fennonor.widgets.dialog.CommonHintDialog;
+import com.lanberix.assistant.sandbox.utils.FloatingBallPermissionChecker;
+import com.lanberix.assistant.sandbox.utils.SandboxPermissionChecker;
+import com.drasalia.basecommonlib.dialog.ConfirmDialog;
 import com.drasalia.basecommonlib.AppConfig;
 
 import io.reactivex.Flowable;
@@ -38,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -63,9 +63,9 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     int userId;
     Intent intent;
     boolean launched;
-    private final VirtualCore.d appLaunchListener = new VirtualCore.d() {
+    private final VirtualCore.UiCallback appLaunchListener = new VirtualCore.UiCallback() {
         @Override
-        public void a(String packageName, int userId) throws RemoteException {
+        public void onAppOpened(String packageName, int userId) throws RemoteException {
             ALog.i("打开APP回调，关闭当前页面");
             finish();
         }
@@ -80,7 +80,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
                                  int skipTime) {
         try {
             Log.i("TAGlaunchAppNoAd", "launchAppNoAd:000");
-            Intent intent = VirtualCore.a().c(pkg, userId);
+            Intent intent = VirtualCore.get().getLaunchIntent(pkg, userId);
             if (intent != null) {
                 Intent launcher = new Intent(context, clazz);
                 launcher.putExtra(modelArgumentKey, pkg);
@@ -154,12 +154,12 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
         userId = getIntent().getIntExtra(userKey, -1);
         appData = PackageAppDataStorage.get().acquire(packageName, this);
         String apkPath = getIntent().getStringExtra("apkpath");
-        intent = VirtualCore.a().c(packageName, 0);
+        intent = VirtualCore.get().getLaunchIntent(packageName, 0);
         if (intent != null) {
             // The intent is stored back under KEY_INTENT. The listener registered with it closes
             // this screen once the app opens.
             getIntent().putExtra(intentKey, intent);
-            VirtualCore.a().a(intent, appLaunchListener);
+            VirtualCore.get().setUiCallback(intent, appLaunchListener);
         }
         if (appData != null) {
             launchDeferred(intent, userId);
@@ -187,20 +187,20 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
 
 
     private void showConfirmDialog(String result, ResultCallback callback) {
-        CommonHintDialog dialog = new CommonHintDialog(this, true, result);
+        ConfirmDialog dialog = new ConfirmDialog(this, true, result);
         dialog.show();
-        dialog.getCancelView().setOnClickListener(v -> onConfirmLaunch(dialog, v));
-        dialog.getConfirmView().setOnClickListener(v -> onResultDismiss(callback, dialog, v));
+        dialog.getNegativeButton().setOnClickListener(v -> onConfirmLaunch(dialog, v));
+        dialog.getPositiveButton().setOnClickListener(v -> onResultDismiss(callback, dialog, v));
     }
 
-    private void onConfirmLaunch(CommonHintDialog dialog, View v) {
+    private void onConfirmLaunch(ConfirmDialog dialog, View v) {
         if (intent != null) {
             launchWithStoragePermission(intent, userId);
         }
         dialog.dismiss();
     }
 
-    private static void onResultDismiss(ResultCallback callback, CommonHintDialog dialog, View v) {
+    private static void onResultDismiss(ResultCallback callback, ConfirmDialog dialog, View v) {
         callback.onResult("");
         dialog.dismiss();
     }
@@ -210,26 +210,26 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
      * runs callback.
      */
     private void showOverlayDialog(ResultCallback callback) {
-        CommonHintDialog dialog = new CommonHintDialog(this, true, "您还未开启" + AppConfig.sToken + "悬浮球权限，为了更好的MOD管理器使用体验，请确认开启");
+        ConfirmDialog dialog = new ConfirmDialog(this, true, "您还未开启" + AppConfig.sToken + "悬浮球权限，为了更好的MOD管理器使用体验，请确认开启");
         dialog.show();
-        dialog.getCancelView().setOnClickListener(v -> onOverlayConfirm(dialog, v));
-        dialog.getConfirmView().setOnClickListener(v -> onOverlayResultDismiss(callback, dialog, v));
+        dialog.getNegativeButton().setOnClickListener(v -> onOverlayConfirm(dialog, v));
+        dialog.getPositiveButton().setOnClickListener(v -> onOverlayResultDismiss(callback, dialog, v));
     }
 
-    private void onOverlayConfirm(CommonHintDialog dialog, View v) {
+    private void onOverlayConfirm(ConfirmDialog dialog, View v) {
         if (intent != null) {
             launchWithStoragePermission(intent, userId);
         }
         dialog.dismiss();
     }
 
-    private static void onOverlayResultDismiss(ResultCallback callback, CommonHintDialog dialog, View v) {
+    private static void onOverlayResultDismiss(ResultCallback callback, ConfirmDialog dialog, View v) {
         callback.onResult("");
         dialog.dismiss();
     }
 
     public void checkFloatWindowAndLaunch() {
-        if (FloatWindowUtils.checkPermission((Context) this)) {
+        if (FloatingBallPermissionChecker.isGranted(this)) {
             if (intent != null) {
                 launchWithStoragePermission(intent, userId);
             }
@@ -239,11 +239,11 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     }
 
     private void requestFloatWindow(Object result) {
-        FloatWindowUtils.applyPermission(this);
+        FloatingBallPermissionChecker.request(this);
     }
 
     private void checkFloatWindowAndOpen() {
-        if (FloatWindowUtils.checkPermission((Context) this)) {
+        if (FloatingBallPermissionChecker.isGranted(this)) {
             if (intent != null) {
                 launchWithStoragePermission(intent, userId);
             }
@@ -285,7 +285,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     }
 
     public void checkStorageAndLaunch() {
-        if (PermissionUtils.checkPermission(this)) {
+        if (SandboxPermissionChecker.isGranted(this)) {
             if (intent != null) {
                 launchWithStoragePermission(intent, userId);
             }
@@ -295,7 +295,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     }
 
     private void requestStorage(Object result) {
-        PermissionUtils.applyPermission(this);
+        SandboxPermissionChecker.request(this);
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             launchDeferred(intent, userId);
         } else {
-            new pub.devrel.easypermissions.a.a_2(this, "如果没有存储权限，将无法使用悬浮球功能，请打开设置界面修改权限。").a("权限要求").b(getString(R.string.setting)).a(getString(R.string.no), (dialog, which) -> onStorageDenied(intent, userId, dialog, which)).a(125).a().a();
+            new AppSettingsDialog.Builder(this, "如果没有存储权限，将无法使用悬浮球功能，请打开设置界面修改权限。").setTitle("权限要求").setPositiveButton(getString(R.string.setting)).setNegativeButton(getString(R.string.no), (dialog, which) -> onStorageDenied(intent, userId, dialog, which)).setRequestCode(125).build().show();
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
 
     private void launchDeferred(final Intent intent, final int userId) {
         // launchProcess can sleep for up to 500 ms.
-        VUiKit.defer().a(() -> launchProcess(intent, userId));
+        VUiKit.defer().when(() -> launchProcess(intent, userId));
     }
 
     /**
@@ -328,7 +328,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
         long start = System.currentTimeMillis();
         if (!appData.fastOpen) {
             try {
-                VirtualCore.a().a(appData.packageName);
+                VirtualCore.get().preOpt(appData.packageName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,7 +343,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
         }
         // This app's package name goes into the intent under "packageName" before the launch call.
         intent.putExtra("packageName", getPackageName());
-        f.a().a(intent, userId);
+        VirtualCore.get().startActivity(intent, userId);
         // Marks the launch done so a later onResume does not start it a second time.
         launched = true;
         finish();
