@@ -32,6 +32,7 @@ public final class Backend {
     /** The endpoint groups; a new group is one more entry here. */
     private static final Runnable[] GROUPS = {
             AccountApi::register,
+            ModApi::register,
     };
 
     public static final Gson GSON = new Gson();

@@ -16,11 +16,11 @@ import com.fennonor.aidl.IMainAppService;
 import com.fennonor.aidl.IResultListener;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.http.request.HttpRequester;
-import com.drasalia.basecommonlib.interceptor.CommonInterceptor;
+import com.drasalia.basecommonlib.http.HeaderInterceptor;
 import com.drasalia.basecommonlib.utils.BmLogUtils;
-import com.drasalia.basecommonlib.utils.PreferenceUtils;
 import com.drasalia.basecommonlib.utils.SandboxConfig;
-import com.drasalia.basecommonlib.utils.StatisticsUtils;
+import com.drasalia.basecommonlib.utils.AppInfoUtils;
+import com.drasalia.basecommonlib.utils.SharedPrefsUtil;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -300,15 +300,15 @@ public class PluginModifierService extends Service {
             return;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new CommonInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
 
         RequestBody systemRequestBody = new FormBody.Builder()
                 .add("platformId", String.valueOf(6))
                 .add("productId", String.valueOf(AppConfig.PRODUCT_ID))
-                .add("statisticsNo", StatisticsUtils.getStatisticsNo(this))
+                .add("statisticsNo", AppInfoUtils.getDxChannelNumber(this))
                 .add("terminal", "android")
-                .add("appId", TextUtils.isEmpty(PreferenceUtils.getString("shaheAppId")) ? "0" : PreferenceUtils.getString("shaheAppId"))
+                .add("appId", TextUtils.isEmpty((String) SharedPrefsUtil.getValue(this, "shaheAppId", "")) ? "0" : (String) SharedPrefsUtil.getValue(this, "shaheAppId", ""))
                 .build();
 
         Request sysRequest = new Request.Builder()
@@ -360,13 +360,13 @@ public class PluginModifierService extends Service {
             return;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new CommonInterceptor())
+                .addInterceptor(new HeaderInterceptor())
                 .build();
 
         RequestBody systemRequestBody = new FormBody.Builder()
                 .add("platformId", String.valueOf(6))
                 .add("productId", String.valueOf(AppConfig.PRODUCT_ID))
-                .add("statisticsNo", StatisticsUtils.getStatisticsNo(this))
+                .add("statisticsNo", AppInfoUtils.getDxChannelNumber(this))
                 .add("terminal", "android")
                 .add("id", String.valueOf(savedAppId))
                 .add("usageTime", String.valueOf(usageTime))
