@@ -33,6 +33,7 @@ public final class Backend {
     private static final Runnable[] GROUPS = {
             AccountApi::register,
             ModApi::register,
+            PublicApi::register,
     };
 
     public static final Gson GSON = new Gson();
