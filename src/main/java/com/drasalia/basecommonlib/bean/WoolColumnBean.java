@@ -21,6 +21,8 @@ public class WoolColumnBean {
     private String settingStartTime;
     private String settingEndTime;
     private int duration;
+    /** Where the column's app can be downloaded. */
+    private String downloadUrl;
 
     public String getName() {
         return name;
@@ -96,5 +98,9 @@ public class WoolColumnBean {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

@@ -40,8 +40,10 @@ public class DownloadManager {
         return INSTANCE;
     }
 
-    public void download(String url, DownloadListener listener) {
-        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+    /** Starts the download; the call can cancel it. */
+    public Call download(String url, DownloadListener listener) {
+        Call call = client.newCall(new Request.Builder().url(url).build());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mainHandler.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
@@ -60,6 +62,7 @@ public class DownloadManager {
                 }
             }
         });
+        return call;
     }
 
     private File target(String url) {

@@ -24,6 +24,8 @@ import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.RewardInfoBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
+import com.drasalia.basecommonlib.bean.WoolColumnBean;
+import com.drasalia.basecommonlib.bean.WoolLinkBean;
 import com.drasalia.basecommonlib.bean.UploadInfo;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
@@ -494,7 +496,14 @@ public interface BoxAPIService {
     Flowable<DataObject<List<VipPayChannelBean>>>  getPayChannelList(@QueryMap Map<String,Object> map
     );
 
+    //一键启动：专栏列表（columnType 1 羊毛，2 脚本），攻略链接，攻略点击记录
+    @GET("api/platform/v1/wool-column/list")
+    Flowable<DataObject<List<WoolColumnBean>>> getWoolColumns(@QueryMap Map<String,Object> map);
 
+    @GET("api/platform/v1/wool-column/strategy-link")
+    Flowable<DataObject<WoolLinkBean>> getWoolStrategyLink(@QueryMap Map<String,Object> map);
 
-
+    @FormUrlEncoded
+    @POST("api/platform/v1/wool-column/strategy-click")
+    Flowable<DataObject<Object>> recordWoolStrategyClick(@FieldMap Map<String,Object> map);
 }

@@ -4,18 +4,11 @@ import android.app.Activity;
 
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.callback.ResultCallback;
-import com.drasalia.basecommonlib.entity.AppItemBean;
-import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.retry.SchedulerTransformer;
 import com.drasalia.basecommonlib.utils.AppInfoUtils;
-import com.fennonor.data.AppDataRepository;
+import com.fennonor.home.mvp.presenter.HomePresenter;
 import com.lanberix.assistant.mvp.contract.ShaheHomeContract;
-import com.lanberix.assistant.sandbox.data.AppInfo;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The sandbox tab's loads: the device's games that have scripts, the banner, and the apps installed
@@ -26,48 +19,19 @@ public class ShaheHomePresenter {
     public static final String BANNER_KEY = "home_banner_img";
     private final ShaheHomeContract.View view;
     private final ResultCallback callback;
-    private final Activity activity;
     private final ShaheHomeContract.Presenter sandbox;
 
     /** The view gets the matched games through its ResultCallback: ok(List of AppItemBean) or fail(msg). */
     public <V extends ShaheHomeContract.View & ResultCallback> ShaheHomePresenter(V view, Activity activity) {
         this.view = view;
         this.callback = view;
-        this.activity = activity;
         sandbox = new HomePresenterImpl(view, activity);
     }
 
-    /** The apps on the device that the server knows as games with scripts, named as on the device. */
+    /** The apps on the device that the server knows as games with scripts. */
     @SuppressWarnings("unchecked")
     public void loadMatchedGames() {
-        new AppDataRepository(activity).getAppList(activity).done(apps -> {
-            StringBuilder names = new StringBuilder();
-            for (AppInfo app : apps) {
-                names.append(app.name).append(',');
-            }
-            requestScripts(names.toString(), new ResultCallback<DataObject<Map<String, AppItemBean>>>() {
-                @Override
-                public void ok(DataObject<Map<String, AppItemBean>> result) {
-                    List<AppItemBean> games = new ArrayList<>();
-                    for (AppInfo app : apps) {
-                        AppItemBean game = result.getContent().get(app.name.toString());
-                        if (game != null) {
-                            game.setName(app.name.toString());
-                            game.packageName = app.packageName;
-                            game.path = app.path;
-                            game.localIcon = app.icon;
-                            games.add(game);
-                        }
-                    }
-                    callback.ok(games);
-                }
-
-                @Override
-                public void fail(String msg) {
-                    callback.fail(msg);
-                }
-            });
-        }).fail(e -> callback.fail(e.getMessage()));
+        new HomePresenter().requestLocalGameScripts(callback);
     }
 
     public void loadBanner() {

@@ -54,6 +54,7 @@ import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.event.SendScriptGameName;
 import com.drasalia.basecommonlib.event.ShaheAutoInstallAndRunEvent;
+import com.drasalia.basecommonlib.utils.CryptoUtils;
 import com.drasalia.basecommonlib.utils.StringUtils2;
 import com.drasalia.basecommonlib.utils.ToastUtils;
 import com.drasalia.basecommonlib.utils.ViewTextUtils;
@@ -580,7 +581,7 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
     @Override
     public void loadBanner(SingleKeyBean bean) {
-        String value = StringUtils2.decode(bean.getValue());
+        String value = CryptoUtils.decrypt(bean.getValue());
         Type type = new TypeToken<List<BannerBean>>() {
         }.getType();
         List<BannerBean> bannerList = new Gson().fromJson(value, type);
