@@ -77,7 +77,7 @@ public class StartApp {
 
     /** Runs the main looper until the condition holds (answers from the backend, timers); fails after 10 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

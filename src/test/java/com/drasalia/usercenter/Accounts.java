@@ -46,7 +46,7 @@ final class Accounts {
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

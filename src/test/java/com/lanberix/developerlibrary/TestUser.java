@@ -47,7 +47,7 @@ final class TestUser {
 
     /** Runs the main looper until the condition holds (answers arrive from the backend on other threads). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

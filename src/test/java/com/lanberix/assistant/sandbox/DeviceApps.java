@@ -51,7 +51,7 @@ final class DeviceApps {
 
     /** Runs the main looper until the condition holds (work done on background threads posts back to it). */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

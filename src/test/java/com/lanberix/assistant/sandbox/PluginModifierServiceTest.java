@@ -55,7 +55,7 @@ public class PluginModifierServiceTest {
         String list = results.get("modList");
         assertTrue(list, list.contains("speed-gear"));
 
-        String url = list.replaceAll(".*\"downloadUrl\":\"([^\"]+)\".*", "$1");
+        String url = list.replaceAll(".*\"downloadUrl\":\"([^\"]+speed-gear[^\"]*)\".*", "$1");
         File target = File.createTempFile("plugin", ".apk");
         service.getNetData("7##" + url + "##" + target.getPath(), listener);
         DeviceApps.await(() -> downloads.size() == 2);
