@@ -271,8 +271,8 @@ public final class VipApi {
 
     private static Object channels() {
         return java.util.Arrays.asList(
-                map("id", 1, "identification", "alipay", "payButtonName", "支付宝", "payButtonIconUrl", base() + "pay/icon/alipay.png"),
-                map("id", 2, "identification", "wxpay", "payButtonName", "微信支付", "payButtonIconUrl", base() + "pay/icon/wxpay.png"));
+                map("id", 1, "identification", "alipay", "payButtonName", "支付宝", "payButtonIconUrl", ""),
+                map("id", 2, "identification", "wxpay", "payButtonName", "微信支付", "payButtonIconUrl", ""));
     }
 
     private static void channel(Backend.Request r) {

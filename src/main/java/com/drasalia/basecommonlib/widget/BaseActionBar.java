@@ -54,7 +54,9 @@ public class BaseActionBar extends RelativeLayout {
 
     public void setMiddleTitle(String title, String color) {
         middleTitle.setText(title);
-        middleTitle.setTextColor(Color.parseColor(color));
+        if (!TextUtils.isEmpty(color)) {
+            middleTitle.setTextColor(Color.parseColor(color));
+        }
     }
 
     public void setRightTitle(int resId, String color) {
