@@ -17,6 +17,7 @@ import com.drasalia.basecommonlib.bean.IntegralBean;
 import com.drasalia.basecommonlib.bean.IntegralDetailBean;
 import com.drasalia.basecommonlib.bean.IntegralMallBean;
 import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.bean.IntegralWithdrawPageBean;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.bean.MakeWishListBean;
 import com.drasalia.basecommonlib.bean.OtherConfigInfo;
@@ -24,10 +25,13 @@ import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.RewardInfoBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
+import com.drasalia.basecommonlib.bean.WoolColumnBean;
+import com.drasalia.basecommonlib.bean.WoolLinkBean;
 import com.drasalia.basecommonlib.bean.UploadInfo;
 import com.drasalia.basecommonlib.bean.UserIncomeBean;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.bean.VipPayChannelBean;
+import com.drasalia.basecommonlib.bean.WithdrawAccountBean;
 import com.drasalia.basecommonlib.bean.WithdrawPageBean;
 import com.drasalia.basecommonlib.bean.WithdrawRecordBean;
 import com.drasalia.basecommonlib.entity.AppItemBean;
@@ -302,6 +306,19 @@ public interface BoxAPIService {
     @GET("api/script/v1/user-withdrawal/page")
     Flowable<DataObject<WithdrawPageBean>> getAccountPage(@QueryMap Map<String,Object> map);
 
+    //积分提现的到账账户（同一列表，按积分提现的类型读）
+    @GET("api/script/v1/user-withdrawal/account-list")
+    Flowable<DataObject<ArrayList<WithdrawAccountBean>>> getWithdrawAccountList(@QueryMap Map<String,Object> map);
+
+    //积分提现页面
+    @GET("api/integral/v1/integral/withdrawal-page")
+    Flowable<DataObject<IntegralWithdrawPageBean>> getIntegralWithdrawPage(@QueryMap Map<String,Object> map);
+
+    //积分提现申请
+    @FormUrlEncoded
+    @POST("api/integral/v1/integral/withdrawal-apply")
+    Flowable<DataObject> integralWithdraw(@FieldMap Map<String,Object> map);
+
     //获取认证信息
     @GET("api/user/v2/user-authentication/get-real-name")
     Flowable<DataObject<AuthenticateInfoBean>> getAuthenticateInfo(@QueryMap Map<String,Object> map);
@@ -494,7 +511,14 @@ public interface BoxAPIService {
     Flowable<DataObject<List<VipPayChannelBean>>>  getPayChannelList(@QueryMap Map<String,Object> map
     );
 
+    //一键启动：专栏列表（columnType 1 羊毛，2 脚本），攻略链接，攻略点击记录
+    @GET("api/platform/v1/wool-column/list")
+    Flowable<DataObject<List<WoolColumnBean>>> getWoolColumns(@QueryMap Map<String,Object> map);
 
+    @GET("api/platform/v1/wool-column/strategy-link")
+    Flowable<DataObject<WoolLinkBean>> getWoolStrategyLink(@QueryMap Map<String,Object> map);
 
-
+    @FormUrlEncoded
+    @POST("api/platform/v1/wool-column/strategy-click")
+    Flowable<DataObject<Object>> recordWoolStrategyClick(@FieldMap Map<String,Object> map);
 }
