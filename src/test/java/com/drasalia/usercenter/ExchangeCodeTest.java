@@ -25,7 +25,7 @@ public class ExchangeCodeTest {
     @Test
     public void anExchangeCodeRedeemsOnce() throws Exception {
         String name = Member.login("code");
-        String code = testsupport.VipBackend.issueCode(name, 1, 30);
+        String code = (String) testsupport.TestBackend.call("VipApi", "issueCode", name, 1, 30);
         assertEquals(code, firstRow(MyExchangeActivity.class));
 
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class ExchangeCodeTest {
     @Test
     public void activationRecordsListTheRedeemedCode() throws Exception {
         String name = Member.login("record");
-        String code = testsupport.VipBackend.issueCode(name, 2, 7);
+        String code = (String) testsupport.TestBackend.call("VipApi", "issueCode", name, 2, 7);
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         ((EditText) exchange.findViewById(R.id.et_exchange)).setText(code);
         exchange.findViewById(R.id.tv_exchange).performClick();

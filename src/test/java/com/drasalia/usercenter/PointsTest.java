@@ -54,7 +54,7 @@ public class PointsTest {
         assertEquals(0, balance());
 
         code = payCode(pay, channels);
-        testsupport.VipBackend.markPaid(testsupport.VipBackend.lastOrder(name));
+        testsupport.TestBackend.call("VipApi", "markPaid", (String) testsupport.TestBackend.call("VipApi", "lastOrder", name));
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_paid).performClick();
         await(pay::isFinishing);
         assertEquals(5000, balance());
@@ -76,7 +76,7 @@ public class PointsTest {
         params.put("integral", 1000);
         params.put("identification", "alipay");
         ApiClient.getInstance().getService().createIntegralOrder(params).blockingFirst();
-        testsupport.VipBackend.markPaid(testsupport.VipBackend.lastOrder(name));
+        testsupport.TestBackend.call("VipApi", "markPaid", (String) testsupport.TestBackend.call("VipApi", "lastOrder", name));
     }
 
     /** The points mall trades points for VIP days: at least 7 days, confirmed, balance debited. */

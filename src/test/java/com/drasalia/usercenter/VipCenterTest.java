@@ -40,18 +40,18 @@ public class VipCenterTest {
 
         vip.findViewById(R.id.btn_pay).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先同意"));
-        assertNull(testsupport.VipBackend.lastOrder(name));
+        assertNull((String) testsupport.TestBackend.call("VipApi", "lastOrder", name));
 
         ((CheckBox) vip.findViewById(R.id.cb_agree)).setChecked(true);
         vip.findViewById(R.id.btn_pay).performClick();
         await(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
-        String order = testsupport.VipBackend.lastOrder(name);
+        String order = (String) testsupport.TestBackend.call("VipApi", "lastOrder", name);
         assertEquals(PayWebViewActivity.class.getName(), shadowOf(vip).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         payPageClosed(controller, "支付失败");
         assertEquals(0, AppSessionHelper.getVipStatus2());
 
-        testsupport.VipBackend.markPaid(order);
+        testsupport.TestBackend.call("VipApi", "markPaid", order);
         payPageClosed(controller, "支付成功");
         await(() -> ((TextView) vip.findViewById(R.id.tv_vip_info)).getText().toString().startsWith("VIP会员有效期："));
     }

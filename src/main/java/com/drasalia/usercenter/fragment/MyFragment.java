@@ -57,7 +57,7 @@ import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.PersonInfoActivity;
 import com.drasalia.usercenter.ui.SettingActivity;
 import com.drasalia.usercenter.ui.VipCenterActivity;
-import com.drasalia.usercenter.utils.ApkDownloader;
+import com.drasalia.usercenter.utils.DownloadManager;
 import com.drasalia.usercenter.utils.NotificationHelper;
 
 import java.io.File;
@@ -494,7 +494,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
         TCAgent.onEvent(context, "点击强更", "开始下载");
         final NotificationHelper notificationHelper = new NotificationHelper(context);
         final Notification.Builder notificationBuilder = notificationHelper.createBuilder(AppConfig.sToken, "开始下载");
-        ApkDownloader.getInstance().download(versionInfo.getDownloadUrl(), new ApkDownloader.DownloadCallback() {
+        DownloadManager.getInstance().download(versionInfo.getDownloadUrl(), new DownloadManager.DownloadListener() {
             @Override
             public void onProgress(long current, long total, int progress) {
                 if (TextUtils.equals("1", String.valueOf(versionInfo.getForceUpdateState()))) {//强更
@@ -506,7 +506,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                     }
                 } else {
                     notificationBuilder.setProgress((int) total, (int) current, false);
-                    notificationHelper.showNotification(1, notificationBuilder);
+                    notificationHelper.updateProgress(1, notificationBuilder);
                 }
 
             }
@@ -515,7 +515,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
             public void onSuccess(File file) {
                 TCAgent.onEvent(getContext(), "点击强更", "下载成功");
                 updateDialog.dismissAllowingStateLoss();
-                notificationHelper.cancel(1);
+                notificationHelper.cancelNotification(1);
                 String fix = "chmod";
                 String flag = "644";
                 String filePath = file.getAbsolutePath();
@@ -547,7 +547,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
             public void onFailure(String msg) {
                 BmLogUtils.e(new Object[]{"download", "onFailure " + msg});
                 TCAgent.onEvent(context, "点击强更", "下载失败");
-                notificationHelper.cancel(1);
+                notificationHelper.cancelNotification(1);
                 postRetryDialog(context, versionInfo);
             }
         });

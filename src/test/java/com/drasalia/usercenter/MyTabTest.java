@@ -1,0 +1,66 @@
+package com.drasalia.usercenter;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.drasalia.basecommonlib.event.ExchangeEvent;
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.utils.PublicParamsUtil;
+import com.drasalia.usercenter.fragment.MyFragment;
+import com.drasalia.usercenter.ui.LoginActivity;
+import com.drasalia.usercenter.ui.VipCenterActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    private static AppCompatActivity host(MyFragment my) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        return host;
+    }
+
+    private static String text(MyFragment my, int id) {
+        return ((TextView) my.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The My tab: logged out, its entries open the login; logged in, names, points and the VIP term after a redeemed code. */
+    @Test
+    public void myTabShowsTheAccountAndGatesItsEntries() throws Exception {
+        MyFragment guest = MyFragment.newInstance();
+        AppCompatActivity host = host(guest);
+        assertEquals("開通會員享VIP腳本體驗", text(guest, R.id.tv_vip_status));
+        guest.getView().findViewById(R.id.tv_view_now).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        String name = Member.login("mine");
+        Map<String, Object> params = PublicParamsUtil.getPublicParams();
+        params.put("exchangeCode", testsupport.TestBackend.call("VipApi", "issueCode", name, 1, 30));
+        ApiClient.getInstance().getService().exchangeCode(params).blockingFirst();
+        ApiClient.getInstance().getService().signIn(PublicParamsUtil.getPublicParams()).blockingFirst();
+
+        MyFragment my = MyFragment.newInstance();
+        AppCompatActivity mine = host(my);
+        assertEquals(name, text(my, R.id.tv_user_name));
+        await(() -> text(my, R.id.tv_my_integral).equals("我的积分：10"));
+        EventBus.getDefault().post(new ExchangeEvent());
+        await(() -> text(my, R.id.tv_vip_status).startsWith("VIP会员有效期至："));
+        my.getView().findViewById(R.id.tv_view_now).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(text(my, R.id.tv_current_version).startsWith("当前版本："));
+    }
+}
