@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -49,8 +50,11 @@ public class ArouterApplcation extends MultiDexApplication {
             ARouter.openLog();
             ARouter.openDebug();
         }
-        if (getApplicationInfo().sourceDir == null) {
-            getApplicationInfo().sourceDir = getCacheDir().getPath();
+        // No APK (under Robolectric sourceDir is null or the resources file): nothing to scan.
+        if (!String.valueOf(getApplicationInfo().sourceDir).endsWith(".apk")) {
+            if (getApplicationInfo().sourceDir == null) {
+                getApplicationInfo().sourceDir = getCacheDir().getPath();
+            }
             registerRouteTables();
         }
         ARouter.init(this);
@@ -77,7 +81,12 @@ public class ArouterApplcation extends MultiDexApplication {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+                try {
+                    // A table that is not in the build fails alone (ARouter's logger is not set yet).
+                    register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();

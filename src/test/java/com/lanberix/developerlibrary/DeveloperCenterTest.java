@@ -27,6 +27,7 @@ public class DeveloperCenterTest {
         user.settle("自动钓鱼", 1234);
         ARouter.getInstance().build("/developer/DeveloperCenterActivity").navigation(RuntimeEnvironment.getApplication());
         Intent hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeveleperCenterActivity.class.getName(), hub.getComponent().getClassName());
         DeveleperCenterActivity center = Robolectric.buildActivity(DeveleperCenterActivity.class, hub).setup().get();
         center.findViewById(R.id.ll_my_income).performClick();
         Intent income = shadowOf(center).getNextStartedActivity();

@@ -1,0 +1,79 @@
+package com.lanberix.developerlibrary;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
+import com.drasalia.basecommonlib.utils.SPUtils;
+import com.lanberix.developerlibrary.ui.MakeWishActivity;
+import com.lanberix.developerlibrary.ui.MakeWishDetailsActivity;
+import com.lanberix.developerlibrary.ui.MakeWishListActivity;
+import com.lanberix.developerlibrary.ui.MakeWishSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WishTest {
+
+    @Test
+    public void wishForAGameFromTheSearchScreensCaller() {
+        new TestUser(false);
+        String game = "许愿游戏" + System.nanoTime();
+        ARouter.getInstance().build("/developer/MakeWishActivity").withString("gameName", game)
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MakeWishActivity wish = Robolectric.buildActivity(MakeWishActivity.class, intent).setup().get();
+        assertEquals(game, ((TextView) wish.findViewById(R.id.tv_game_name)).getText().toString());
+        ((EditText) wish.findViewById(R.id.et_content)).setText("求一个自动日常脚本");
+        wish.findViewById(R.id.tv_submit).performClick();
+        TestUser.await(wish::isFinishing);
+        assertEquals(MakeWishListActivity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
+
+        MakeWishSearchActivity search = Robolectric.buildActivity(MakeWishSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText(game);
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView results = search.findViewById(R.id.rv_search);
+        TestUser.await(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(game, SPUtils.getSearchRecording("makeWish").split(",")[0]);
+    }
+
+    @Test
+    public void rankingOpensDetailsWithTheBadgeAndPraises() {
+        String game = "热门游戏" + System.nanoTime();
+        TestUser user = null;
+        for (int i = 0; i < 5; i++) {
+            user = new TestUser(false);
+            user.api.submitMakeWish(TestUser.params("gameName", game, "content", "愿望" + i)).blockingFirst();
+        }
+        TestUser last = user;
+        MakeWishListActivity ranking = Robolectric.buildActivity(MakeWishListActivity.class).setup().get();
+        RecyclerView list = ranking.findViewById(R.id.rv_game);
+        TestUser.await(() -> list.getAdapter().getItemCount() > 0);
+        TextView first = WithdrawTest.layout(list).getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals(game, first.getText().toString());
+        list.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(ranking).getNextStartedActivity();
+        MakeWishDetailsActivity details = Robolectric.buildActivity(MakeWishDetailsActivity.class, intent).setup().get();
+        TextView number = details.findViewById(R.id.tv_number);
+        assertEquals(R.drawable.ic_number_one, shadowOf(number.getBackground()).getCreatedFromResId());
+        RecyclerView entries = details.findViewById(R.id.rv_make_with);
+        TestUser.await(() -> entries.getAdapter().getItemCount() == 5);
+        WithdrawTest.layout(entries).getChildAt(0).findViewById(R.id.ll_praise).performClick();
+        TestUser.await(() -> {
+            MakeWishDetailsBean praised = last.api.getMakeWishDetails(TestUser.params("id", intent.getIntExtra("id", 0)))
+                    .blockingFirst().getContent().get(0);
+            return praised.getPraiseNum() == 1 && praised.getPraiseState() == 1;
+        });
+    }
+}

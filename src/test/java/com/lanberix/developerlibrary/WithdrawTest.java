@@ -1,0 +1,139 @@
+package com.lanberix.developerlibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drasalia.basecommonlib.bean.AccountBean;
+import com.lanberix.developerlibrary.ui.AccountAddActivity;
+import com.lanberix.developerlibrary.ui.UnBindAccountActivity;
+import com.lanberix.developerlibrary.ui.WithdrawAccountActivity;
+import com.lanberix.developerlibrary.ui.WithdrawActivity;
+import com.lanberix.developerlibrary.ui.WithdrawRecordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import testsupport.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    @Test
+    public void withdrawalLowersTheBalanceAndIsRecorded() {
+        TestUser user = new TestUser(true);
+        user.settle("自动钓鱼", 5000);
+        user.api.addAccount(TestUser.params("account", "dev@pay.com")).blockingFirst();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TextView balance = withdraw.findViewById(R.id.tv_withdraw_money);
+        TestUser.await(() -> balance.getText().toString().contains("50.00"));
+        assertEquals("dev@pay.com", ((TextView) withdraw.findViewById(R.id.tv_account_user)).getText().toString());
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText("20");
+        withdraw.findViewById(R.id.btn_complete).performClick();
+        TestUser.await(withdraw::isFinishing);
+
+        Intent records = shadowOf(withdraw).getNextStartedActivity();
+        WithdrawRecordActivity screen = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
+        TextView total = screen.findViewById(R.id.tv_total_money);
+        TestUser.await(() -> "总提现金额 ¥20.00".equals(total.getText().toString()));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_record)).getAdapter().getItemCount());
+        assertEquals(3000, user.api.getAccountPage(TestUser.params()).blockingFirst().getContent().getBalance());
+    }
+
+    @Test
+    public void withdrawalLimits() {
+        TestUser user = new TestUser(true);
+        user.settle("自动钓鱼", 1050);
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TestUser.await(() -> ((TextView) withdraw.findViewById(R.id.tv_withdraw_money)).getText().length() > 0);
+        EditText money = withdraw.findViewById(R.id.et_money);
+        money.setText("5");
+        withdraw.findViewById(R.id.btn_complete).performClick();
+        assertEquals("请先设置到账账户", ShadowToast.getTextOfLatestToast());
+
+        user.api.addAccount(TestUser.params("account", "dev@pay.com")).blockingFirst();
+        withdraw.finish();
+        WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        TestUser.await(() -> ((TextView) again.findViewById(R.id.tv_account_user)).getText().length() > 0);
+        money = again.findViewById(R.id.et_money);
+        money.setText("0.5");
+        again.findViewById(R.id.btn_complete).performClick();
+        assertEquals("单笔提现金额不得低于1元", ShadowToast.getTextOfLatestToast());
+        money.setText("11");
+        again.findViewById(R.id.btn_complete).performClick();
+        assertEquals("输入金额已超过当前余额，请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        // the whole balance: the server takes whole yuan and keeps the rest
+        again.findViewById(R.id.tv_withdraw_all).performClick();
+        assertEquals("10.5", money.getText().toString());
+        again.findViewById(R.id.btn_complete).performClick();
+        TestUser.await(again::isFinishing);
+        assertEquals(50, user.api.getAccountPage(TestUser.params()).blockingFirst().getContent().getBalance());
+    }
+
+    @Test
+    public void accountsAreAddedMadeDefaultAndRemoved() {
+        TestUser user = new TestUser(true);
+        WithdrawAccountActivity accounts = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
+        RecyclerView list = accounts.findViewById(R.id.rv_account);
+        addAccount(accounts, list, "first@pay.com");
+        addAccount(accounts, list, "second_2");
+        TestUser.await(() -> list.getAdapter().getItemCount() == 3);
+
+        // a tap on the second account makes it the default
+        layout(list).getChildAt(1).findViewById(R.id.ll_account_info).performClick();
+        TestUser.await(accounts::isFinishing);
+        assertEquals(3, shadowOf(accounts).getResultCode());
+        List<AccountBean> saved = user.api.getAccountList(TestUser.params()).blockingFirst().getContent();
+        assertEquals(1, saved.get(1).getState());
+
+        // removing it takes the verify code sent to the user's phone
+        WithdrawAccountActivity again = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.rv_account);
+        TestUser.await(() -> rows.getAdapter().getItemCount() == 3);
+        layout(rows).getChildAt(1).findViewById(R.id.tv_unbind).performClick();
+        Intent unbindIntent = shadowOf(again).getNextStartedActivity();
+        UnBindAccountActivity unbind = Robolectric.buildActivity(UnBindAccountActivity.class, unbindIntent).setup().get();
+        String registered = TestBackend.smsCode(user.phone);
+        unbind.findViewById(R.id.tv_send).performClick();
+        TestUser.await(() -> !registered.equals(TestBackend.smsCode(user.phone)));
+        ((EditText) unbind.findViewById(R.id.et_code)).setText(TestBackend.smsCode(user.phone));
+        unbind.findViewById(R.id.tv_next).performClick();
+        TestUser.await(unbind::isFinishing);
+        assertEquals(2, shadowOf(unbind).getResultCode());
+        saved = user.api.getAccountList(TestUser.params()).blockingFirst().getContent();
+        assertEquals(1, saved.size());
+        assertEquals("first@pay.com", saved.get(0).getAccountNo());
+        assertEquals(1, saved.get(0).getState());
+    }
+
+    /** The add row opens AccountAddActivity; its result reloads the list. */
+    private static void addAccount(WithdrawAccountActivity accounts, RecyclerView list, String account) {
+        TestUser.await(() -> list.getAdapter().getItemCount() > 0);
+        layout(list).getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_account_add).performClick();
+        Intent intent = shadowOf(accounts).getNextStartedActivity();
+        AccountAddActivity add = Robolectric.buildActivity(AccountAddActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_user)).setText(account);
+        add.findViewById(R.id.tv_determine).performClick();
+        TestUser.await(add::isFinishing);
+        int count = list.getAdapter().getItemCount();
+        shadowOf(accounts).receiveResult(intent, shadowOf(add).getResultCode(), null);
+        TestUser.await(() -> list.getAdapter().getItemCount() == count + 1);
+    }
+
+    static RecyclerView layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+}
