@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * Backend stand-in, developer group: a developer's income (one bill a day of the scripts' market
  * settlement, with a line per script), balance and monthly bills; payout accounts (one default);
- * withdrawal applications, which lower the balance at once and wait for review; and wishes (a game
+ * withdrawal applications, which lower the balance at once and wait for review; points withdrawal
+ * (the points that VipApi keeps, for real-name users only) into the same records; and wishes (a game
  * that users ask scripts for), each user's wish with its praises, ranked by the users who wished.
  * Amounts are kept in cents. Only a user whose account record says developerStatus 1 has income;
  * the market settlement is settle(), which a test calls as a payment would be marked paid.
@@ -23,6 +24,8 @@ import java.util.Set;
 public final class DeveloperApi {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final int MIN_BALANCE = 100;
+    /** The answer's status when a points withdrawal needs the real-name check first. */
+    static final int REAL_NAME_NEEDED = 23907009;
 
     /** A day's settlement: a bill of the income list, its lines by script name. */
     static final class Bill {
@@ -240,6 +243,36 @@ public final class DeveloperApi {
             page.put("totalAmountStr", yuan(total));
             page.put("userWithdrawals", page(rows, r));
             return page;
+        });
+
+        Backend.on("api/integral/v1/integral/withdrawal-page", r -> {
+            AccountApi.Account a = AccountApi.current(r);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("withdrawalRules", "1. " + VipApi.POINTS_PER_YUAN + "积分可提现1元，单笔不得低于1元；\n"
+                    + "2. 提现需先完成实名认证，实名信息需与到账账户一致；\n3. 提现申请提交后扣除积分，审核通过后转入到账账户。");
+            // in hundredths of a point
+            page.put("withdrawal", VipApi.member(a.userId).points * 100);
+            page.put("proportionIntegral", 1.0 / VipApi.POINTS_PER_YUAN);
+            page.put("userWithdrawalAccount", defaultAccount(a));
+            return page;
+        });
+        Backend.on("api/integral/v1/integral/withdrawal-apply", r -> {
+            AccountApi.Account a = AccountApi.current(r);
+            ownAccount(a, number(r, "accountId"));
+            if (a.realNameAuthentication != 1) {
+                throw new Backend.Fail("提现需先完成实名认证", REAL_NAME_NEEDED);
+            }
+            int points = number(r, "amount");
+            VipApi.Member m = VipApi.member(a.userId);
+            if (points < VipApi.POINTS_PER_YUAN) {
+                throw new Backend.Fail("单笔提现金额不得低于1元");
+            }
+            if (points > m.points) {
+                throw new Backend.Fail("输入积分已超过当前积分");
+            }
+            VipApi.points(m, -points, "积分提现");
+            withdrawal(a, points * 100 / VipApi.POINTS_PER_YUAN);
+            return null;
         });
 
         Backend.on("api/script/v1/wish/submit", r -> {

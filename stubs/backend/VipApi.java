@@ -418,7 +418,7 @@ public final class VipApi {
 
     // ---- points
 
-    private static void points(Member m, int amount, String remark) {
+    static void points(Member m, int amount, String remark) {
         m.points += amount;
         m.pointHistory.add(0, map("remark", remark, "amount", Math.abs(amount), "transFlag", amount >= 0 ? "income" : "expenditure",
                 "createTime", time(System.currentTimeMillis())));

@@ -1,12 +1,14 @@
 package com.lanberix.developerlibrary;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.bean.AccountBean;
+import com.drasalia.basecommonlib.dialog.CommonDialog;
+import com.lanberix.developerlibrary.ui.IntegralWithdrawActivity;
 import com.lanberix.developerlibrary.ui.AccountAddActivity;
 import com.lanberix.developerlibrary.ui.UnBindAccountActivity;
 import com.lanberix.developerlibrary.ui.WithdrawAccountActivity;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,7 +28,6 @@ import java.util.List;
 import testsupport.TestBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,30 @@ public class WithdrawTest {
         assertEquals(1, saved.size());
         assertEquals("first@pay.com", saved.get(0).getAccountNo());
         assertEquals(1, saved.get(0).getState());
+    }
+
+    @Test
+    public void pointsWithdrawalAsksForTheRealNameFirst() {
+        TestUser user = new TestUser(false);
+        String order = user.api.createIntegralOrder(TestUser.params("identification", "alipay", "integralCardId", 1,
+                "totalAmount", 1000, "integral", 1000)).blockingFirst().getContent().getOrderNo();
+        TestBackend.call("VipApi", "markPaid", order);
+        user.api.addAccount(TestUser.params("account", "dev@pay.com")).blockingFirst();
+        ARouter.getInstance().build("/developer/IntegralWithdrawActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IntegralWithdrawActivity withdraw = Robolectric.buildActivity(IntegralWithdrawActivity.class, intent).setup().get();
+        TextView points = withdraw.findViewById(R.id.tv_integral);
+        TestUser.await(() -> "1000.0".equals(points.getText().toString()));
+        withdraw.findViewById(R.id.tv_withdraw_all).performClick();
+        assertEquals("1000", ((EditText) withdraw.findViewById(R.id.et_money)).getText().toString());
+        withdraw.findViewById(R.id.btn_complete).performClick();
+        TestUser.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        user.api.authenticate(TestUser.params("realName", "张三", "iDCardNumber", "11010519491231002X")).blockingFirst();
+        withdraw.findViewById(R.id.btn_complete).performClick();
+        TestUser.await(withdraw::isFinishing);
+        assertEquals(WithdrawRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, user.api.getIntegralWithdrawPage(TestUser.params()).blockingFirst().getContent().getWithdrawal());
     }
 
     /** The add row opens AccountAddActivity; its result reloads the list. */
