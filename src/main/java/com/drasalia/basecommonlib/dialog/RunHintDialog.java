@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
 import com.drasalia.basecommonlib.BmConstant;
-import com.drasalia.basecommonlib.ImageLoader.BmGlideUtils;
+import com.drasalia.basecommonlib.image.ImageLoader2;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.base.BaseFragmentDialog;
 import com.drasalia.basecommonlib.bean.DownloadBean;
@@ -88,7 +88,7 @@ public class RunHintDialog extends BaseFragmentDialog {
             ProgressBar pbDownloadLoading = viewHolder.findViewById(R.id.pb_virtual_loading);
             TextView tvDownloadLoading = viewHolder.findViewById(R.id.tv_virtual_loading);
             //加载图片
-            BmGlideUtils.displayImage(getContext(), virtualBean.getIcon(), ivIcon);
+            ImageLoader2.loadImage(getContext(), virtualBean.getIcon(), ivIcon);
             //软件名字
             tvName.setText(virtualBean.getName());
             //软件大小
@@ -173,7 +173,7 @@ public class RunHintDialog extends BaseFragmentDialog {
             tvRecommend.setVisibility(cloudPhoneBean.getRecommend() == 1 ? View.VISIBLE : View.GONE);
             TextView tvDownloadLoading = viewHolder.findViewById(R.id.tv_cloud_phone_loading);
             //加载图片
-            BmGlideUtils.displayImage(getContext(), cloudPhoneBean.getIcon(), ivIcon);
+            ImageLoader2.loadImage(getContext(), cloudPhoneBean.getIcon(), ivIcon);
             //软件名字
             tvName.setText(cloudPhoneBean.getName());
             //软件大小
