@@ -26,15 +26,17 @@ import butterknife.BindView;
 
 import com.example.arouter.log.ALog;
 import com.lanberix.assistant.R;
-import com.lanberix.assistant.base.BaseAdvActivity;
 import com.lanberix.assistant.base.VActivity;
-import com.lanberix.assistant.sandbox.utils.ApkModStore;
 import com.lanberix.assistant.sandbox.utils.FloatingBallPermissionChecker;
 import com.lanberix.assistant.sandbox.utils.SandboxPermissionChecker;
-import com.lanberix.assistant.sandbox.utils.SandboxLauncher;
+import com.lanberix.assistant.sandbox.util.SandboxLauncher;
+import com.fennonor.home.activity.adv.BaseAdvActivity;
+import com.fennonor.home.activity.adv.ShaheDefaultOpenActivity;
+import com.fennonor.utils.ShaheAppCache;
+import com.fennonor.data.ResultCallback;
 import com.lanberix.assistant.widget.banner.Banner;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.torvenix.shahe.d.core.VirtualCore;
+import com.torvenix.shahe.client.core.VirtualCore;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.activity.home.loadingScript;
@@ -46,13 +48,12 @@ import com.drasalia.basecommonlib.image.ImageLoader2;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.api.AppApi;
 import com.drasalia.basecommonlib.dialog.ConfirmDialog;
-import com.drasalia.basecommonlib.callback.ResultCallback2;
 import com.drasalia.basecommonlib.utils.AppLifecycle;
 import com.drasalia.basecommonlib.utils.BitmapUtil;
 import com.drasalia.basecommonlib.utils.BmNetWorkUtils;
-import com.drasalia.basecommonlib.utils.SpUtil;
+import com.drasalia.basecommonlib.utils.SharedPrefsUtil;
 import com.drasalia.basecommonlib.utils.StatusBarHelper;
-import com.drasalia.basecommonlib.utils.ToastUtil2;
+import com.drasalia.basecommonlib.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +185,7 @@ public class ShaheAppStartActivity extends VActivity {
         scriptGameName = getIntent().getStringExtra("scriptGameName");
         ALog.i("脚本运行   getIntent().getStringEx scriptGameName =" + scriptGameName);
 
-        String shaheAppId = ApkModStore.getAppId(packageName);
+        String shaheAppId = ShaheAppCache.getCachedAppId(packageName);
 
         // "-1000" is treated the same as no id: share, hint and feedback are hidden and the mod
         // text says none is available yet.
@@ -219,7 +220,7 @@ public class ShaheAppStartActivity extends VActivity {
         l();
         // Written whether or not modId was set, so the saved value always follows the package of
         // the latest page.
-        SpUtil.putString("shaheAppId", modId);
+        SharedPrefsUtil.putValue(this, "shaheAppId", modId);
 
     }
     /**
@@ -343,7 +344,7 @@ public class ShaheAppStartActivity extends VActivity {
     private void checkNetworkAndLoad() {
         // With no network only a toast is shown and the loading dialog is skipped.
         if (!BmNetWorkUtils.isNetworkAvailable()) {
-            ToastUtil2.show(getContext(), getString(R.string.network_err));
+            ToastUtils.showToast(getContext(), getString(R.string.network_err));
             return;
         }
         showLoadingDialog(this.context.getString(R.string.loading));
@@ -458,7 +459,7 @@ public class ShaheAppStartActivity extends VActivity {
         TCAgent.onEvent(getActivity(), getPageName() + " 启动", appName);
     }
 
-    private void showConfirmDialog(String confirm, ResultCallback2 callback) {
+    private void showConfirmDialog(String confirm, ResultCallback callback) {
         ConfirmDialog dialog = new ConfirmDialog(this, true, confirm);
         dialog.show();
         dialog.getNegativeButton().setOnClickListener(v -> {
@@ -475,7 +476,7 @@ public class ShaheAppStartActivity extends VActivity {
      * Negative launches anyway without the permission; positive runs the callback with an empty
      * string. Both dismiss the dialog.
      */
-    private void showFloatingBallDialog(ResultCallback2 callback) {
+    private void showFloatingBallDialog(ResultCallback callback) {
         ConfirmDialog dialog = new ConfirmDialog(this, true, "您还未开启八门神器悬浮球权限，为了更好的MOD管理器使用体验，请确认开启");
         dialog.show();
         dialog.getNegativeButton().setOnClickListener(v -> {
@@ -521,7 +522,7 @@ public class ShaheAppStartActivity extends VActivity {
         FloatingShow.bigWindow = null;
         FloatingShow.smallWindowParams = null;
         if (AppConfig.shouldResetCore) {
-            VirtualCore.get().z();
+            VirtualCore.get().killAllApps();
         }
         ALog.i("脚本运行  runShaheAndScript() scriptGameName ="+scriptGameName);
         // The script loader is called before launchApp; keep this order so it is set up first.
