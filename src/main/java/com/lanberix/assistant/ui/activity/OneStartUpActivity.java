@@ -45,7 +45,7 @@ import com.drasalia.basecommonlib.dialog.DialogHelper;
 import com.drasalia.basecommonlib.dialog.RunHintDialog;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.entity.ScriptBean;
-import com.drasalia.basecommonlib.root.RootChecker;
+import com.drasalia.basecommonlib.rootcheck.RootChecker;
 import com.drasalia.basecommonlib.ui.CommonWebViewActivity;
 import com.drasalia.basecommonlib.utils.MapUtils;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
