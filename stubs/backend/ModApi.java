@@ -17,7 +17,9 @@ import java.util.Map;
  * the column asks; and the strategy clicks.
  */
 public final class ModApi {
+    /** Files served under mod/files/: the plugins and the columns' apps. */
     private static final Map<String, byte[]> FILES = new LinkedHashMap<>();
+    private static final List<String> PLUGINS = new ArrayList<>();
     private static final List<String> BLACKLIST = new ArrayList<>(Arrays.asList("com.tencent.mm", "com.eg.android.AlipayGphone"));
     /** Speed-ball apps by id: {id, statisticsNo, appId, usageTime}. */
     private static final Map<Integer, Map<String, Object>> SPEED_APPS = new HashMap<>();
@@ -64,9 +66,10 @@ public final class ModApi {
 
     static void register() {
         FILES.put("speed-gear.apk", "speed gear plugin".getBytes(StandardCharsets.UTF_8));
+        PLUGINS.add("speed-gear.apk");
         Backend.on("api/platform/v1/mod/plugins", r -> {
             List<Map<String, Object>> plugins = new ArrayList<>();
-            for (String file : FILES.keySet()) {
+            for (String file : PLUGINS) {
                 Map<String, Object> plugin = new LinkedHashMap<>();
                 plugin.put("id", plugins.size() + 1);
                 plugin.put("name", file.substring(0, file.lastIndexOf('.')));
