@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -56,6 +57,9 @@ public class ArouterApplcation extends MultiDexApplication {
                 getApplicationInfo().sourceDir = getCacheDir().getPath();
             }
             registerRouteTables();
+            // ARouter starts once a process; a later Application of the same process (Robolectric
+            // makes one a test) takes the first one's place as the context that routes start from.
+            routeFrom(this);
         }
         ARouter.init(this);
         modulesApplication_onCreate();
@@ -88,6 +92,16 @@ public class ArouterApplcation extends MultiDexApplication {
                     e.printStackTrace();
                 }
             }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void routeFrom(Application application) {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, application);
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }

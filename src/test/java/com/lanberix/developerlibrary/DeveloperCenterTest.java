@@ -1,10 +1,11 @@
 package com.lanberix.developerlibrary;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.drasalia.usercenter.fragment.MyFragment;
 import com.lanberix.developerlibrary.ui.BillAllActivity;
 import com.lanberix.developerlibrary.ui.BillInfoActivity;
 import com.lanberix.developerlibrary.ui.MyIncomeActivity;
@@ -21,11 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperCenterTest {
 
+    /** From the My tab to the hub, and on to the developer's income. */
     @Test
     public void hubOpensIncomeWithTheDevelopersMoney() {
         TestUser user = new TestUser(true);
         user.settle("自动钓鱼", 1234);
-        ARouter.getInstance().build("/developer/DeveloperCenterActivity").navigation(RuntimeEnvironment.getApplication());
+        MyFragment my = MyFragment.newInstance();
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        my.getView().findViewById(com.drasalia.usercenter.R.id.linear_developer_center).performClick();
         Intent hub = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DeveleperCenterActivity.class.getName(), hub.getComponent().getClassName());
         DeveleperCenterActivity center = Robolectric.buildActivity(DeveleperCenterActivity.class, hub).setup().get();
