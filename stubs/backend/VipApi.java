@@ -271,8 +271,8 @@ public final class VipApi {
 
     private static Object channels() {
         return java.util.Arrays.asList(
-                map("id", 1, "identification", "alipay", "payButtonName", "支付宝", "payButtonIconUrl", base() + "pay/icon/alipay.png"),
-                map("id", 2, "identification", "wxpay", "payButtonName", "微信支付", "payButtonIconUrl", base() + "pay/icon/wxpay.png"));
+                map("id", 1, "identification", "alipay", "payButtonName", "支付宝", "payButtonIconUrl", ""),
+                map("id", 2, "identification", "wxpay", "payButtonName", "微信支付", "payButtonIconUrl", ""));
     }
 
     private static void channel(Backend.Request r) {
@@ -418,7 +418,7 @@ public final class VipApi {
 
     // ---- points
 
-    private static void points(Member m, int amount, String remark) {
+    static void points(Member m, int amount, String remark) {
         m.points += amount;
         m.pointHistory.add(0, map("remark", remark, "amount", Math.abs(amount), "transFlag", amount >= 0 ? "income" : "expenditure",
                 "createTime", time(System.currentTimeMillis())));
