@@ -51,6 +51,9 @@ public class ArouterApplcation extends MultiDexApplication {
         }
         if (getApplicationInfo().sourceDir == null) {
             getApplicationInfo().sourceDir = getCacheDir().getPath();
+        }
+        // No APK (Robolectric: a resource file or nothing) leaves nothing to scan.
+        if (!getApplicationInfo().sourceDir.endsWith(".apk")) {
             registerRouteTables();
         }
         ARouter.init(this);
