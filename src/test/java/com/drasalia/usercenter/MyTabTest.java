@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -62,5 +63,7 @@ public class MyTabTest {
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(text(my, R.id.tv_current_version).startsWith("当前版本："));
+        my.getView().findViewById(R.id.linear_detect_updates).performClick();
+        await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
