@@ -28,8 +28,20 @@ import static testsupport.StartApp.await;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
-    private static AppCompatActivity host(MyFragment my) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> hosts = new java.util.ArrayList<>();
+
+    /** The tabs stay registered on the EventBus until destroyed, and the bus outlives the test. */
+    @org.junit.After
+    public void destroyHosts() {
+        for (org.robolectric.android.controller.ActivityController<?> c : hosts) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private AppCompatActivity host(MyFragment my) {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hosts.add(c);
+        AppCompatActivity host = c.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         return host;
     }

@@ -49,8 +49,11 @@ public class PointsTest {
         assertEquals("可获得提现积分：5000积分", text(pay, R.id.tv_money_to_integral));
 
         View code = payCode(pay, channels);
+        UpdateProbe probe = new UpdateProbe();
+        EventBus.getDefault().register(probe);
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_unpaid).performClick();
-        await(() -> EventBus.getDefault().getStickyEvent(UpdateInfo.class) != null);
+        await(() -> probe.seen);
+        EventBus.getDefault().unregister(probe);
         assertEquals(0, balance());
 
         code = payCode(pay, channels);
@@ -58,6 +61,16 @@ public class PointsTest {
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_paid).performClick();
         await(pay::isFinishing);
         assertEquals(5000, balance());
+    }
+
+    /** Sees the unpaid answer's UpdateInfo even where another screen takes the sticky event off the bus. */
+    public static class UpdateProbe {
+        volatile boolean seen;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onUpdate(UpdateInfo info) {
+            seen = true;
+        }
     }
 
     /** Picks the first pay channel: an order, and its pay code dialog. */
