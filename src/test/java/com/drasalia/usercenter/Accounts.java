@@ -16,9 +16,13 @@ import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,7 @@ import testsupport.TestBackend;
 /** Shared steps of the account tests: fresh names and phones, accounts made on the backend, waiting for answers. */
 final class Accounts {
     private static final Random RANDOM = new Random();
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private Accounts() {
     }
@@ -100,11 +105,22 @@ final class Accounts {
     }
 
     static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens a test started and drops its sticky events, so that none reaches the next test. */
+    static void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.close();
+        }
+        SCREENS.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The screen that this one started last. */

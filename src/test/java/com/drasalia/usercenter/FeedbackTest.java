@@ -9,6 +9,7 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
 import com.drasalia.usercenter.ui.FeedbackActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     @Test
     public void sendFeedback() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.usercenter.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     private static LoginActivity logIn(String account, String password) {
         LoginActivity login = Accounts.start(LoginActivity.class);

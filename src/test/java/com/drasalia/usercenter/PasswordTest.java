@@ -15,6 +15,7 @@ import com.drasalia.usercenter.ui.ForgetPasswordActivity;
 import com.drasalia.usercenter.ui.ResetPasswordActivity;
 import com.drasalia.usercenter.ui.SetAccountPwActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     @Test
     public void forgottenPasswordIsResetBySms() {

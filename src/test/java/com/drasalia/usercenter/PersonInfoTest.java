@@ -22,6 +22,7 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.usercenter.matisse.ui.MatisseActivity;
 import com.drasalia.usercenter.ui.PersonInfoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
     private static File image;
 
     /** The device's media store, holding one picture. */

@@ -10,6 +10,7 @@ import com.drasalia.usercenter.ui.BindTelActivity;
 import com.drasalia.usercenter.ui.ChangNewPhoneActivity;
 import com.drasalia.usercenter.ui.ChangePhoneActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     @Test
     public void bindAPhone() {

@@ -21,6 +21,7 @@ import com.drasalia.usercenter.ui.BindTelActivity;
 import com.drasalia.usercenter.ui.ModifyUserInfoActivity;
 import com.drasalia.usercenter.ui.SafetyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     private static ModifyUserInfoActivity modify(int type, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyUserInfoActivity.class)

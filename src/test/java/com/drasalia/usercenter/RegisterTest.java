@@ -14,7 +14,7 @@ import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.RegisterNameActivity;
 import com.drasalia.usercenter.ui.RegisterTelActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +24,11 @@ import testsupport.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     @Test
     public void registerByNameThenLoggedIn() {
@@ -56,7 +61,6 @@ public class RegisterTest {
 
     @Test
     public void registerByPhoneWithSmsCode() {
-        EventBus.getDefault().removeAllStickyEvents();
         RegisterTelActivity register = Accounts.start(RegisterTelActivity.class);
         String phone = Accounts.newPhone();
         type(register, R.id.id_et_activity_registerByTel_inputTel, phone);

@@ -14,6 +14,7 @@ import com.drasalia.usercenter.ui.ScriptRunSelectActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunModeTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
     private String posted;
 
     @Subscribe

@@ -16,6 +16,7 @@ import com.drasalia.usercenter.ui.AboutActivity;
 import com.drasalia.usercenter.ui.PersonInfoActivity;
 import com.drasalia.usercenter.ui.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     @Test
     public void subPagesClearCacheAndLogOut() throws Exception {
