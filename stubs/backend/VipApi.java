@@ -121,6 +121,7 @@ public final class VipApi {
             if (o == null || o.userId != AccountApi.current(r).userId) {
                 throw new Backend.Fail("订单不存在");
             }
+            Backend.log("order " + o.orderNo + " queried: " + (o.paid ? "paid" : "unpaid"));
             return map("payStatus", o.paid ? 1 : 0);
         });
         Backend.raw("/pay/page/", exchange -> {

@@ -12,10 +12,12 @@ import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.VipCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -28,8 +30,18 @@ import static testsupport.StartApp.await;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
-    private static AppCompatActivity host(MyFragment my) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    /** The hosts, destroyed after the test: a live My tab stays on the event bus. */
+    private final java.util.List<ActivityController<AppCompatActivity>> hosts = new java.util.ArrayList<>();
+
+    @After
+    public void destroyHosts() {
+        hosts.forEach(ActivityController::destroy);
+    }
+
+    private AppCompatActivity host(MyFragment my) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        hosts.add(controller);
+        AppCompatActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         return host;
     }

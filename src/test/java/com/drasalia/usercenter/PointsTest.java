@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drasalia.basecommonlib.entity.UpdateInfo;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.ui.IntegralActivity;
@@ -14,7 +13,6 @@ import com.drasalia.usercenter.ui.IntegralMallActivity;
 import com.drasalia.usercenter.ui.IntegralPayActivity;
 import com.drasalia.usercenter.ui.SignInActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,8 @@ public class PointsTest {
 
         View code = payCode(pay, channels);
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_unpaid).performClick();
-        await(() -> EventBus.getDefault().getStickyEvent(UpdateInfo.class) != null);
+        String unpaid = "order " + testsupport.TestBackend.call("VipApi", "lastOrder", name) + " queried: unpaid";
+        await(() -> testsupport.TestBackend.log().contains(unpaid));
         assertEquals(0, balance());
 
         code = payCode(pay, channels);
@@ -116,7 +115,8 @@ public class PointsTest {
     public void signInOncePerDay() throws Exception {
         Member.login("sign");
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        await(() -> sign.getSupportFragmentManager().findFragmentByTag("signDialog") != null && !sign.findViewById(R.id.tv_sign_in).isEnabled());
+        await(() -> sign.getSupportFragmentManager().findFragmentByTag("signDialog") != null && !sign.findViewById(R.id.tv_sign_in).isEnabled()
+                && text(sign, R.id.tv_continuous_sign).equals("已连续签到 1 天"));
         DialogFragment dialog = (DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("signDialog");
         assertEquals("+10", ((TextView) dialog.getView().findViewById(com.drasalia.basecommonlib.R.id.tv_integral)).getText().toString());
         assertEquals("已连续签到 1 天", text(sign, R.id.tv_continuous_sign));

@@ -54,6 +54,7 @@ public class VipCenterTest {
         testsupport.TestBackend.call("VipApi", "markPaid", order);
         payPageClosed(controller, "支付成功");
         await(() -> ((TextView) vip.findViewById(R.id.tv_vip_info)).getText().toString().startsWith("VIP会员有效期："));
+        controller.destroy();
     }
 
     /** Back from the pay page: the user says "paid", the order is polled. */
