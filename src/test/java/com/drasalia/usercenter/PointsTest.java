@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drasalia.basecommonlib.entity.UpdateInfo;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.ui.IntegralActivity;
@@ -14,7 +13,6 @@ import com.drasalia.usercenter.ui.IntegralMallActivity;
 import com.drasalia.usercenter.ui.IntegralPayActivity;
 import com.drasalia.usercenter.ui.SignInActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +47,9 @@ public class PointsTest {
         assertEquals("可获得提现积分：5000积分", text(pay, R.id.tv_money_to_integral));
 
         View code = payCode(pay, channels);
-        UpdateProbe probe = new UpdateProbe();
-        EventBus.getDefault().register(probe);
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_unpaid).performClick();
-        await(() -> probe.seen);
-        EventBus.getDefault().unregister(probe);
+        String unpaid = "order " + testsupport.TestBackend.call("VipApi", "lastOrder", name) + " queried: unpaid";
+        await(() -> testsupport.TestBackend.log().contains(unpaid));
         assertEquals(0, balance());
 
         code = payCode(pay, channels);
@@ -61,16 +57,6 @@ public class PointsTest {
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_paid).performClick();
         await(pay::isFinishing);
         assertEquals(5000, balance());
-    }
-
-    /** Sees the unpaid answer's UpdateInfo even where another screen takes the sticky event off the bus. */
-    public static class UpdateProbe {
-        volatile boolean seen;
-
-        @org.greenrobot.eventbus.Subscribe
-        public void onUpdate(UpdateInfo info) {
-            seen = true;
-        }
     }
 
     /** Picks the first pay channel: an order, and its pay code dialog. */
@@ -129,7 +115,8 @@ public class PointsTest {
     public void signInOncePerDay() throws Exception {
         Member.login("sign");
         SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        await(() -> sign.getSupportFragmentManager().findFragmentByTag("signDialog") != null && !sign.findViewById(R.id.tv_sign_in).isEnabled());
+        await(() -> sign.getSupportFragmentManager().findFragmentByTag("signDialog") != null && !sign.findViewById(R.id.tv_sign_in).isEnabled()
+                && text(sign, R.id.tv_continuous_sign).equals("已连续签到 1 天"));
         DialogFragment dialog = (DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("signDialog");
         assertEquals("+10", ((TextView) dialog.getView().findViewById(com.drasalia.basecommonlib.R.id.tv_integral)).getText().toString());
         assertEquals("已连续签到 1 天", text(sign, R.id.tv_continuous_sign));
