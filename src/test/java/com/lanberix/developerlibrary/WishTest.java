@@ -8,10 +8,12 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.bean.MakeWishDetailsBean;
 import com.drasalia.basecommonlib.utils.SPUtils;
+import com.drasalia.basecommonlib.widget.BaseActionBar;
 import com.lanberix.developerlibrary.ui.MakeWishActivity;
 import com.lanberix.developerlibrary.ui.MakeWishDetailsActivity;
 import com.lanberix.developerlibrary.ui.MakeWishListActivity;
 import com.lanberix.developerlibrary.ui.MakeWishSearchActivity;
+import com.lanberix.developerlibrary.ui.SelectGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +27,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WishTest {
 
+    /** The home tab's wish button: the game is picked ("其他游戏"), the wish sent, then found by search. */
     @Test
-    public void wishForAGameFromTheSearchScreensCaller() {
+    public void wishForAGamePickedInTheGameList() {
         new TestUser(false);
-        String game = "许愿游戏" + System.nanoTime();
-        ARouter.getInstance().build("/developer/MakeWishActivity").withString("gameName", game)
-                .navigation(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/developer/MakeWishActivity").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MakeWishActivity wish = Robolectric.buildActivity(MakeWishActivity.class, intent).setup().get();
-        assertEquals(game, ((TextView) wish.findViewById(R.id.tv_game_name)).getText().toString());
+        wish.findViewById(R.id.tv_game_name).performClick();
+        Intent pick = shadowOf(wish).getNextStartedActivity();
+        SelectGameActivity games = Robolectric.buildActivity(SelectGameActivity.class, pick).setup().get();
+        ((BaseActionBar) games.findViewById(R.id.action_bar)).getRightClickText().performClick();
+        assertEquals(SelectGameActivity.GAME_REQUEST_CODE, shadowOf(games).getResultCode());
+        shadowOf(wish).receiveResult(pick, shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
+        String game = ((TextView) wish.findViewById(R.id.tv_game_name)).getText().toString();
+        assertEquals("其他游戏", game);
         ((EditText) wish.findViewById(R.id.et_content)).setText("求一个自动日常脚本");
         wish.findViewById(R.id.tv_submit).performClick();
         TestUser.await(wish::isFinishing);

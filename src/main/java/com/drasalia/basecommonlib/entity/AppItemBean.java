@@ -30,7 +30,8 @@ public class AppItemBean implements Cloneable, Comparable {
     public String packageName;
     public String path;
     public boolean fastOpen;
-    public Drawable localIcon;
+    // a local app's icon, never in an answer (Gson skips it)
+    public transient Drawable localIcon;
     public String icon;
     private String letters;
     private List<AliasName> gameAliasList;
