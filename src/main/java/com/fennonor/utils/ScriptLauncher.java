@@ -13,14 +13,13 @@ import com.syvimex.bean.AppData;
 import com.syvimex.bean.PackageAppData;
 import com.example.arouter.ArouterApplcation;
 import com.example.arouter.log.ALog;
-import com.lanberix.assistant.ui.activity.MainActivity;
-import com.torvenix.shahe.sandbox.core.VirtualCore;
+import com.torvenix.shahe.client.core.VirtualCore;
 import com.mobgi.common.utils.ToastUtil;
 import com.fennonor.data.AppDataRepository;
-import com.fennonor.home.ListAppsActivity;
+import com.lanberix.assistant.ui.activity.ListAppsActivity;
 import com.fennonor.home.activity.adv.BaseAdvActivity;
 import com.fennonor.home.activity.adv.ShaheDefaultOpenActivity;
-import com.fennonor.vs.AppInfo;
+import com.lanberix.assistant.sandbox.data.AppInfo;
 import com.renyu.assistant.R;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.Ones;
@@ -100,7 +99,7 @@ public class ScriptLauncher {
                     }
                 } else {
                     ToastUtil.makeLongToast(activity, "该脚本未匹配到本机已安装的游戏，请手动选择你想要开启的游戏");
-                    ListAppsActivity.start(activity, "appname");
+                    ListAppsActivity.startWithAppName(activity, "appname");
                 }
             }
 
@@ -221,7 +220,8 @@ public class ScriptLauncher {
         }
         EventBus.getDefault().post(new ShaheAutoInstallAndRunEvent(liteList, gameName));
 
-        if (!(ctx instanceof MainActivity) && ctx instanceof Activity) {
+        // MainActivity by name while it is not in the build (it needs this class through its home tab).
+        if (!ctx.getClass().getName().equals("com.lanberix.assistant.ui.activity.MainActivity") && ctx instanceof Activity) {
             ((Activity) ctx).finish();
         }
     }

@@ -55,7 +55,7 @@ public class ShaheApi {
     public static void getGameAuthority(String scriptId,ResultCallback<DataObject<Integer>> resultCallback) {
         ALog.i("scriptId:"+scriptId);
         // Adds the script id under "id" to the public parameter map before sending.
-        Map params = PublicParamsUtil.getPublicParams();
+        Map<String, Object> params = PublicParamsUtil.getPublicParams();
         params.put("id",scriptId);
         ApiClient.getInstance().getService().getGameAuthority(params)
                 .compose(RxSchedulers.flowableIoToMain())

@@ -1406,7 +1406,7 @@ public class FloatingInterface1 {
             // app.
             if (mIndex == 0) {
                 Intent intent = new Intent();
-                intent.setClassName("com.renyu.assistant", "com.zaldetec.kaifaban.guagua.activity.ReturnAppActivity");
+                intent.setClassName(Ones.context.getPackageName(), "com.zaldetec.kaifaban.guagua.activity.ReturnAppActivity");
                 // Needed because Ones.context is used as the start context; starting an activity
                 // from a non-Activity context requires a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -352,9 +352,7 @@ public class FloatingShow {
 		}
 		if(Ones.MainfloatingShowType == 1){
 			if( floatingOutsideWindow != null){
-				if(bigWindow != null){//防止窗口未创建成功就执行一次
-					removeFloatingOutsideWindow(bigWindow.mContext);
-				}
+				removeFloatingOutsideWindow(context);
 			}
 		}
 		// Reset so the flag matches a freshly created window, which createBigWindow adds to the

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
-import com.fennonor.vs.AppInfo;
+import com.lanberix.assistant.sandbox.data.AppInfo;
 import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.UI.myEventClick;
@@ -213,7 +213,7 @@ public class FloatingView extends LinearLayout {
 
         //处理脚本手机方向错误问题
         MyFileHoop.readFile(Ones.sdFilePath + "/工程文件/用户配置/触摸方式.txt");
-        WindowManager wm = Ones.activity.getWindowManager();
+        WindowManager wm = windowManager;
         int rotation = wm.getDefaultDisplay().getRotation();
         // Portrait rotations (0 and 180) map to 1, landscape rotations (90 and 270) to 0.
         switch (rotation) {
@@ -271,7 +271,7 @@ public class FloatingView extends LinearLayout {
         @Override
         public void run() {
             while (true) {
-                WindowManager wm = Ones.activity.getWindowManager();
+                WindowManager wm = windowManager;
                 int rotation = wm.getDefaultDisplay().getRotation();
                 // On this emulator the label is rewritten every second, choosing by whether
                 // rotation is 90 or 270.

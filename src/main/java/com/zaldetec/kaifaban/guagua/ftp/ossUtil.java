@@ -42,7 +42,8 @@ public class ossUtil {
     private static String Access_key_secret = "";
     private static String Access_key_token = "";
     private static String mBucketName = "example-public-prod";
-    private static final String mEndPoint = "https://oss-cn-shenzhen.aliyuncs.com";
+    // The object store's address is a setting; it points at this machine (the backend) unless set.
+    private static final String mEndPoint = System.getProperty("guagua.oss.endpoint", AppConfig.sApiUrl.replaceAll("/+$", ""));
     private static String uploadErr = "";
 
     /**
@@ -64,10 +65,10 @@ public class ossUtil {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Access_key_id, Access_key_secret,Access_key_token);
         Log.writeWarning("stsDownProgress  2");
         ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15 * 1000); // 连接超时，默认15秒
-        conf.b(15 * 1000); // socket超时，默认15秒
-        conf.a(5); // 最大并发请求数，默认5个
-        conf.d(2); // 失败后最大重试次数，默认2次
+        conf.setConnectionTimeout(15 * 1000); // 连接超时，默认15秒
+        conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
         OSS oss = new OSSClient(Ones.context, mEndPoint, credentialProvider, conf);
         
         GetObjectRequest get = new GetObjectRequest(mBucketName, "script/" + objKey);
@@ -85,10 +86,10 @@ public class ossUtil {
         	Log.writeWarning("stsDownProgress  4111" + get);
             GetObjectResult object = oss.getObject(get);
             Log.writeWarning("stsDownProgress  4111111" + get);
-            android.util.Log.d("Content-Length", "" + object.c());
+            android.util.Log.d("Content-Length", "" + object.getContentLength());
             Log.writeWarning("stsDownProgress  41");
 
-            InputStream in = object.b();
+            InputStream in = object.getObjectContent();
             Log.writeWarning("stsDownProgress  42");
             byte[] buf = new byte[2048];
             int len = 0;
@@ -104,7 +105,7 @@ public class ossUtil {
 
             bos.flush();
             bos.close();
-            android.util.Log.d("ContentType", object.a().f());
+            android.util.Log.d("ContentType", object.getMetadata().getContentType());
             Log.writeWarning("stsDownProgress  5");
         } catch (ClientException e) {
             e.printStackTrace();
@@ -125,6 +126,7 @@ public class ossUtil {
             return "错误:oss下载本地文件写入异常!";
         }catch (Exception e){
             Log.writeWarning("stsDownProgress  6:" + e.getMessage());
+            return "错误:oss下载异常!";
         }
         return "";
     }
@@ -147,10 +149,10 @@ public class ossUtil {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Access_key_id, Access_key_secret,Access_key_token);
 
         ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15 * 1000); // 连接超时，默认15秒
-        conf.b(15 * 1000); // socket超时，默认15秒
-        conf.a(5); // 最大并发请求数，默认5个
-        conf.d(2); // 失败后最大重试次数，默认2次
+        conf.setConnectionTimeout(15 * 1000); // 连接超时，默认15秒
+        conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
         OSS oss = new OSSClient(Ones.context, mEndPoint, credentialProvider, conf);
 
         // 构造上传请求
@@ -168,8 +170,8 @@ public class ossUtil {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 android.util.Log.d("PutObject", "UploadSuccess");
-                android.util.Log.d("ETag", result.a());
-                android.util.Log.d("RequestId", result.o());
+                android.util.Log.d("ETag", result.getETag());
+                android.util.Log.d("RequestId", result.getRequestId());
             }
 
             @Override
@@ -193,7 +195,7 @@ public class ossUtil {
                     android.util.Log.e("RawMessage", serviceException.getRawMessage());
                 }
             }
-        }).d();
+        }).waitUntilFinished();
 
         // Holds the message set by onFailure, or the empty string when no failure has been
         // recorded.
