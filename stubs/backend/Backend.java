@@ -36,6 +36,7 @@ public final class Backend {
             PublicApi::register,
             VipApi::register,
             DeveloperApi::register,
+            ScriptApi::register,
     };
 
     public static final Gson GSON = new Gson();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     protected Context context;
-    protected Activity activity;
+    protected FragmentActivity activity;
     protected Resources resources;
     private Dialog progressDialog;
 

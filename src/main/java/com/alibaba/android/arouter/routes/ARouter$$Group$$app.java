@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.zaldetec.kaifaban.guagua.activity.CheckRunActivity;
 import com.zaldetec.kaifaban.guagua.activity.GameScriptListActivity;
 import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/ScriptRecentListActivity", RouteMeta.build(RouteType.ACTIVITY, ScriptRecentListActivity.class, "/app/scriptrecentlistactivity", "app", null, -1, -2147483648));
     atlas.put("/app/check_run_activity", RouteMeta.build(RouteType.ACTIVITY, CheckRunActivity.class, "/app/check_run_activity", "app", null, -1, -2147483648));
     // A second put with the same key would replace the earlier entry.
+    atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
     atlas.put("/app/developer_release", RouteMeta.build(RouteType.ACTIVITY, developer_release.class, "/app/developer_release", "app", null, -1, -2147483648));
   }
 }

@@ -16,8 +16,7 @@ import com.example.arouter.log.ALog;
 import com.mobgi.common.utils.ToastUtil;
 import com.fennonor.utils.ScriptLauncher;
 import com.renyu.assistant.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.activity.home.loadingScript;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptAdapterRelease;
@@ -53,6 +52,7 @@ public class ReleaseScriptActivity extends Activity {
     private ReleaseScriptActivity context;
     private ScriptAdapterRelease mCommonAdapter;
     private int pageNum = 1;
+    private String mTab = "0";
     private ScriptBean currentSelectedScript;//当前选择的脚本
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,8 @@ public class ReleaseScriptActivity extends Activity {
             @Override
             public void ok(DataObject<List<ScriptBean>> listDataObject) {
                 // The same two calls run first on both the success path and the failure path.
-                srl.c();
-                srl.d();
+                srl.finishRefresh();
+                srl.finishLoadMore();
                 if (listDataObject != null && listDataObject.getStatus() == 1) {
                     if (listDataObject.getContent() != null) {
                         // Page 1 replaces the list and later pages append to it. A response with
@@ -83,6 +83,9 @@ public class ReleaseScriptActivity extends Activity {
                         }
                         mDatas.addAll(listDataObject.getContent());
                         mCommonAdapter.setDatasAndNotify(mDatas);
+                        if ("1".equals(mTab)) {
+                            changeTabData(mTab, findViewById(R.id.sv_my_script));
+                        }
                     } else {
                         ToastUtil.makeLongToast(context, listDataObject != null ? listDataObject.getMsg() : getString(com.torvenix.shahe.R.string.network_err));
                     }
@@ -93,8 +96,8 @@ public class ReleaseScriptActivity extends Activity {
 
             @Override
             public void fail(String message) {
-                srl.c();
-                srl.d();
+                srl.finishRefresh();
+                srl.finishLoadMore();
                 // The failure toast uses the global Ones.activity rather than this screen.
                 ToastUtil.makeShortToast(Ones.activity,message);
             }
@@ -108,7 +111,7 @@ public class ReleaseScriptActivity extends Activity {
 
     private void initListView() {
         // 下拉刷新，上拉加载更多
-        srl.a((d) refreshLayout -> {
+        srl.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             getDatas();
             // This runs straight after the request is made. The fetched data reaches the adapter
@@ -116,7 +119,7 @@ public class ReleaseScriptActivity extends Activity {
             mCommonAdapter.notifyDataSetChanged();
         });
 
-        srl.a((com.scwang.smartrefresh.layout.b.b) refreshLayout -> {
+        srl.setOnLoadMoreListener(refreshLayout -> {
             pageNum++;
             getDatas();
             mCommonAdapter.notifyDataSetChanged();
@@ -168,7 +171,7 @@ public class ReleaseScriptActivity extends Activity {
         String nickname = currentSelectedScript.getNickname();
         String scriptName = ScriptLauncher.lastPathSegment(currentSelectedScript.getScriptUrl());
         String scriptUrl = currentSelectedScript.getScriptUrl();
-        String gameNo = scriptBean.getGameId();
+        long gameNo = scriptBean.getGameId();
         int type = 0;
         String devicecode = "";
         ALog.i("TAG", "脚本运行参数：sid=" + sid + ";price=" + price + ";nickname=" + currentSelectedScript.getNickname() + ";gameName0=" + gameName + ";feeState=" + currentSelectedScript.getFeeState() + ";scriptName=" + scriptName + ";scriptUrl=" + currentSelectedScript.getScriptUrl() + ";testTime =" + testTime);
@@ -225,6 +228,7 @@ public class ReleaseScriptActivity extends Activity {
     }
 
     private void changeTabData(String tag, ScrollView svMyScript) {
+        mTab = tag;
         if("0".equals(tag)){
             srl.setVisibility(View.GONE);
             // The scroll view is shown only if loadAdapter stored a my_LinearLayout_item tag whose

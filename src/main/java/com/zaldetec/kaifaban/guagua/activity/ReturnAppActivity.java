@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.example.arouter.log.ALog;
-import com.torvenix.shahe.d.core.VirtualCore;
+import com.torvenix.shahe.client.core.VirtualCore;
 import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
@@ -17,7 +17,7 @@ public class ReturnAppActivity extends Activity {
         super.onCreate(savedInstanceState);
 		FloatingShow.hideSmallWindow();
 		FloatingShow.hideBigWindow();
-        VirtualCore.a().z();
+        VirtualCore.get().killAllApps();
         ALog.i("显示ReturnAppActivity");
         if(getIntent()!=null && getIntent().getExtras()!=null){
             String appName = getIntent().getExtras().getString("user");

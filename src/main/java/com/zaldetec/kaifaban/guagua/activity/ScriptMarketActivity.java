@@ -13,10 +13,9 @@ import android.widget.TextView;
 
 import com.example.arouter.log.ALog;
 import com.github.promeg.pinyinhelper.Pinyin;
-import com.fennonor.widgets.PinyinComparator;
+import com.lanberix.assistant.sandbox.PinyinComparator1;
 import com.renyu.assistant.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitNewAdapter;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.base.BaseActivity;
@@ -47,7 +46,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
     private SmartRefreshLayout refreshLayout;
     private List<AppItemBean> sourceDateList = new ArrayList<>();
     private RecyclerView mRecyclerView;
-    private PinyinComparator pinyinComparator;
+    private PinyinComparator1 pinyinComparator;
     private ScriptMarkitNewAdapter adapter;
     private GridLayoutManager manager;
     private AlertDialog mProgressDialog;
@@ -67,7 +66,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         TextView dialog = findViewById(R.id.apps_dialog);
         sideBar.setTextView(dialog);
         findViewById(R.id.btn_retry).setOnClickListener(this);
-        refreshLayout.a((d) layout -> getDatas());
+        refreshLayout.setOnRefreshListener(layout -> getDatas());
         BaseActionBar baseActionBar = (BaseActionBar) findViewById(com.torvenix.shahe.R.id.action_bar);
         baseActionBar.setActionBarBackgroundColor("#ffffff");
         baseActionBar.setBackBtnResource(com.torvenix.shahe.R.drawable.back_black);
@@ -90,7 +89,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         });
 
         //按拼音排序的比较器
-        pinyinComparator = new PinyinComparator();
+        pinyinComparator = new PinyinComparator1();
 
         mRecyclerView = (RecyclerView) findViewById(R.id.apps_recyclerview);
         // filledData sorts sourceDateList in place by AppItemBean's natural order and returns a
@@ -222,13 +221,13 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
                     // Rebuilds the adapter around the new list so the grid, the side bar and
                     // filtering all use it.
                     initListView();//为RecyclerView设置适配器
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     dismissProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
                     // The empty state is judged on the list from the last successful load.
                     ListEmptyHelper.showEmptyState(sourceDateList, findViewById(R.id.ll_nodata),mRecyclerView);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     dismissProgressDialog();
                 });
     }

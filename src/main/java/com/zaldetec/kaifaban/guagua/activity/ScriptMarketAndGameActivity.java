@@ -16,9 +16,8 @@ import com.fennonor.base.adapter.listener.ItemClickListener;
 import com.fennonor.home.adapter.AppItemAdapter;
 import com.fennonor.home.mvp.presenter.HomePresenter;
 import com.fennonor.utils.ScriptLauncher;
-import com.fennonor.widgets.PinyinComparator;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.lanberix.assistant.sandbox.PinyinComparator1;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitAdapter;
 import com.zaldetec.kaifaban.guagua.guagua;
@@ -57,7 +56,7 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
     private SmartRefreshLayout refreshLayout;
     private List<AppItemBean> sourceDateList = new ArrayList<>();
     private RecyclerView mRecyclerView;
-    private PinyinComparator pinyinComparator;
+    private PinyinComparator1 pinyinComparator;
     private ScriptMarkitAdapter adapter;
     private GridLayoutManager manager;
     private AlertDialog mProgressDialog;
@@ -164,9 +163,9 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
         mRecyclerView = (RecyclerView) findViewById(com.renyu.assistant.R.id.apps_recyclerview);
 
         sideBar.setTextView(dialog);
-        refreshLayout.b(false);
-        refreshLayout.l(false);
-        refreshLayout.a((d) layout -> getDatas());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshListener(layout -> getDatas());
 
 
         // adapter and manager are read at touch time, so the bar follows whichever adapter
@@ -175,12 +174,13 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
             //该字母首次出现的位置
             int position = adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
-                manager.scrollToPositionWithOffset(position, 0);
+                // the header sits at adapter position 0, before the first item
+                manager.scrollToPositionWithOffset(position + 1, 0);
             }
         });
 
         //按拼音排序的比较器
-        pinyinComparator = new PinyinComparator();
+        pinyinComparator = new PinyinComparator1();
         // filledData sorts sourceDateList in place by natural order. The pinyin sort here orders
         // only the new list it returns.
         Collections.sort(filledData(sourceDateList), pinyinComparator);//排序
@@ -254,11 +254,11 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
                     Collections.sort(sourceDateList, pinyinComparator);
                     ALog.i("TAG", "getDatas: sourceDateList.size根据a-z进行排序源数据 =" + sourceDateList.size());
                     initListView();//为RecyclerView设置适配器
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     dismissProgressDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     dismissProgressDialog();
                 });
     }

@@ -12,10 +12,10 @@ import com.example.arouter.log.ALog
 import com.torvenix.shahe.R
 import com.mobgi.common.utils.ToastUtil
 import com.fennonor.utils.ScriptLauncher
-import com.fennonor.vs.AppInfo
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.lanberix.assistant.sandbox.data.AppInfo
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.lanberix.assistant.widget.SelectLocalGameDialog
 import com.zaldetec.kaifaban.guagua.Ones
 import com.zaldetec.kaifaban.guagua.activity.home.loadingScript
@@ -80,7 +80,7 @@ class ScriptRecentListActivity : BaseActivity() {
                 pageNum = 1
                 getDatas()
                 mCommonAdapter.notifyDataSetChanged()
-                refreshLayout.t(false)
+                refreshLayout.setNoMoreData(false)
             }
 
         })
@@ -175,9 +175,9 @@ class ScriptRecentListActivity : BaseActivity() {
                 // both arguments. No match falls back to the script's gameName for both.
                 if (localGame.size > 1) {
                     val dialog = SelectLocalGameDialog()
-                    dialog.setGameList(localGame)
-                    dialog.setOnGameSelectListener(object : SelectLocalGameDialog.OnGameSelectListener {
-                        override fun onSelect(selectGame: AppInfo) {
+                    dialog.setGames(localGame)
+                    dialog.setOnGameSelectListener(object : SuccessCallback<AppInfo> {
+                        override fun ok(selectGame: AppInfo) {
                             // The picked app's name is the real name. The script's own gameName
                             // stays as the second argument.
                             openGame(selectGame.name.toString(), currentSelectedScript.gameName!!)
@@ -219,12 +219,12 @@ class ScriptRecentListActivity : BaseActivity() {
         // block of ten.
         params["pageNum"] = pageNum
         params["pageSize"] = pageSize
-        var callBack = object : ResultCallback<DataObject<ArrayList<ScriptBean>>>() {
+        var callBack = object : ResultCallback<DataObject<ArrayList<ScriptBean>>> {
             override fun ok(bean: DataObject<ArrayList<ScriptBean>>?) {
                 // Success and failure both call c() and d() and close the dialog opened in
                 // getDatas, so the wait dialog ends on either path.
-                refreshLayout.c()
-                refreshLayout.d()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 dismissProgressDialog()
                 if (bean?.status == 1 && bean.content != null) {
                     // An empty first page shows the hint view. An empty later page only calls
@@ -232,7 +232,7 @@ class ScriptRecentListActivity : BaseActivity() {
                     if (pageNum == 1 && bean.content.isEmpty()) {
                         ll_hint.visibility = View.VISIBLE
                     } else if (bean.content.isEmpty()) {//无数据源
-                        refreshLayout.t(true) //设置 Footer 为 没有更多数据 状态
+                        refreshLayout.setNoMoreData(true) //设置 Footer 为 没有更多数据 状态
                     } else {
                         if (pageNum == 1) {
                             // Page 1 swaps in the server's list and later pages append to it. The
@@ -256,8 +256,8 @@ class ScriptRecentListActivity : BaseActivity() {
 
             override fun fail(msg: String?) {
                 toast(getString(R.string.network_err))
-                refreshLayout.c()
-                refreshLayout.d()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 dismissProgressDialog()
             }
 

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.example.arouter.log.ALog;
-import com.github.pinyin.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.lanberix.developerlibrary.adapter.SearchRecordAdapter;
-import com.fennonor.widgets.PinyinComparator;
+import com.lanberix.assistant.sandbox.PinyinComparator1;
 import com.renyu.assistant.R;
 import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitAdapter;
@@ -54,7 +54,7 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 	private RecyclerView mRecyclerView;
 	private ScriptMarkitAdapter adapter;
 	private ClearEditText mClearEditText;
-	private PinyinComparator pinyinComparator;
+	private PinyinComparator1 pinyinComparator;
 
 	private List<AppItemBean> sourceDateList = new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 		recordAdapter.setOnItemClickListener(new SearchRecordAdapter.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(String content) {
+			public void onClick(String content) {
 				mClearEditText.setText(content);
 				ll_search.setVisibility(View.GONE);
 				search();
@@ -125,7 +125,7 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 		/**
 		 * 实例化按拼音排序的比较器
 		 */
-		pinyinComparator = new PinyinComparator();
+		pinyinComparator = new PinyinComparator1();
 		mRecyclerView = (RecyclerView) findViewById(R.id.apps_recyclerview);
 		// 根据a-z进行排序源数据
 		Collections.sort(filledData(sourceDateList), pinyinComparator);
@@ -193,7 +193,7 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 			AppItemBean sortModel = date.get(i);
 			try {
 				// 汉字转换成拼音
-				String pinyin = c.a(date.get(i).getMainName().toString(), "/");
+				String pinyin = Pinyin.toPinyin(date.get(i).getMainName().toString(), "/");
 				// Only the first character after trim is kept, so a result of " wang/zhe" gives
 				// "W". An empty string or a null name throws and falls into the catch, which gives
 				// "#".
@@ -233,9 +233,9 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 				// An item matches if its name contains the keyword, or if the c.a result starts
 				// with it as is, in lower case or in upper case. So "ab" matches "Abc" through the
 				// lower-case check.
-				if (name.contains(filterStr) || c.a(name, "/").startsWith(filterStr)
-						|| c.a(name, "/").toLowerCase().startsWith(filterStr)
-						|| c.a(name, "/").toUpperCase().startsWith(filterStr)) {
+				if (name.contains(filterStr) || Pinyin.toPinyin(name, "/").startsWith(filterStr)
+						|| Pinyin.toPinyin(name, "/").toLowerCase().startsWith(filterStr)
+						|| Pinyin.toPinyin(name, "/").toUpperCase().startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}

@@ -245,7 +245,7 @@ public class developer_release extends FragmentActivity{
 			uid=Util.getLoginUserID();
 			EditText fun=findViewById(R.id.edit_fun);
 			mScriptFun=trimEnd(fun.getText().toString().toCharArray());
-			if(mScriptFun.length()<=10){
+			if(mScriptFun.length()<10){
 				ToastUtil.makeLongToast(developer_release.this,"功能介绍字数不能少于10个");
 				return;
 			}
@@ -525,13 +525,14 @@ public class developer_release extends FragmentActivity{
 
 		View layout1=findViewById(R.id.release_layout1);
 		View layout2=findViewById(R.id.release_layout2);
-		findViewById(R.id.release_layout3);
+		View layout3=findViewById(R.id.release_layout3);
 		View layout4=findViewById(R.id.release_layout4);
 		View layout6=findViewById(R.id.release_layout6);
 
 		layout1.setOnClickListener(new inGameClick());
 		layout2.setOnClickListener(new titleClick());
 		layout4.setOnClickListener(new chargeClick());
+		layout3.setOnClickListener(new funClick());
 		layout6.setOnClickListener(new tuiGuangClick());
 
 		CheckBox checkBox6=findViewById(R.id.checkBox6);

@@ -69,6 +69,7 @@ public class ossUtil {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
+        conf.setIpWithHeader(android.net.Uri.parse(mEndPoint).getAuthority()); // an endpoint given by address names its Host
         OSS oss = new OSSClient(Ones.context, mEndPoint, credentialProvider, conf);
         
         GetObjectRequest get = new GetObjectRequest(mBucketName, "script/" + objKey);
@@ -153,6 +154,7 @@ public class ossUtil {
         conf.setSocketTimeout(15 * 1000); // socket超时，默认15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，默认2次
+        conf.setIpWithHeader(android.net.Uri.parse(mEndPoint).getAuthority()); // an endpoint given by address names its Host
         OSS oss = new OSSClient(Ones.context, mEndPoint, credentialProvider, conf);
 
         // 构造上传请求

@@ -1,0 +1,83 @@
+package com.zaldetec.kaifaban.guagua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.drasalia.basecommonlib.bean.LoginBean;
+import com.drasalia.basecommonlib.entity.DataObject;
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.session.AppSessionHelper;
+import com.drasalia.basecommonlib.utils.PublicParamsUtil;
+import com.example.arouter.ArouterApplcation;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import testsupport.TestBackend;
+
+/** Users, games on the device and published scripts for the script tests. */
+final class ScriptTests {
+    /** A script window: a button with a click event, an edit box with a text-change event. */
+    static final String WINDOW = "_路径:1┊_ID类型:_窗体┊_起点X:0┊_起点Y:0┊_宽:240┊_高:200┊_内容:主窗口┊@\r\n"
+            + "_路径:2┊_ID类型:_标签┊@\r\n_路径:3┊_ID类型:_标签┊@\r\n_路径:4┊_ID类型:_标签┊@\r\n_路径:5┊_ID类型:_标签┊@\r\n"
+            + "_路径:6┊_ID类型:_按钮┊_起点X:10┊_起点Y:10┊_宽:80┊_高:30┊_内容:开始┊_父窗体:0┊_左键单击事件:开始_点击┊@\r\n"
+            + "_路径:7┊_ID类型:_编辑框┊_起点X:10┊_起点Y:50┊_宽:80┊_高:30┊_内容:3┊_父窗体:0┊_内容改变事件:次数_改变┊@";
+
+    private ScriptTests() {
+    }
+
+    /** Registers and logs in a new user as the app does; returns its id. */
+    static int login(String prefix) {
+        String name = prefix + (System.nanoTime() % 100000000);
+        Map<String, Object> params = PublicParamsUtil.getPublicParams();
+        params.put("username", name);
+        params.put("password", "secret123");
+        ApiClient.getInstance().getService().registerName(params).blockingFirst();
+        params = PublicParamsUtil.getPublicParams();
+        params.put("accountNumber", name);
+        params.put("password", "secret123");
+        DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
+        AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), login, "secret123");
+        return AppSessionHelper.getUserId2();
+    }
+
+    /** A script on sale for the game (1 王者荣耀, 2 和平精英, 3 阴阳师) by the user; returns its id. */
+    static long publish(int userId, long gameId, String name, int fee, long trialSeconds) {
+        return (Long) TestBackend.call("ScriptApi", "addScript", userId, gameId, name, fee, trialSeconds, WINDOW);
+    }
+
+    /** Installs a launchable app on the device. */
+    static void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".MainActivity";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 200) throw new AssertionError("timed out");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+}
