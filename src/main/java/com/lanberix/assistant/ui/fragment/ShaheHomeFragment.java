@@ -32,7 +32,7 @@ import com.fennonor.data.AppDataRepository;
 import com.fennonor.utils.ShaheAppCache;
 import com.lanberix.assistant.sandbox.util.SandboxLauncher;
 import com.lanberix.assistant.sandbox.data.AddAppButton;
-import com.lanberix.assistant.ui.activity.GameScriptListActivity;
+import com.zaldetec.kaifaban.guagua.activity.GameScriptListActivity;
 import com.lanberix.assistant.ui.activity.ListAppsActivity;
 import com.lanberix.assistant.ui.fragment.base.SyvimexFragment;
 import com.lanberix.assistant.widget.banner.Banner;
