@@ -1,5 +1,6 @@
 package com.drasalia.basecommonlib.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.drasalia.basecommonlib.session.AppSessionHelper;
@@ -33,5 +34,9 @@ public class AppUtils {
     /** Counts the event in the analytics. */
     public static void saveTdRun(String event, Context context) {
         TCAgent.onEvent(context, event, event);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        AppSessionHelper.hideKeyboard(activity);
     }
 }

@@ -24,6 +24,7 @@ import com.drasalia.basecommonlib.bean.OtherConfigInfo;
 import com.drasalia.basecommonlib.bean.PromoteIncomeBean;
 import com.drasalia.basecommonlib.bean.RefreshTokenInfo;
 import com.drasalia.basecommonlib.bean.RewardInfoBean;
+import com.drasalia.basecommonlib.bean.SearchBean;
 import com.drasalia.basecommonlib.bean.SingleKeyBean;
 import com.drasalia.basecommonlib.bean.WoolColumnBean;
 import com.drasalia.basecommonlib.bean.WoolLinkBean;
@@ -332,6 +333,10 @@ public interface BoxAPIService {
     //获取help 信息
     @GET("api/public/v1/help/list-info")
     Flowable<DataObject<List<HelpBean>>> getHelpList(@QueryMap Map<String,Object> map);
+
+    //按名称搜索游戏（name：搜索词）
+    @GET("api/script/v1/game/search")
+    Flowable<DataObject<List<SearchBean>>> getSearchData(@QueryMap Map<String,Object> map);
 
 //======================================================================================================
     //脚本发布记录

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -111,7 +111,7 @@ public class ApplicationSearchActivity extends SyvimexMvpActivity<ApplicationSea
         // "gameList" is the history key, and the record adapter, SPUtils.addRecoding and
         // SPUtils.deleteRecording must all use the same value.
         recordAdapter = new SearchRecordAdapter("gameList");
-        recordAdapter.setItemClick(name -> {
+        recordAdapter.setOnItemClickListener(name -> {
             // setText fires afterTextChanged, which sends a prompt request before the search
             // below.
             etSearch.setText(name);
@@ -215,7 +215,7 @@ public class ApplicationSearchActivity extends SyvimexMvpActivity<ApplicationSea
                 // Only the callback value 3 clears the stored history and the adapter.
                 if (which == 3) {
                     SPUtils.deleteRecording("gameList");
-                    recordAdapter.changeData();
+                    recordAdapter.reloadSearches();
                     rlRecordHead.setVisibility(View.GONE);
                 }
             }).show();
