@@ -9,10 +9,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.drasalia.basecommonlib.http.ApiClient;
+import com.drasalia.basecommonlib.session.AppSessionHelper;
+import com.drasalia.basecommonlib.utils.PublicParamsUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,6 +52,19 @@ final class DeviceApps {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
         return apk.getPath();
+    }
+
+    /** Registers a user on the backend and logs in as the app does. */
+    static void login() {
+        String name = "s" + Long.toString(System.nanoTime() % 100000000000L, 36);
+        Map<String, Object> params = PublicParamsUtil.getPublicParams();
+        params.put("username", name);
+        params.put("password", "secret12");
+        ApiClient.getInstance().getService().registerName(params).blockingFirst();
+        params.remove("username");
+        params.put("accountNumber", name);
+        AppSessionHelper.saveLogin(RuntimeEnvironment.getApplication(),
+                ApiClient.getInstance().getService().login(params).blockingFirst().getContent(), "secret12");
     }
 
     /** Runs the main looper until the condition holds (work done on background threads posts back to it). */
