@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Backend stand-in, public group: config values by key (sent Base64-encoded, the encoding the app's
  * CryptoUtils reads), the app's published package versions with their files for download, the help
- * centre's list, and the plain h5 pages the app opens (help, agreements, customer service).
+ * centre's list, the game search (over ScriptApi's games) and the plain h5 pages the app opens (help,
+ * agreements, customer service).
  */
 public final class PublicApi {
     /** A published package version; its fields are the JSON keys of VersionInfoBean. */
@@ -69,6 +70,7 @@ public final class PublicApi {
         });
         Backend.on("api/platform/v1/package-version/get", r -> newest(r.need("packageName"), number(r.need("versionNo"))));
         Backend.on("api/public/v1/help/list-info", r -> HELP);
+        Backend.on("api/script/v1/game/search", r -> ScriptApi.gamesNamed(r.need("name")));
         Backend.raw("/h5/", PublicApi::page);
         Backend.raw("/download/", PublicApi::download);
     }
@@ -106,6 +108,13 @@ public final class PublicApi {
             VERSIONS.add(v);
         }
         return v.downloadUrl;
+    }
+
+    /** Takes a published version offline again. */
+    public static void withdraw(String packageName, int versionNo) {
+        synchronized (Backend.class) {
+            VERSIONS.removeIf(v -> v.packageName.equals(packageName) && v.versionNo == versionNo);
+        }
     }
 
     /** The newest version of the package above versionNo, or null when the app is up to date. */

@@ -181,6 +181,17 @@ public final class ScriptApi {
         return list;
     }
 
+    /** The games whose name or an alias holds the term, as the market's grid items (the game search in PublicApi). */
+    static List<Map<String, Object>> gamesNamed(String term) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Game g : GAMES.values()) {
+            boolean hit = g.name.contains(term);
+            for (String alias : g.aliases) hit |= alias.contains(term);
+            if (hit) list.add(item(g));
+        }
+        return list;
+    }
+
     /** The game with this name or alias, or null. */
     private static Game byName(String name) {
         for (Game g : GAMES.values()) {

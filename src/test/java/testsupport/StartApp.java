@@ -11,14 +11,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         Activity a = launchToMain();
@@ -55,9 +61,13 @@ public class StartApp {
      */
     public static Activity launchToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity splash = Launcher.launch().get();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null || shadowOf(splash).getLastRequestedPermission() != null);
-        if (shadowOf(app).peekNextStartedActivity() == null) {
+        ActivityController<? extends Activity> splashScreen = Launcher.launch();
+        OPEN.add(splashScreen);
+        Activity splash = splashScreen.get();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        if (shadowOf(splash).getLastRequestedPermission() != null) {
+            // the system's permission screen; the user taps "allow"
+            shadowOf(app).getNextStartedActivity();
             String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
             int[] granted = new int[asked.length];
             java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -70,9 +80,24 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity main = org.robolectric.Robolectric.buildActivity(cls, next).setup().get();
+        Activity main = open(cls, next);
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** Starts a screen as the system would; closeAll() ends it. */
+    public static <T extends Activity> T open(Class<T> cls, android.content.Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(screen);
+        return screen.get();
+    }
+
+    /** Ends the screens started here, so that none stays subscribed to events after its test. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> screen : OPEN) {
+            screen.close();
+        }
+        OPEN.clear();
     }
 
     /** Runs the main looper until the condition holds (answers from the backend, timers); fails after 10 s. */
