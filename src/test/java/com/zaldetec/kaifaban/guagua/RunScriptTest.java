@@ -1,67 +1,194 @@
 package com.zaldetec.kaifaban.guagua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.provider.Settings;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drasalia.basecommonlib.AppConfig;
+import com.drasalia.basecommonlib.event.GotoPageEvent;
+import com.drasalia.basecommonlib.event.ShaheAutoInstallAndRunEvent;
+import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.fennonor.utils.ScriptLauncher;
 import com.renyu.assistant.R;
+import com.zaldetec.kaifaban.guagua.UI.myEventClick;
 import com.zaldetec.kaifaban.guagua.UI.myEventRun;
+import com.zaldetec.kaifaban.guagua.activity.ScriptRecentListActivity;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
+import com.zaldetec.kaifaban.guagua.floating.Interface.loadScriptList;
 import com.zaldetec.kaifaban.guagua.floating.runScript;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunScriptTest {
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void on(GotoPageEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(ShaheAutoInstallAndRunEvent event) {
+        events.add(event);
+    }
+
+    @After
+    public void close() throws Exception {
+        ScriptTests.closeWindows();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    /** The rows of the big window's script list. */
+    private static List<TextView> scriptRows() {
+        ScrollView list = FloatingShow.bigWindow.findViewById(R.id.list2);
+        List<TextView> rows = new ArrayList<>();
+        if (list.getChildCount() > 0) {
+            LinearLayout box = (LinearLayout) list.getChildAt(0);
+            for (int i = 0; i < box.getChildCount(); i++) rows.add((TextView) box.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Starts the game with its floating window and picks the script there; returns the run button's text. */
+    private static TextView pick(FragmentActivity host, String game, String packageName, String script) throws Exception {
+        ScriptLauncher.runGameScript(host, game, game, null, code -> {
+        });
+        // the game starts just after the window asked for its scripts
+        assertEquals(packageName, nextStarted().getComponent().getPackageName());
+        ScriptTests.await(() -> loadScriptList.mScritpDetailsList != null);
+        ScriptTests.await(() -> scriptRows().stream().anyMatch(r -> r.getText().toString().equals(script)));
+        scriptRows().stream().filter(r -> r.getText().toString().equals(script)).findFirst().get().performClick();
+        View big = FloatingShow.bigWindow;
+        ScriptTests.await(() -> big.findViewById(R.id.run).getVisibility() == View.VISIBLE);
+        return big.findViewById(R.id.tv_run);
+    }
+
+    private static Intent nextStarted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        ScriptTests.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
 
     @Test
-    public void runsTheGameWithAScriptFromTheFloatingWindow() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void runsTheGameWithAScriptFromTheFloatingWindowThenFromMyScripts() throws Exception {
         int author = ScriptTests.login("author");
-        ScriptTests.publish(author, 1, "daily" + author, 0, 0);
+        String name = "daily" + author;
+        ScriptTests.publish(author, 1, name, 0, 0);
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
         ScriptTests.login("player");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        scriptInit.checkMode(host, "wza");
-        Ones.dev_root = false; // the test device has no root, whatever the machine running it has
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sExtraInfo);
-        ShadowSettings.setCanDrawOverlays(true);
+        FragmentActivity host = ScriptTests.host("wza", true, true);
 
+        TextView run = pick(host, "王者荣耀", "com.tencent.tmgp.sgame", name);
+        assertEquals("运行脚本", run.getText().toString());
+        // the script's own window, built from its interface file: a button with its click event
+        FloatingShow.bigWindow.myui.mView.findViewById(6).performClick();
+        assertTrue(myEventRun.events.contains("开始_点击#6"));
+        ((View) run.getParent()).performClick();
+        ScriptTests.await(() -> myEventClick.mRunState);
+        assertEquals(name, runScript.lastScript);
+        assertFalse(FloatingShow.mBigWindowShow);
+
+        // my scripts: the script just used, run again from there
+        ScriptRecentListActivity recent = Robolectric.buildActivity(ScriptRecentListActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recyclerView);
+        ScriptTests.await(() -> list.getChildCount() == 1);
+        assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_srcipt_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.btn_run).performClick();
+        assertEquals("com.tencent.tmgp.sgame", nextStarted().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aPaidScriptRunsAsATrialUntilItsTimeIsUpThenAsksForVip() throws Exception {
+        EventBus.getDefault().register(this);
+        int author = ScriptTests.login("author");
+        String name = "paid" + author;
+        ScriptTests.publish(author, 2, name, 1, 2);
+        ScriptTests.install("com.tencent.tmgp.pubgmhd", "和平精英");
+        ScriptTests.login("player");
+        FragmentActivity host = ScriptTests.host("wza", true, true);
+
+        TextView run = pick(host, "和平精英", "com.tencent.tmgp.pubgmhd", name);
+        assertTrue(run.getText().toString().startsWith("运行脚本\n试玩"));
+        ((View) run.getParent()).performClick();
+        ScriptTests.await(() -> myEventClick.mRunState);
+        assertTrue(runScript.lastTrial);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(myEventClick.mRunState);
+
+        Thread.sleep(2100); // the trial's two seconds are over on the server too
+        TextView again = pick(host, "和平精英", "com.tencent.tmgp.pubgmhd", name);
+        assertEquals("开通VIP使用", again.getText().toString());
+        ((View) again.getParent()).performClick();
+        assertFalse(((GotoPageEvent) events.get(0)).isSvip());
+        assertFalse(FloatingShow.mBigWindowShow);
+    }
+
+    @Test
+    public void aRunNeedsALoginAndTheFloatingWindowPermission() throws Exception {
+        ScriptTests.install("com.netease.onmyoji", "阴阳师");
+        AppSessionHelper.setLoggedIn(false);
+        FragmentActivity host = ScriptTests.host("wza", true, true);
+        ScriptLauncher.runGameScript(host, "阴阳师", "阴阳师", null, code -> {
+        });
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
+
+        ScriptTests.login("player");
+        host = ScriptTests.host("wza", true, false);
+        ScriptLauncher.runGameScript(host, "阴阳师", "阴阳师", null, code -> {
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(FloatingShow.smallWindow);
+    }
+
+    @Test
+    public void theRunModeDecidesHowTheGameStarts() throws Exception {
+        EventBus.getDefault().register(this);
+        ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
+        ScriptTests.login("player");
+        // accessibility mode without the service: the user is asked to switch it on
+        FragmentActivity host = ScriptTests.host("wza", false, true);
         ScriptLauncher.runGameScript(host, "王者荣耀", "王者荣耀", null, code -> {
         });
-        ScriptTests.await(() -> FloatingShow.bigWindow != null);
-        View big = FloatingShow.bigWindow;
-        ScrollView list = big.findViewById(R.id.list2);
-        ScriptTests.await(() -> list.getChildCount() > 0 && ((LinearLayout) list.getChildAt(0)).getChildCount() > 0);
-        TextView row = (TextView) ((LinearLayout) list.getChildAt(0)).getChildAt(0);
-        assertEquals("daily" + author, row.getText().toString());
-        android.content.Intent[] game = new android.content.Intent[1];
-        ScriptTests.await(() -> (game[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.tencent.tmgp.sgame", game[0].getComponent().getPackageName());
+        ScriptTests.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(FloatingShow.smallWindow);
 
-        row.performClick();
-        ScriptTests.await(() -> big.findViewById(R.id.run).getVisibility() == View.VISIBLE);
-        View button = FloatingShow.bigWindow.myui.mView.findViewById(6);
-        button.performClick();
-        assertTrue(myEventRun.events.contains("开始_点击#6"));
-        big.findViewById(R.id.run).performClick();
-        ScriptTests.await(() -> com.zaldetec.kaifaban.guagua.UI.myEventClick.mRunState);
-        assertEquals("daily" + author, runScript.lastScript);
+        // the sandbox: a game not yet in it is installed there first, from the app's main screen
+        host = ScriptTests.host("sandbox", true, true);
+        ScriptLauncher.runGameScript(host, "王者荣耀", "王者荣耀", null, code -> {
+        });
+        ScriptTests.await(() -> !events.isEmpty());
+        assertEquals("com.tencent.tmgp.sgame", ((ShaheAutoInstallAndRunEvent) events.get(0)).getAppList().get(0).packageName);
+        assertTrue(host.isFinishing());
+
+        // a game that is not on the device: the user picks one
+        host = ScriptTests.host("wza", true, true);
+        ScriptLauncher.runGameScript(host, "不存在的游戏", "不存在的游戏", null, code -> {
+        });
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("ListAppsActivity"));
     }
 }

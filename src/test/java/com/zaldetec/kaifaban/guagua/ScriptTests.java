@@ -2,22 +2,34 @@ package com.zaldetec.kaifaban.guagua;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 
+import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.bean.LoginBean;
 import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.example.arouter.ArouterApplcation;
+import com.zaldetec.kaifaban.guagua.UI.myEventClick;
+import com.zaldetec.kaifaban.guagua.floating.FloatingScreenTitle;
+import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
+import com.zaldetec.kaifaban.guagua.floating.FloatingView;
+import com.zaldetec.kaifaban.guagua.floating.MyToastMsg;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -47,6 +59,72 @@ final class ScriptTests {
         DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
         AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), login, "secret123");
         return AppSessionHelper.getUserId2();
+    }
+
+    /** Registers a user with a (bound) phone and logs in; returns its id. */
+    static int loginWithPhone() {
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        Map<String, Object> params = PublicParamsUtil.getPublicParams();
+        params.put("mobile", phone);
+        ApiClient.getInstance().getService().send2Mobile(params).blockingFirst();
+        params = PublicParamsUtil.getPublicParams();
+        params.put("phone", phone);
+        params.put("password", "secret123");
+        params.put("smsCaptcha", TestBackend.smsCode(phone));
+        ApiClient.getInstance().getService().registerPhone(params).blockingFirst();
+        params = PublicParamsUtil.getPublicParams();
+        params.put("accountNumber", phone);
+        params.put("password", "secret123");
+        DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
+        AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), login, "secret123");
+        return AppSessionHelper.getUserId2();
+    }
+
+    /**
+     * The app's screen as the program sets it up for scripts: run mode, no root on the test device
+     * (whatever the machine has), accessibility and the floating-window permission as given.
+     */
+    static FragmentActivity host(String mode, boolean accessibility, boolean overlay) {
+        Application app = RuntimeEnvironment.getApplication();
+        // the icon docks after some idle seconds; the icons of earlier tests (their threads live on) must not
+        FloatingView.adsorptionTime = 1000000;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppSessionHelper.setSureRunType(true);
+        scriptInit.checkMode(host, mode);
+        Ones.dev_root = false;
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, accessibility ? 1 : 0);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sExtraInfo);
+        ShadowSettings.setCanDrawOverlays(overlay);
+        return host;
+    }
+
+    /**
+     * Forgets the floating windows of the test (their state is static; Robolectric drops the
+     * windows themselves between tests), and the window managers cached with them.
+     */
+    static void closeWindows() throws Exception {
+        FloatingShow.bigWindow = null;
+        FloatingShow.smallWindow = null;
+        FloatingShow.smallWindowParams = null;
+        FloatingShow.bigWindowParams = null;
+        FloatingShow.floatingOutsideWindow = null;
+        FloatingShow.mBigWindowShow = true;
+        FloatingShow.mSmallWindowShow = true;
+        FloatingScreenTitle.mCheckFullScreenView = null;
+        myEventClick.mRunState = false;
+        reset(FloatingShow.class, "mWindowManager");
+        reset(MyToastMsg.class, "mWindowManager");
+        reset(MyToastMsg.class, "label");
+        reset(MyToastMsg.class, "mLayoutParams");
+        Field first = MyToastMsg.class.getDeclaredField("m_ones");
+        first.setAccessible(true);
+        first.set(null, true);
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** A script on sale for the game (1 王者荣耀, 2 和平精英, 3 阴阳师) by the user; returns its id. */

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lanberix.assistant.ui.activity.HelpActivity;
+import com.lanberix.assistant.ui.activity.OneStartUpActivity;
 import com.zaldetec.kaifaban.guagua.activity.CheckRunActivity;
 import com.zaldetec.kaifaban.guagua.activity.GameScriptListActivity;
 import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
@@ -28,6 +29,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/check_run_activity", RouteMeta.build(RouteType.ACTIVITY, CheckRunActivity.class, "/app/check_run_activity", "app", null, -1, -2147483648));
     // A second put with the same key would replace the earlier entry.
     atlas.put("/app/HelpActivity", RouteMeta.build(RouteType.ACTIVITY, HelpActivity.class, "/app/helpactivity", "app", null, -1, -2147483648));
+    atlas.put("/app/OneStartUpActivity", RouteMeta.build(RouteType.ACTIVITY, OneStartUpActivity.class, "/app/onestartupactivity", "app", null, -1, -2147483648));
     atlas.put("/app/developer_release", RouteMeta.build(RouteType.ACTIVITY, developer_release.class, "/app/developer_release", "app", null, -1, -2147483648));
   }
 }

@@ -641,6 +641,8 @@ public class FloatingInterface1 {
      */
     public void loadGame() {
         mScriptName = "";
+        // back on the list, the next script picked is loaded and shown anew
+        isLoadScriptInfoUi = false;
         ALog.i("yunshouji 10-1");
 
         TextView titleName1 = (TextView) mView.findViewById(com.torvenix.shahe.R.id.title);
