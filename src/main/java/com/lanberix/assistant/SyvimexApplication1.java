@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.example.arouter.ArouterApplcation;
+import com.fennonor.delegate.ActivityLifecycleHook;
 import com.fennonor.delegate.IdentityStringHook;
 import com.fennonor.delegate.InstallCallback;
 import com.fennonor.delegate.TaskDescriptionHook;
@@ -25,6 +26,7 @@ public class SyvimexApplication1 implements ArouterApplcation.IComponentApplicat
     @Override
     public void onCreate(Application application) {
         VirtualCore core = VirtualCore.get();
+        core.setComponentDelegate(new ActivityLifecycleHook());
         core.setTaskDescriptionDelegate(new TaskDescriptionHook());
         core.setIdentityDelegate(new IdentityStringHook());
         core.setAppRequestListener(new InstallCallback(application));

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.api.AppApi;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
@@ -38,7 +40,10 @@ public class OneStartUpTest {
         Settings.Secure.putInt(settings, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(settings, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sExtraInfo);
         AppApi.saveOneStartUpConfig("每日签到,00:00-00:01");
-        ActivityController<OneStartUpActivity> controller = Robolectric.buildActivity(OneStartUpActivity.class).setup();
+        Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/app/OneStartUpActivity").navigation(signIn);
+        ActivityController<OneStartUpActivity> controller = Robolectric.buildActivity(OneStartUpActivity.class,
+                shadowOf(signIn).getNextStartedActivity()).setup();
         OneStartUpActivity screen = controller.get();
         TextView hint = screen.findViewById(R.id.tv_hint);
         DeviceApps.await(() -> screen.findViewById(R.id.tv_start_up).getVisibility() == View.VISIBLE);
