@@ -470,6 +470,7 @@ public final class ScriptApi {
             s.trialTime = trialSeconds;
             s.introduce = name + "：自动完成日常任务";
             s.createTime = s.lastModifiedTime = now();
+            s.editedAt = System.currentTimeMillis();
             s.state = 1;
             SCRIPTS.put(s.id, s);
             OBJECTS.put("/script" + s.scriptUrl, zip.toByteArray());
