@@ -137,6 +137,11 @@ public final class ScriptApi {
         Backend.on("api/script/v1/oss/sts", ScriptApi::sts);
         Backend.raw("/script/", ScriptApi::objectStore);
         Backend.raw("/release/", ScriptApi::release);
+        try {
+            FtpServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Game game(long id, String name, String... aliases) {
@@ -432,12 +437,19 @@ public final class ScriptApi {
         }
     }
 
-    /** The audit's verdict on a script: state 1 (on sale), 4 (refused, with note) or 5 (taken down). */
+    /**
+     * The audit's step on a script: 2 (in audit; note: the reviewer's QQ, left on the FTP server as
+     * "/<uid>/audit/<name>-审核人员.txt"), 1 (on sale), 4 (refused, with note) or 5 (taken down).
+     */
     public static void audit(long scriptId, int state, String note) {
         synchronized (Backend.class) {
             Script s = SCRIPTS.get(scriptId);
             s.state = state;
             s.auditNote = note;
+            if (state == 2) {
+                String name = s.scriptUrl.substring(s.scriptUrl.lastIndexOf('/') + 1).replace(".zip", "");
+                FtpServer.FILES.put("/" + s.userId + "/audit/" + name + "-审核人员.txt", note.getBytes(StandardCharsets.UTF_8));
+            }
         }
     }
 

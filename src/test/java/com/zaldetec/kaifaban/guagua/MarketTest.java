@@ -3,12 +3,20 @@ package com.zaldetec.kaifaban.guagua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drasalia.basecommonlib.entity.AppItemBean;
 import com.drasalia.basecommonlib.utils.SharedPrefsUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renyu.assistant.R;
+import com.zaldetec.kaifaban.guagua.activity.GameScriptListActivity;
+import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitAdapter;
+import com.zaldetec.kaifaban.guagua.adapter.ScriptMarkitNewAdapter;
 import com.zaldetec.kaifaban.guagua.activity.ScriptMarketActivity;
 import com.zaldetec.kaifaban.guagua.activity.ScriptSearchActivity;
 
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -24,12 +33,14 @@ import testsupport.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 
-    /** The names in the market's grid (items only, no header). */
+    /** The names of the games in the market's grid (the blanks that pad a letter's row left out). */
     private static String names(RecyclerView grid) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.tv_game_name1);
-            if (name != null) sb.append(name.getText()).append(';');
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            Object item = adapter instanceof ScriptMarkitNewAdapter
+                    ? ((ScriptMarkitNewAdapter) adapter).getItem(i) : ((ScriptMarkitAdapter) adapter).getItem(i);
+            if (((AppItemBean) item).getName() != null) sb.append(((AppItemBean) item).getName()).append(';');
         }
         return sb.toString();
     }
@@ -65,5 +76,23 @@ public class MarketTest {
         assertEquals(1, history.getAdapter().getItemCount());
         ScriptTests.await(() -> ((List<?>) TestBackend.call("ScriptApi", "searches", user)).contains("和平"));
         assertTrue(SharedPrefsUtil.getString("gameList").startsWith("和平"));
+    }
+
+    @Test
+    public void aGamesScriptsOpenByItsRoute() throws Exception {
+        int author = ScriptTests.login("g");
+        ScriptTests.publish(author, 2, "g" + author, 2, 60);
+        ARouter.getInstance().build("/app/GameScriptListActivity").withLong("gameId", 2L).navigation();
+        Intent[] next = new Intent[1];
+        ScriptTests.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        GameScriptListActivity list = Robolectric.buildActivity(GameScriptListActivity.class, next[0]).setup().get();
+        RecyclerView scripts = list.findViewById(R.id.recyclerView);
+        ScriptTests.await(() -> scripts.getAdapter().getItemCount() > 0);
+        assertEquals("和平精英", ((TextView) list.findViewById(R.id.tv_game_name)).getText().toString());
+        boolean found = false;
+        for (int i = 0; i < scripts.getChildCount(); i++) {
+            found |= ((TextView) scripts.getChildAt(i).findViewById(R.id.tv_srcipt_name)).getText().toString().equals("g" + author);
+        }
+        assertTrue(found);
     }
 }

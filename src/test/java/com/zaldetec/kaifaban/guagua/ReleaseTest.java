@@ -108,6 +108,12 @@ public class ReleaseTest {
         ScriptTests.await(() -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
         assertEquals("御魂" + uid, ((TextView) list.getChildAt(0).findViewById(R.id.tv_srcipt_name)).getText().toString());
         assertEquals("文件名称：" + name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
+
+        // in audit: the reviewer's contact comes from the FTP server
+        TestBackend.call("ScriptApi", "audit", id, 2, "10086");
+        Ones.createScriptName = name;
+        developer_release audit = Robolectric.buildActivity(developer_release.class).setup().get();
+        ScriptTests.await(() -> text(audit, R.id.show_role_text).contains("审核人QQ:10086"));
     }
 
     @Test
