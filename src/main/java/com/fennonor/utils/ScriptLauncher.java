@@ -17,6 +17,7 @@ import com.torvenix.shahe.client.core.VirtualCore;
 import com.mobgi.common.utils.ToastUtil;
 import com.fennonor.data.AppDataRepository;
 import com.lanberix.assistant.ui.activity.ListAppsActivity;
+import com.lanberix.assistant.ui.activity.MainActivity;
 import com.fennonor.home.activity.adv.BaseAdvActivity;
 import com.fennonor.home.activity.adv.ShaheDefaultOpenActivity;
 import com.lanberix.assistant.sandbox.data.AppInfo;
@@ -220,8 +221,7 @@ public class ScriptLauncher {
         }
         EventBus.getDefault().post(new ShaheAutoInstallAndRunEvent(liteList, gameName));
 
-        // MainActivity by name while it is not in the build (it needs this class through its home tab).
-        if (!ctx.getClass().getName().equals("com.lanberix.assistant.ui.activity.MainActivity") && ctx instanceof Activity) {
+        if (!(ctx instanceof MainActivity) && ctx instanceof Activity) {
             ((Activity) ctx).finish();
         }
     }
