@@ -3,6 +3,7 @@ package com.gf.p;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,7 @@ public class Utils {
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            Log.w("Utils", "copyFiles " + assetName + ": " + e);
         }
     }
 }
