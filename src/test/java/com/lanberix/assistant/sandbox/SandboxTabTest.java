@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,20 +32,25 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SandboxTabTest {
-    private ActivityController<FragmentActivity> hostScreen;
     private FragmentActivity host;
     private RecyclerView grid;
 
     @After
     public void closeTab() {
-        hostScreen.close();
+        testsupport.StartApp.closeAll();
     }
 
+    /** The main screen's sandbox tab, as a tap on it shows it. */
     private void openTab() throws Exception {
-        hostScreen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host = hostScreen.get();
-        ShaheHomeFragment tab = new ShaheHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = testsupport.StartApp.open(com.lanberix.assistant.ui.activity.MainActivity.class, null);
+        host.findViewById(R.id.tag_modifier).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShaheHomeFragment tab = null;
+        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShaheHomeFragment) {
+                tab = (ShaheHomeFragment) f;
+            }
+        }
         grid = tab.getView().findViewById(R.id.virtualRecyclerView);
     }
 
