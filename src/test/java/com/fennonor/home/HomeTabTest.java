@@ -2,8 +2,6 @@ package com.fennonor.home;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,14 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drasalia.basecommonlib.AppConfig;
-import com.drasalia.basecommonlib.bean.LoginBean;
-import com.drasalia.basecommonlib.entity.DataObject;
-import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
-import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.PromoteActivity;
 import com.fennonor.home.fragment.MainFragment;
+import com.lanberix.assistant.sandbox.DeviceApps;
 import com.lanberix.assistant.ui.activity.HelpActivity;
 import com.lanberix.assistant.ui.activity.MainActivity;
 import com.lanberix.assistant.ui.adapter.MainTabAdapter;
@@ -34,14 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 import testsupport.StartApp;
 import testsupport.TestBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +60,9 @@ public class HomeTabTest {
         await(() -> empty.getText().toString().equals(app.getString(R.string.no_matched_local_game)));
         assertEquals(View.GONE, grid.getVisibility());
 
-        install("com.example.onmyoji", "阴阳师");
-        install("com.example.notes", "记事本");
-        logIn();
+        DeviceApps.install("com.example.onmyoji", "阴阳师");
+        DeviceApps.install("com.example.notes", "记事本");
+        DeviceApps.login();
         empty.performClick();
         await(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -141,7 +134,7 @@ public class HomeTabTest {
         header.findViewById(R.id.main_home_help).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        logIn();
+        DeviceApps.login();
         header.findViewById(R.id.main_home_help).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
@@ -156,11 +149,11 @@ public class HomeTabTest {
     @Test
     public void anInterruptedScriptRunIsRestoredInTheNoLoginMode() throws Exception {
         TestBackend.call("ScriptApi", "addScript", 0, 3L, "日常任务", 0, 0L, "");
-        install("com.example.onmyoji", "阴阳师");
+        DeviceApps.install("com.example.onmyoji", "阴阳师");
         File backup = new File(Ones.scriptRootPath + "/工程文件/运行备份.pz");
         backup.getParentFile().mkdirs();
         Files.write(backup.toPath(), "阴阳师=com.example.onmyoji=日常任务".getBytes("UTF-8"));
-        logIn();
+        DeviceApps.login();
         AppSessionHelper.setStorageMode("root");
         Ones.mRunType = 0;
         AppConfig.sLoginEnabled = false;
@@ -193,28 +186,5 @@ public class HomeTabTest {
 
     private static DialogFragment update(MainFragment home) {
         return (DialogFragment) home.getChildFragmentManager().findFragmentByTag("update");
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    /** Registers a new user and keeps its login, as the login screen does. */
-    private void logIn() {
-        String name = "home" + (System.nanoTime() % 100000000);
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("username", name);
-        params.put("password", "secret123");
-        ApiClient.getInstance().getService().registerName(params).blockingFirst();
-        params = PublicParamsUtil.getPublicParams();
-        params.put("accountNumber", name);
-        params.put("password", "secret123");
-        DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
-        AppSessionHelper.saveLoginResponse(app, login, "secret123");
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
@@ -18,17 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Test apps on the (Robolectric) device: an APK file with the given native ABIs, and a launcher entry. */
-final class DeviceApps {
+/** Test apps on the (Robolectric) device (an APK file with the given native ABIs, and a launcher entry), and a logged-in user. */
+public final class DeviceApps {
     private DeviceApps() {
     }
 
     /** Installs the app on the device; returns the path of its APK. */
-    static String install(String pkg, String label, String... abis) throws Exception {
+    public static String install(String pkg, String label, String... abis) throws Exception {
         File apk = File.createTempFile(pkg, ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("classes.dex"));
@@ -55,7 +53,7 @@ final class DeviceApps {
     }
 
     /** Registers a user on the backend and logs in as the app does. */
-    static void login() {
+    public static void login() {
         String name = "s" + Long.toString(System.nanoTime() % 100000000000L, 36);
         Map<String, Object> params = PublicParamsUtil.getPublicParams();
         params.put("username", name);
@@ -65,13 +63,5 @@ final class DeviceApps {
         params.put("accountNumber", name);
         AppSessionHelper.saveLogin(RuntimeEnvironment.getApplication(),
                 ApiClient.getInstance().getService().login(params).blockingFirst().getContent(), "secret12");
-    }
-
-    /** Runs the main looper until the condition holds (work done on background threads posts back to it). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.lanberix.assistant.sandbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class ListAppsTest {
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         ListAppsActivity screen = Robolectric.buildActivity(ListAppsActivity.class, picker).setup().get();
         RecyclerView list = screen.findViewById(R.id.apps_recyclerview);
-        DeviceApps.await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 

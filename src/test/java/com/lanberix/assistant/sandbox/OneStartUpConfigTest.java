@@ -3,6 +3,7 @@ package com.lanberix.assistant.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +27,7 @@ public class OneStartUpConfigTest {
     public void ticksAScriptWithItsTimeWindowDownloadsAMissingAppAndSaves() throws Exception {
         OneStartUpConfigActivity screen = Robolectric.buildActivity(OneStartUpConfigActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_app);
-        DeviceApps.await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
@@ -48,7 +49,7 @@ public class OneStartUpConfigTest {
         // the second column's app is not on the device: it is downloaded and handed to the installer
         list.getChildAt(1).findViewById(R.id.tv_app_download).performClick();
         Intent[] install = new Intent[1];
-        DeviceApps.await(() -> (install[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        await(() -> (install[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(install[0].getData().getPath().endsWith("com.game.two.apk"));
 

@@ -3,6 +3,7 @@ package com.lanberix.assistant.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -46,7 +47,7 @@ public class OneStartUpTest {
                 shadowOf(signIn).getNextStartedActivity()).setup();
         OneStartUpActivity screen = controller.get();
         TextView hint = screen.findViewById(R.id.tv_hint);
-        DeviceApps.await(() -> screen.findViewById(R.id.tv_start_up).getVisibility() == View.VISIBLE);
+        await(() -> screen.findViewById(R.id.tv_start_up).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.tv_start_up).performClick();
         assertEquals("第1任务：Game One", hint.getText().toString());

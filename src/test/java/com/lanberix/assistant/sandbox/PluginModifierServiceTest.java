@@ -3,6 +3,7 @@ package com.lanberix.assistant.sandbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StartApp.await;
 
 import android.content.Intent;
 
@@ -51,24 +52,24 @@ public class PluginModifierServiceTest {
         IMainAppService service = bind("com.torvenix.motifier.plugin");
 
         service.getNetData("modList", listener);
-        DeviceApps.await(() -> results.containsKey("modList"));
+        await(() -> results.containsKey("modList"));
         String list = results.get("modList");
         assertTrue(list, list.contains("speed-gear"));
 
         String url = list.replaceAll(".*\"downloadUrl\":\"([^\"]+speed-gear[^\"]*)\".*", "$1");
         File target = File.createTempFile("plugin", ".apk");
         service.getNetData("7##" + url + "##" + target.getPath(), listener);
-        DeviceApps.await(() -> downloads.size() == 2);
+        await(() -> downloads.size() == 2);
         assertEquals("7##200##" + target.getPath(), downloads.get(1));
         assertEquals("speed gear plugin", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
 
         service.getNetData("jiasuinit", listener);
-        DeviceApps.await(() -> TestBackend.log().stream().anyMatch(l -> l.contains(" saved for ")));
+        await(() -> TestBackend.log().stream().anyMatch(l -> l.contains(" saved for ")));
         Thread.sleep(300);
         service.getNetData("jia_stop", listener);
         Thread.sleep(1100);
         service.getNetData("jia_start", listener);
-        DeviceApps.await(() -> TestBackend.log().stream().anyMatch(l -> l.contains(" used ")));
+        await(() -> TestBackend.log().stream().anyMatch(l -> l.contains(" used ")));
         assertTrue(TestBackend.log().stream().anyMatch(l -> l.matches("speed ball app \\d+ used [1-9]\\d*s")));
     }
 }

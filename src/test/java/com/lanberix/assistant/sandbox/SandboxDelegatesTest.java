@@ -1,8 +1,8 @@
 package com.lanberix.assistant.sandbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,9 +30,8 @@ public class SandboxDelegatesTest {
                 "application/vnd.android.package-archive");
 
         VirtualCore.get().startActivity(request, 0);
-        DeviceApps.await(() -> VirtualCore.get().getInstalledAppInfo("com.game.obb", 0) != null);
+        await(() -> VirtualCore.get().getInstalledAppInfo("com.game.obb", 0) != null);
 
-        assertNotNull(VirtualCore.get().getInstalledAppInfo("com.game.obb", 0));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent status = sent.get(sent.size() - 1);
         assertEquals("obb.install.game", status.getAction());

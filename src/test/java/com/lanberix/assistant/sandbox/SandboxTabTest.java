@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -64,28 +65,27 @@ public class SandboxTabTest {
         VirtualCore.get().installPackage(DeviceApps.install("com.game.one", "Game One", "armeabi-v7a"), 0);
         DeviceApps.install("com.game.two", "Game Two", "armeabi-v7a");
         openTab();
-        DeviceApps.await(() -> grid.getAdapter().getItemCount() == 2);
+        await(() -> grid.getAdapter().getItemCount() == 2);
         layout();
-        assertEquals(2, grid.getAdapter().getItemCount());
 
         // the "add" tile opens the picker; the app picked there is installed into the sandbox
         grid.getChildAt(1).performClick();
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         ListAppsActivity screen = Robolectric.buildActivity(ListAppsActivity.class, picker).setup().get();
         RecyclerView apps = screen.findViewById(R.id.apps_recyclerview);
-        DeviceApps.await(() -> apps.getAdapter().getItemCount() == 2);
+        await(() -> apps.getAdapter().getItemCount() == 2);
         apps.measure(0, 0);
         apps.layout(0, 0, 1080, 1920);
         apps.getChildAt(1).performClick();
         screen.findViewById(R.id.apps_add).performClick();
-        DeviceApps.await(() -> grid.getAdapter().getItemCount() == 3);
+        await(() -> grid.getAdapter().getItemCount() == 3);
         assertTrue(VirtualCore.get().getInstalledAppInfo("com.game.two", 0) != null);
 
         // a long press asks, then removes the app from the sandbox
         layout();
         grid.getChildAt(1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(com.drasalia.basecommonlib.R.id.tv_confirm).performClick();
-        DeviceApps.await(() -> grid.getAdapter().getItemCount() == 2);
+        await(() -> grid.getAdapter().getItemCount() == 2);
         assertNull(VirtualCore.get().getInstalledAppInfo("com.game.two", 0));
     }
 
@@ -94,7 +94,7 @@ public class SandboxTabTest {
         String x64 = DeviceApps.install("com.game.x64", "X64", "arm64-v8a");
         String arm = DeviceApps.install("com.game.auto", "Auto", "armeabi-v7a");
         openTab();
-        DeviceApps.await(() -> grid.getAdapter() != null);
+        await(() -> grid.getAdapter() != null);
 
         EventBus.getDefault().post(new ShaheAutoInstallAndRunEvent(
                 new ArrayList<>(Collections.singletonList(new AppInfoLite("com.game.x64", x64, "X64", false))), "脚本"));
@@ -105,7 +105,7 @@ public class SandboxTabTest {
         EventBus.getDefault().post(new ShaheAutoInstallAndRunEvent(
                 new ArrayList<>(Collections.singletonList(new AppInfoLite("com.game.auto", arm, "Auto", false))), "每日签到"));
         Intent[] start = new Intent[1];
-        DeviceApps.await(() -> (start[0] = shadowOf(host).getNextStartedActivity()) != null);
+        await(() -> (start[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(ShaheAppStartActivity.class.getName(), start[0].getComponent().getClassName());
         assertEquals("com.game.auto", start[0].getStringExtra("apk_packageName"));
         assertEquals("每日签到", start[0].getStringExtra("scriptGameName"));
@@ -114,7 +114,7 @@ public class SandboxTabTest {
         // installing an app that is already there adds no second tile
         EventBus.getDefault().post(new ShaheAutoInstallAndRunEvent(
                 new ArrayList<>(Collections.singletonList(new AppInfoLite("com.game.auto", arm, "Auto", false))), "每日签到"));
-        DeviceApps.await(() -> "该游戏添加沙盒失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该游戏添加沙盒失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(tiles, grid.getAdapter().getItemCount());
     }
 }

@@ -1,7 +1,9 @@
 package com.lanberix.assistant.sandbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -50,9 +52,16 @@ public class StartPageTest {
         assertEquals(1, connected[0]);
         assertEquals(2, AidlHelperShahe2Lewan.queryFenBianLvType(app));
 
+        // the start button shows the pre-launch screen, which has the engine start the app and closes
         page.findViewById(R.id.btn_starup).performClick();
         Intent screen = shadowOf(page).getNextStartedActivity();
         assertEquals(ShaheDefaultOpenActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("com.game.one", screen.getStringExtra("MODEL_ARGUMENT"));
+        ShaheDefaultOpenActivity preLaunch = Robolectric.buildActivity(ShaheDefaultOpenActivity.class, screen).setup().get();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.game.one", started[0].getComponent().getPackageName());
+        assertEquals(app.getPackageName(), started[0].getStringExtra("packageName"));
+        assertTrue(preLaunch.isFinishing());
     }
 }
