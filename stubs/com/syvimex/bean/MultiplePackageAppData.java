@@ -1,4 +1,4 @@
-// Stand-in for the sandbox layer's MultiplePackageAppData: an app installed into the sandbox for another user.
+// Stand-in for the sandbox layer's MultiplePackageAppData: an app installed into the sandbox for another user (the engine stand-in keeps the main user only, so none is made).
 package com.syvimex.bean;
 
 import android.content.Context;
@@ -11,11 +11,6 @@ public class MultiplePackageAppData implements AppData {
     public long gameId;
     public int scriptNum;
     public boolean isLoading;
-
-    public MultiplePackageAppData(InstalledAppInfo appInfo, int userId) {
-        this.appInfo = appInfo;
-        this.userId = userId;
-    }
 
     @Override
     public String getName(Context context) {

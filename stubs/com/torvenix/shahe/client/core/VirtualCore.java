@@ -48,7 +48,6 @@ public class VirtualCore {
     private Application hookedApp;
     private ComponentDelegate componentDelegate;
     private TaskDescriptionDelegate taskDescriptionDelegate;
-    private IdentityDelegate identityDelegate;
     private AppRequestListener appRequestListener;
 
     /** Told when an app running in the engine asks to install an APK (its path) or to uninstall a package. */
@@ -91,8 +90,8 @@ public class VirtualCore {
         taskDescriptionDelegate = delegate;
     }
 
+    /** The apps run here read the device's own identifiers: there is nothing to hand the delegate. */
     public void setIdentityDelegate(IdentityDelegate delegate) {
-        identityDelegate = delegate;
     }
 
     public void setAppRequestListener(AppRequestListener listener) {

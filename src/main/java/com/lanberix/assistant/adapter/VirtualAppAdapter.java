@@ -14,7 +14,6 @@ import com.lanberix.assistant.R;
 import com.lanberix.assistant.adapter.base.MultiItemTypeAdapter;
 import com.lanberix.assistant.sandbox.data.AddAppButton;
 import com.syvimex.bean.AppData;
-import com.syvimex.bean.MultiplePackageAppData;
 import com.syvimex.bean.PackageAppData;
 
 import java.util.List;
@@ -59,11 +58,6 @@ public class VirtualAppAdapter extends MultiItemTypeAdapter<Object> {
             if (app.isLoading) {
                 hint.setText(R.string.installing);
             }
-        } else if (item instanceof MultiplePackageAppData) {
-            MultiplePackageAppData app = (MultiplePackageAppData) item;
-            name.setText(app.getName(context));
-            icon.setImageDrawable(app.appInfo.getIcon());
-            scriptNum = app.scriptNum;
         } else if (item instanceof AddAppButton) {
             name.setText(((AppData) item).getName(context));
             icon.setImageDrawable(((AddAppButton) item).icon);
