@@ -2,7 +2,8 @@ package com.lanberix.assistant.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+
+import com.fennonor.base.adapter.listener.ItemClickListener;
 
 import java.util.List;
 
@@ -12,10 +13,8 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<Recyc
     protected final List<T> datas;
     private OnItemClickListener listener;
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
-
-        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
+    /** The list's ItemClickListener, under the name the sandbox tab uses. */
+    public interface OnItemClickListener extends ItemClickListener {
     }
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
