@@ -9,6 +9,7 @@ import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.callback.ResultCallback;
 import com.drasalia.basecommonlib.entity.AppItemBean;
+import com.drasalia.basecommonlib.entity.DataObject;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.retry.SchedulerTransformer;
 import com.drasalia.basecommonlib.utils.AppInfoUtils;
@@ -53,7 +54,6 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
         });
     }
 
-    @SuppressWarnings("CheckResult")
     public void requestLocalGameScripts(ResultCallback<List<AppItemBean>> callback) {
         PackageManager pm = ArouterApplcation.getInstance().getPackageManager();
         Map<String, PackageInfo> byName = new HashMap<>();
@@ -68,28 +68,43 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
             callback.ok(new ArrayList<>());
             return;
         }
+        requestScripts(TextUtils.join(",", byName.keySet()), new ResultCallback<DataObject<Map<String, AppItemBean>>>() {
+            @Override
+            public void ok(DataObject<Map<String, AppItemBean>> result) {
+                List<AppItemBean> games = new ArrayList<>();
+                for (Map.Entry<String, AppItemBean> entry : result.getContent().entrySet()) {
+                    AppItemBean game = entry.getValue();
+                    String localName = TextUtils.isEmpty(game.getLocalName()) ? entry.getKey() : game.getLocalName();
+                    PackageInfo local = byName.get(localName);
+                    if (local != null) {
+                        game.setPackageName(local.packageName);
+                        game.setPath(local.applicationInfo.sourceDir);
+                        game.setLocalIcon(pm.getApplicationIcon(local.applicationInfo));
+                        games.add(game);
+                    }
+                }
+                callback.ok(games);
+            }
+
+            @Override
+            public void fail(String msg) {
+                callback.fail(msg);
+            }
+        });
+    }
+
+    /** The games with scripts among the names (comma-separated): ok(DataObject of name -> game) or fail(msg). */
+    @SuppressWarnings("CheckResult")
+    public static void requestScripts(String names, ResultCallback<DataObject<Map<String, AppItemBean>>> callback) {
         ApiClient.getInstance().getService()
-                .requestScriptbyLocalGame(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android",
-                        TextUtils.join(",", byName.keySet()))
+                .requestScriptbyLocalGame(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", names)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(result -> {
-                    if (result.getStatus() != 1 || result.getContent() == null) {
+                    if (result.getStatus() == 1 && result.getContent() != null) {
+                        callback.ok(result);
+                    } else {
                         callback.fail(result.getMsg());
-                        return;
                     }
-                    List<AppItemBean> games = new ArrayList<>();
-                    for (Map.Entry<String, AppItemBean> entry : result.getContent().entrySet()) {
-                        AppItemBean game = entry.getValue();
-                        String localName = TextUtils.isEmpty(game.getLocalName()) ? entry.getKey() : game.getLocalName();
-                        PackageInfo local = byName.get(localName);
-                        if (local != null) {
-                            game.setPackageName(local.packageName);
-                            game.setPath(local.applicationInfo.sourceDir);
-                            game.setLocalIcon(pm.getApplicationIcon(local.applicationInfo));
-                            games.add(game);
-                        }
-                    }
-                    callback.ok(games);
                 }, error -> callback.fail(ArouterApplcation.getInstance().getString(R.string.network_err)));
     }
 

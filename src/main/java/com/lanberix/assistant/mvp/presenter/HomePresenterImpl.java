@@ -21,6 +21,7 @@ import com.drasalia.basecommonlib.dialog.ProgressDialogHelper;
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.utils.ToastUtils;
 import com.fennonor.data.AppDataRepository;
+import com.fennonor.home.mvp.presenter.HomePresenter;
 import com.fennonor.utils.ShaheAppCache;
 
 import java.io.File;
@@ -245,8 +246,9 @@ public class HomePresenterImpl implements ShaheHomeContract.Presenter {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void fetchScriptInfo(String names, ResultCallback callback) {
-        ShaheHomePresenter.requestScripts(names, callback);
+        HomePresenter.requestScripts(names, callback);
     }
 
     @Override

@@ -2,11 +2,9 @@ package com.lanberix.assistant.mvp.presenter;
 
 import android.app.Activity;
 
-import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.callback.ResultCallback;
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.retry.SchedulerTransformer;
-import com.drasalia.basecommonlib.utils.AppInfoUtils;
 import com.fennonor.home.mvp.presenter.HomePresenter;
 import com.lanberix.assistant.mvp.contract.ShaheHomeContract;
 
@@ -46,20 +44,5 @@ public class ShaheHomePresenter {
 
     public void loadVirtualApps() {
         sandbox.start();
-    }
-
-    /** The games with scripts among the names (comma-separated): ok(DataObject of name -> game) or fail(msg). */
-    @SuppressWarnings("unchecked")
-    static void requestScripts(String names, ResultCallback callback) {
-        ApiClient.getInstance().getService()
-                .requestScriptbyLocalGame(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", names)
-                .compose(SchedulerTransformer.applySchedulers())
-                .subscribe(result -> {
-                    if (result.getStatus() == 1 && result.getContent() != null) {
-                        callback.ok(result);
-                    } else {
-                        callback.fail(result.getMsg());
-                    }
-                }, e -> callback.fail(e.getMessage()));
     }
 }
