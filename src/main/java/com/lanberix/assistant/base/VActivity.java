@@ -1,10 +1,9 @@
 package com.lanberix.assistant.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.drasalia.basecommonlib.dialog.CommonDialogFactory;
+import com.drasalia.basecommonlib.dialog.ProgressDialogHelper;
 import com.lanberix.assistant.ui.activity.ModifierActivity;
 
 import butterknife.ButterKnife;
@@ -17,7 +16,6 @@ import butterknife.Unbinder;
 public abstract class VActivity extends ModifierActivity {
     protected Context context;
     private Unbinder unbinder;
-    private Dialog loadingDialog;
 
     public abstract int getLayoutId();
 
@@ -40,18 +38,12 @@ public abstract class VActivity extends ModifierActivity {
     }
 
     protected void showLoadingDialog(String msg) {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-        loadingDialog = CommonDialogFactory.createLoadingDialog(this, msg).create();
-        loadingDialog.show();
+        ProgressDialogHelper.showDialog(this, msg);
     }
 
     @Override
     protected void onDestroy() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        ProgressDialogHelper.dismissDialog();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -1,7 +1,6 @@
 package com.lanberix.assistant.ui.fragment.base;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drasalia.basecommonlib.dialog.CommonDialogFactory;
 import com.drasalia.basecommonlib.dialog.ProgressDialogHelper;
 
 import butterknife.ButterKnife;
@@ -28,7 +26,6 @@ public abstract class SyvimexFragment extends Fragment {
     protected Context hostContext;
     protected Context appContext;
     private Unbinder unbinder;
-    private Dialog loadingDialog;
     private boolean firstVisibleDone;
 
     public abstract int getLayoutId();
@@ -93,23 +90,16 @@ public abstract class SyvimexFragment extends Fragment {
     }
 
     protected void showLoadingDialog(String msg) {
-        dismissLoadingDialog();
         if (activity != null && !activity.isFinishing()) {
-            loadingDialog = CommonDialogFactory.createLoadingDialog(activity, msg).create();
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.show();
+            ProgressDialogHelper.showDialog(activity, msg);
         }
     }
 
     protected void dismissLoadingDialog() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        ProgressDialogHelper.dismissDialog();
     }
 
     protected void dismissProgressDialog() {
-        dismissLoadingDialog();
         ProgressDialogHelper.dismissDialog();
     }
 
