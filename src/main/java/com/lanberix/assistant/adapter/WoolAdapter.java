@@ -14,7 +14,7 @@ import java.util.List;
 
 /** The wool tasks of the one-key start: each with its start button and strategy link. */
 public class WoolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<WoolColumnBean> columns = new ArrayList<>();
+    protected final List<WoolColumnBean> columns = new ArrayList<>();
     private OnColumnClickListener listener;
 
     public interface OnColumnClickListener {
