@@ -1,12 +1,10 @@
 package com.drasalia.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.drasalia.basecommonlib.bean.LoginBean;
@@ -17,22 +15,18 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
+import testsupport.StartApp;
 import testsupport.TestBackend;
 
-/** Shared steps of the account tests: fresh names and phones, accounts made on the backend, waiting for answers. */
+/** Shared steps of the user-centre tests: fresh names and phones, accounts made on the backend, the screens' views. */
 final class Accounts {
+    static final String PASSWORD = "pass1234";
     private static final Random RANDOM = new Random();
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private Accounts() {
     }
@@ -47,25 +41,6 @@ final class Accounts {
 
     static BoxAPIService api() {
         return ApiClient.getInstance().getService();
-    }
-
-    /** Runs the main looper until the condition holds (the backend answers on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     static Map<String, Object> params(Object... keyValues) {
@@ -104,22 +79,17 @@ final class Accounts {
         return bean;
     }
 
-    static <T extends Activity> T start(Class<T> cls) {
-        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    /** A new user with a user name and PASSWORD, logged in as the app does; returns the name. */
+    static String newUser() {
+        String name = newName();
+        registerName(name, PASSWORD);
+        loggedIn(name, PASSWORD);
+        return name;
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        SCREENS.add(screen);
-        return screen.get();
-    }
-
-    /** Destroys the screens a test started and drops its sticky events, so that none reaches the next test. */
+    /** Destroys the screens a test started (StartApp.open) and drops its sticky events, so that none reaches the next test. */
     static void closeScreens() {
-        for (ActivityController<?> screen : SCREENS) {
-            screen.close();
-        }
-        SCREENS.clear();
+        StartApp.closeAll();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

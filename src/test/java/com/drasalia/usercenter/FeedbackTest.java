@@ -1,9 +1,10 @@
 package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.type;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
@@ -26,11 +27,9 @@ public class FeedbackTest {
     }
 
     @Test
-    public void sendFeedback() {
-        String name = Accounts.newName();
-        Accounts.registerName(name, "pass1234");
-        Accounts.loggedIn(name, "pass1234");
-        FeedbackActivity feedback = Accounts.start(FeedbackActivity.class);
+    public void sendFeedback() throws Exception {
+        String name = Accounts.newUser();
+        FeedbackActivity feedback = open(FeedbackActivity.class, null);
         BaseActionBar bar = feedback.findViewById(R.id.action_bar);
         bar.getRightTitle().performClick();
         assertEquals("反馈意见不能为空", ShadowToast.getTextOfLatestToast());
@@ -39,7 +38,7 @@ public class FeedbackTest {
         type(feedback, R.id.et_feedback, text);
         type(feedback, R.id.et_contact, "13900000000");
         bar.getRightTitle().performClick();
-        waitFor(feedback::isFinishing);
+        await(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestBackend.log().stream().anyMatch(line -> line.endsWith(text)));
         // sending feedback verifies no one's real name

@@ -1,10 +1,10 @@
 package com.drasalia.usercenter;
 
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.content.Intent;
 
@@ -28,27 +28,27 @@ public class LoginServiceTest {
     }
 
     @Test
-    public void startedWithTheAppItRefreshesTheToken() {
+    public void startedWithTheAppItRefreshesTheToken() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "pass1234");
         String oldToken = Accounts.loggedIn(name, "pass1234").getUserToken().getToken();
         AppSessionHelper.setLoggedIn(false);
         runService();
-        waitFor(() -> !AppSessionHelper.getToken2().equals(oldToken));
+        await(() -> !AppSessionHelper.getToken2().equals(oldToken));
         assertTrue(AppSessionHelper.isLoggedIn());
         // the old token is gone, the new one works
         assertEquals(0, Accounts.api().getUserInfoByToken(Accounts.params("token", oldToken)).blockingFirst().getStatus());
     }
 
     @Test
-    public void nearExpiryItLogsInAgain() {
+    public void nearExpiryItLogsInAgain() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "pass1234");
         String oldToken = Accounts.loggedIn(name, "pass1234").getUserToken().getToken();
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "landingTime", 0L);
         AppSessionHelper.setLoggedIn(false);
         runService();
-        waitFor(AppSessionHelper::isLoggedIn);
+        await(AppSessionHelper::isLoggedIn);
         assertNotEquals(oldToken, AppSessionHelper.getToken2());
         assertEquals(name, AppSessionHelper.getLoginUserName());
         // a password login leaves the earlier session alive

@@ -2,10 +2,11 @@ package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.click;
 import static com.drasalia.usercenter.Accounts.type;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.usercenter.ui.LoginActivity;
@@ -25,7 +26,7 @@ public class LoginTest {
     }
 
     private static LoginActivity logIn(String account, String password) {
-        LoginActivity login = Accounts.start(LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.id_et_activity_login_inputUsername, account);
         type(login, R.id.id_et_activity_login_inputPassword, password);
         click(login, R.id.id_btn_activity_login_login);
@@ -33,11 +34,11 @@ public class LoginTest {
     }
 
     @Test
-    public void logInByNameOrPhoneSavesTheSession() {
+    public void logInByNameOrPhoneSavesTheSession() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "secret1");
         LoginActivity login = logIn(name, "secret1");
-        waitFor(login::isFinishing);
+        await(login::isFinishing);
         assertTrue(AppSessionHelper.isLoggedIn());
         assertEquals(name, AppSessionHelper.getLoginUserName());
         assertFalse(AppSessionHelper.getToken2().isEmpty());
@@ -45,16 +46,16 @@ public class LoginTest {
         String phone = Accounts.newPhone();
         Accounts.registerPhone(phone, "secret12");
         LoginActivity byPhone = logIn(phone, "secret12");
-        waitFor(byPhone::isFinishing);
+        await(byPhone::isFinishing);
         assertEquals(phone, AppSessionHelper.getMobile());
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() {
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "secret1");
         LoginActivity login = logIn(name, "wrong-one");
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(AppSessionHelper.isLoggedIn());
     }

@@ -5,8 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.drasalia.basecommonlib.event.ExchangeEvent;
-import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.fragment.MyFragment;
 import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.VipCenterActivity;
@@ -15,33 +13,26 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
-    /** The hosts, destroyed after the test: a live My tab stays on the event bus. */
-    private final java.util.List<ActivityController<AppCompatActivity>> hosts = new java.util.ArrayList<>();
-
+    /** The hosts are closed after the test: a live My tab stays on the event bus. */
     @After
-    public void destroyHosts() {
-        hosts.forEach(ActivityController::destroy);
+    public void closeScreens() {
+        Accounts.closeScreens();
     }
 
     private AppCompatActivity host(MyFragment my) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        hosts.add(controller);
-        AppCompatActivity host = controller.get();
+        AppCompatActivity host = open(AppCompatActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         return host;
     }
@@ -59,11 +50,9 @@ public class MyTabTest {
         guest.getView().findViewById(R.id.tv_view_now).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        String name = Member.login("mine");
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("exchangeCode", testsupport.TestBackend.call("VipApi", "issueCode", name, 1, 30));
-        ApiClient.getInstance().getService().exchangeCode(params).blockingFirst();
-        ApiClient.getInstance().getService().signIn(PublicParamsUtil.getPublicParams()).blockingFirst();
+        String name = Accounts.newUser();
+        Accounts.api().exchangeCode(Accounts.params("exchangeCode", testsupport.TestBackend.call("VipApi", "issueCode", name, 1, 30))).blockingFirst();
+        Accounts.api().signIn(Accounts.params()).blockingFirst();
 
         MyFragment my = MyFragment.newInstance();
         AppCompatActivity mine = host(my);

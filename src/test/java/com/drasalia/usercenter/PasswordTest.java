@@ -2,8 +2,9 @@ package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.click;
 import static com.drasalia.usercenter.Accounts.type;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import android.content.Intent;
 
@@ -33,50 +34,50 @@ public class PasswordTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetBySms() {
+    public void forgottenPasswordIsResetBySms() throws Exception {
         String phone = Accounts.newPhone();
         Accounts.registerPhone(phone, "first123");
-        ForgetPasswordActivity forget = Accounts.start(ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
         type(forget, R.id.id_et_activity_inputUserInfo_inputUsernameOrTel, phone);
         click(forget, R.id.id_btn_activity_inputUserInfo_confirm);
-        waitFor(forget::isFinishing);
+        await(forget::isFinishing);
 
-        FindPasswordByTelActivity byTel = Accounts.start(FindPasswordByTelActivity.class, Accounts.next(forget));
+        FindPasswordByTelActivity byTel = open(FindPasswordByTelActivity.class, Accounts.next(forget));
         click(byTel, R.id.id_btn_activity_findByTel_getIdentifyingCode);
-        waitFor(() -> !byTel.findViewById(R.id.id_btn_activity_findByTel_getIdentifyingCode).isEnabled());
+        await(() -> !byTel.findViewById(R.id.id_btn_activity_findByTel_getIdentifyingCode).isEnabled());
         type(byTel, R.id.id_et_activity_findByTel_inputIdentifyingCode, TestBackend.smsCode(phone));
         click(byTel, R.id.id_btn_activity_findByTel_confirm);
-        waitFor(byTel::isFinishing);
+        await(byTel::isFinishing);
 
-        ResetPasswordActivity reset = Accounts.start(ResetPasswordActivity.class, Accounts.next(byTel));
+        ResetPasswordActivity reset = open(ResetPasswordActivity.class, Accounts.next(byTel));
         type(reset, R.id.et_new_password, "second123");
         click(reset, R.id.btn_complete);
-        waitFor(reset::isFinishing);
+        await(reset::isFinishing);
         assertEquals(1, Accounts.login(phone, "second123").getStatus());
         assertEquals(0, Accounts.login(phone, "first123").getStatus());
     }
 
     @Test
-    public void changePasswordWithTheOldOne() {
+    public void changePasswordWithTheOldOne() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "old12345");
         Accounts.loggedIn(name, "old12345");
-        ChangePasswordActivity change = Accounts.start(ChangePasswordActivity.class);
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
         type(change, R.id.id_et_fragment_updatePassword_inputOldPassword, "wrong123");
         type(change, R.id.id_et_updatePassword_inputNewPassword, "new12345");
         type(change, R.id.id_et_updatePassword_reInputNewPassword, "new12345");
         click(change, R.id.id_btn_updatePassword_confirm);
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(change, R.id.id_et_fragment_updatePassword_inputOldPassword, "old12345");
         click(change, R.id.id_btn_updatePassword_confirm);
-        waitFor(change::isFinishing);
+        await(change::isFinishing);
         assertEquals("new12345", AppSessionHelper.getPassword());
         assertEquals(1, Accounts.login(name, "new12345").getStatus());
     }
 
     @Test
-    public void setNameAndPasswordForAnAccountWithout() {
+    public void setNameAndPasswordForAnAccountWithout() throws Exception {
         String phone = Accounts.newPhone();
         LoginBean bean = Accounts.api().smsCaptcha(Accounts.params("phone", phone, "smsCaptcha", Accounts.smsCode(phone)))
                 .blockingFirst().getContent();
@@ -84,12 +85,12 @@ public class PasswordTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetAccountPwActivity.class)
                 .putExtra(SetAccountPwActivity.OLD_ACCOUNT_EXTRA, bean.getUserDetail().getUsername())
                 .putExtra(SetAccountPwActivity.OLD_PASSWORD_EXTRA, "");
-        SetAccountPwActivity set = Accounts.start(SetAccountPwActivity.class, intent);
+        SetAccountPwActivity set = open(SetAccountPwActivity.class, intent);
         String name = "a" + Accounts.newName();
         type(set, R.id.id_et_activity_registerByUsername_inputUsername, name);
         type(set, R.id.id_et_activity_registerByUsername_inputPassword, "abc12345");
         click(set, R.id.id_btn_activity_registerByUsername_nextStep);
-        waitFor(set::isFinishing);
+        await(set::isFinishing);
         assertEquals(name, AppSessionHelper.getLoginUserName());
         assertEquals(1, Accounts.login(name, "abc12345").getStatus());
     }

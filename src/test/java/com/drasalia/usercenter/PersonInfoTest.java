@@ -1,11 +1,12 @@
 package com.drasalia.usercenter;
 
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import android.Manifest;
 import android.app.Activity;
@@ -83,7 +84,7 @@ public class PersonInfoTest {
         String phone = Accounts.newPhone();
         Accounts.registerPhone(phone, "pass1234");
         Accounts.loggedIn(phone, "pass1234");
-        PersonInfoActivity info = Accounts.start(PersonInfoActivity.class);
+        PersonInfoActivity info = open(PersonInfoActivity.class, null);
         assertEquals(AppSessionHelper.getLoginUserName(), ((TextView) info.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
 
@@ -95,8 +96,8 @@ public class PersonInfoTest {
         Robolectric.buildContentProvider(OnePicture.class).create("media");
         info.findViewById(R.id.ll_help_center).performClick();
         Intent pick = Accounts.next(info);
-        MatisseActivity picker = Accounts.start(MatisseActivity.class, pick);
-        waitFor(() -> ((RecyclerView) picker.findViewById(R.id.recyclerview)).getChildCount() > 1);
+        MatisseActivity picker = open(MatisseActivity.class, pick);
+        await(() -> ((RecyclerView) picker.findViewById(R.id.recyclerview)).getChildCount() > 1);
         RecyclerView grid = picker.findViewById(R.id.recyclerview);
         grid.getChildAt(1).findViewById(R.id.cb_check).performClick();
         assertTrue(picker.findViewById(R.id.button_apply).isEnabled());
@@ -105,7 +106,7 @@ public class PersonInfoTest {
 
         // the picked file goes to the object store and becomes the avatar
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> AppSessionHelper.getAvatar2().startsWith("http"));
+        await(() -> AppSessionHelper.getAvatar2().startsWith("http"));
         try (InputStream in = new URL(AppSessionHelper.getAvatar2()).openStream()) {
             assertArrayEquals(Files.readAllBytes(image.toPath()), readAll(in));
         }

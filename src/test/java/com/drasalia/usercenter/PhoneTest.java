@@ -2,8 +2,9 @@ package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.click;
 import static com.drasalia.usercenter.Accounts.type;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.usercenter.ui.BindTelActivity;
@@ -27,46 +28,44 @@ public class PhoneTest {
     }
 
     @Test
-    public void bindAPhone() {
-        String name = Accounts.newName();
-        Accounts.registerName(name, "pass1234");
-        Accounts.loggedIn(name, "pass1234");
-        BindTelActivity bind = Accounts.start(BindTelActivity.class);
+    public void bindAPhone() throws Exception {
+        Accounts.newUser();
+        BindTelActivity bind = open(BindTelActivity.class, null);
         String phone = Accounts.newPhone();
         type(bind, R.id.id_et_activity_bind_inputTel, phone);
         click(bind, R.id.id_btn_activity_bind_getIdentifyingCode);
-        waitFor(() -> TestBackend.smsCode(phone) != null);
+        await(() -> TestBackend.smsCode(phone) != null);
         type(bind, R.id.id_et_activity_bind_inputIdentifyingCode, "000000".equals(TestBackend.smsCode(phone)) ? "111111" : "000000");
         click(bind, R.id.id_btn_activity_bind_nextStep);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(bind, R.id.id_et_activity_bind_inputIdentifyingCode, TestBackend.smsCode(phone));
         click(bind, R.id.id_btn_activity_bind_nextStep);
-        waitFor(bind::isFinishing);
+        await(bind::isFinishing);
         assertEquals(phone, AppSessionHelper.getMobile());
-        assertEquals(1, Accounts.login(phone, "pass1234").getStatus());
+        assertEquals(1, Accounts.login(phone, Accounts.PASSWORD).getStatus());
     }
 
     @Test
-    public void changeTheBoundPhone() {
+    public void changeTheBoundPhone() throws Exception {
         String oldPhone = Accounts.newPhone();
         Accounts.registerPhone(oldPhone, "pass1234");
         Accounts.loggedIn(oldPhone, "pass1234");
-        ChangePhoneActivity verify = Accounts.start(ChangePhoneActivity.class);
+        ChangePhoneActivity verify = open(ChangePhoneActivity.class, null);
         click(verify, R.id.id_btn_activity_bind_getIdentifyingCode);
-        waitFor(() -> !verify.findViewById(R.id.id_btn_activity_bind_getIdentifyingCode).isEnabled());
+        await(() -> !verify.findViewById(R.id.id_btn_activity_bind_getIdentifyingCode).isEnabled());
         type(verify, R.id.id_et_activity_bind_inputIdentifyingCode, TestBackend.smsCode(oldPhone));
         click(verify, R.id.id_btn_activity_bind_nextStep);
-        waitFor(verify::isFinishing);
+        await(verify::isFinishing);
 
-        ChangNewPhoneActivity change = Accounts.start(ChangNewPhoneActivity.class, Accounts.next(verify));
+        ChangNewPhoneActivity change = open(ChangNewPhoneActivity.class, Accounts.next(verify));
         String newPhone = Accounts.newPhone();
         type(change, R.id.id_et_activity_bind_inputTel, newPhone);
         click(change, R.id.id_btn_activity_bind_getIdentifyingCode);
-        waitFor(() -> TestBackend.smsCode(newPhone) != null);
+        await(() -> TestBackend.smsCode(newPhone) != null);
         type(change, R.id.id_et_activity_bind_inputIdentifyingCode, TestBackend.smsCode(newPhone));
         click(change, R.id.id_btn_activity_bind_nextStep);
-        waitFor(change::isFinishing);
+        await(change::isFinishing);
         assertEquals(newPhone, AppSessionHelper.getMobile());
         assertEquals(1, Accounts.login(newPhone, "pass1234").getStatus());
         assertEquals(0, Accounts.login(oldPhone, "pass1234").getStatus());

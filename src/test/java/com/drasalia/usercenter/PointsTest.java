@@ -6,30 +6,32 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.ui.IntegralActivity;
 import com.drasalia.usercenter.ui.IntegralMallActivity;
 import com.drasalia.usercenter.ui.IntegralPayActivity;
 import com.drasalia.usercenter.ui.SignInActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
+
     private static int balance() {
-        return ApiClient.getInstance().getService().getIntegral(PublicParamsUtil.getPublicParams()).blockingFirst().getContent().getAmount();
+        return Accounts.api().getIntegral(Accounts.params()).blockingFirst().getContent().getAmount();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -39,8 +41,8 @@ public class PointsTest {
     /** Buy points: card or custom amount (previewed), pay channel, order; unpaid stays unpaid, paid credits. */
     @Test
     public void boughtPointsArriveOnlyWhenPaid() throws Exception {
-        String name = Member.login("pay");
-        IntegralPayActivity pay = Robolectric.buildActivity(IntegralPayActivity.class).setup().get();
+        String name = Accounts.newUser();
+        IntegralPayActivity pay = open(IntegralPayActivity.class, null);
         RecyclerView channels = pay.findViewById(R.id.rv_pay_channel);
         await(() -> channels.getChildCount() == 2 && text(pay, R.id.et_money).equals("10"));
         ((EditText) pay.findViewById(R.id.et_money)).setText("50");
@@ -69,20 +71,16 @@ public class PointsTest {
 
     /** Buys the first points card (1000 points) and marks it paid. */
     private static void buyPoints(String name) {
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("integralCardId", 1);
-        params.put("totalAmount", 1000);
-        params.put("integral", 1000);
-        params.put("identification", "alipay");
-        ApiClient.getInstance().getService().createIntegralOrder(params).blockingFirst();
+        Accounts.api().createIntegralOrder(Accounts.params("integralCardId", 1, "totalAmount", 1000, "integral", 1000, "identification", "alipay"))
+                .blockingFirst();
         testsupport.TestBackend.call("VipApi", "markPaid", (String) testsupport.TestBackend.call("VipApi", "lastOrder", name));
     }
 
     /** The points mall trades points for VIP days: at least 7 days, confirmed, balance debited. */
     @Test
     public void pointsMallTradesPointsForVipDays() throws Exception {
-        buyPoints(Member.login("mall"));
-        IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+        buyPoints(Accounts.newUser());
+        IntegralMallActivity mall = open(IntegralMallActivity.class, null);
         await(() -> text(mall, R.id.tv_integral).equals("1000"));
         assertEquals("您的积分最多可兑换10天", text(mall, R.id.tv_exchange_max));
         ((EditText) mall.findViewById(R.id.et_day)).setText("3");
@@ -101,8 +99,8 @@ public class PointsTest {
     /** Points history: the balance, and income / spending pages. */
     @Test
     public void pointsHistoryShowsIncomeAndSpending() throws Exception {
-        buyPoints(Member.login("history"));
-        IntegralActivity history = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        buyPoints(Accounts.newUser());
+        IntegralActivity history = open(IntegralActivity.class, null);
         await(() -> text(history, R.id.tv_integral).equals("我的积分：1000"));
         RecyclerView all = history.findViewById(R.id.rv_record);
         await(() -> all.getChildCount() == 1);
@@ -113,8 +111,8 @@ public class PointsTest {
     /** Daily sign-in: signs in by itself once a day, shows the points; a second sign-in is refused. */
     @Test
     public void signInOncePerDay() throws Exception {
-        Member.login("sign");
-        SignInActivity sign = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Accounts.newUser();
+        SignInActivity sign = open(SignInActivity.class, null);
         await(() -> sign.getSupportFragmentManager().findFragmentByTag("signDialog") != null && !sign.findViewById(R.id.tv_sign_in).isEnabled()
                 && text(sign, R.id.tv_continuous_sign).equals("已连续签到 1 天"));
         DialogFragment dialog = (DialogFragment) sign.getSupportFragmentManager().findFragmentByTag("signDialog");

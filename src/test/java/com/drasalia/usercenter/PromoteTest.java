@@ -5,29 +5,32 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.usercenter.ui.PromoteActivity;
 import com.drasalia.usercenter.ui.PromoteIncomeActivity;
 import com.drasalia.usercenter.ui.RewardDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest {
+
+    @After
+    public void closeScreens() {
+        Accounts.closeScreens();
+    }
 
     private static String text(PromoteActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -36,8 +39,8 @@ public class PromoteTest {
     /** Promotion: the invite text with the user's link, copy; a friend joining by the link shows in the totals. */
     @Test
     public void inviteLinkBringsPromotionIncome() throws Exception {
-        String name = Member.login("host");
-        PromoteActivity promote = Robolectric.buildActivity(PromoteActivity.class).setup().get();
+        String name = Accounts.newUser();
+        PromoteActivity promote = open(PromoteActivity.class, null);
         await(() -> text(promote, R.id.tv_share_info).contains("/invite/"));
         String share = text(promote, R.id.tv_share_info);
         assertTrue(share, share.startsWith(name + "邀请你一起用脚本助手"));
@@ -46,13 +49,9 @@ public class PromoteTest {
         assertEquals("复制成功，可前往QQ或微信粘贴", ShadowToast.getTextOfLatestToast());
         assertEquals(share, ((ClipboardManager) promote.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
-        String friend = "friend" + (System.nanoTime() % 100000000);
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("username", friend);
-        params.put("password", Member.PASSWORD);
-        ApiClient.getInstance().getService().registerName(params).blockingFirst();
-        params.put("accountNumber", friend);
-        String token = ApiClient.getInstance().getService().login(params).blockingFirst().getContent().getUserToken().getToken();
+        String friend = Accounts.newName();
+        Accounts.registerName(friend, Accounts.PASSWORD);
+        String token = Accounts.login(friend, Accounts.PASSWORD).getContent().getUserToken().getToken();
         HttpURLConnection invite = (HttpURLConnection) new URL(share.substring(share.indexOf("http")) + "?token=" + token).openConnection();
         assertEquals(200, invite.getResponseCode());
 
@@ -66,8 +65,8 @@ public class PromoteTest {
     /** The reward rules come from the backend: copy texts and one row per rule. */
     @Test
     public void rewardRulesListTheBackendsRules() throws Exception {
-        Member.login("rules");
-        RewardDetailActivity rules = Robolectric.buildActivity(RewardDetailActivity.class).setup().get();
+        Accounts.newUser();
+        RewardDetailActivity rules = open(RewardDetailActivity.class, null);
         RecyclerView list = rules.findViewById(R.id.rv_rule);
         await(() -> list.getChildCount() == 2);
         assertTrue(((TextView) rules.findViewById(R.id.tv_reward)).getText().toString().startsWith("-好友通过您的邀请链接注册"));

@@ -2,9 +2,10 @@ package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.click;
 import static com.drasalia.usercenter.Accounts.type;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import android.content.Intent;
 
@@ -31,46 +32,46 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerByNameThenLoggedIn() {
-        LoginActivity login = Accounts.start(LoginActivity.class);
+    public void registerByNameThenLoggedIn() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
         ((BaseActionBar) login.findViewById(R.id.id_login_actionBar)).getRightTitle().performClick();
         Intent intent = Accounts.next(login);
-        RegisterNameActivity register = Accounts.start(RegisterNameActivity.class, intent);
+        RegisterNameActivity register = open(RegisterNameActivity.class, intent);
         String name = Accounts.newName();
         type(register, R.id.id_et_activity_registerByUsername_inputUsername, name);
         type(register, R.id.id_et_activity_registerByUsername_inputPassword, "pass1234");
         type(register, R.id.id_et_activity_registerByUsername_reInputPassword, "pass1234");
         click(register, R.id.id_btn_activity_registerByUsername_nextStep);
-        waitFor(() -> register.isFinishing() && login.isFinishing());
+        await(() -> register.isFinishing() && login.isFinishing());
         assertTrue(AppSessionHelper.isLoggedIn());
         assertEquals(name, AppSessionHelper.getLoginUserName());
     }
 
     @Test
-    public void takenNameIsRefusedWithTheServersMessage() {
+    public void takenNameIsRefusedWithTheServersMessage() throws Exception {
         String name = Accounts.newName();
         Accounts.registerName(name, "pass1234");
-        RegisterNameActivity register = Accounts.start(RegisterNameActivity.class);
+        RegisterNameActivity register = open(RegisterNameActivity.class, null);
         type(register, R.id.id_et_activity_registerByUsername_inputUsername, name);
         type(register, R.id.id_et_activity_registerByUsername_inputPassword, "other123");
         type(register, R.id.id_et_activity_registerByUsername_reInputPassword, "other123");
         click(register, R.id.id_btn_activity_registerByUsername_nextStep);
-        waitFor(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Accounts.login(name, "pass1234").getStatus());
     }
 
     @Test
-    public void registerByPhoneWithSmsCode() {
-        RegisterTelActivity register = Accounts.start(RegisterTelActivity.class);
+    public void registerByPhoneWithSmsCode() throws Exception {
+        RegisterTelActivity register = open(RegisterTelActivity.class, null);
         String phone = Accounts.newPhone();
         type(register, R.id.id_et_activity_registerByTel_inputTel, phone);
         click(register, R.id.id_btn_activity_registerByTel_getIdentifyingCode);
-        waitFor(() -> TestBackend.smsCode(phone) != null);
-        waitFor(() -> !register.findViewById(R.id.id_btn_activity_registerByTel_getIdentifyingCode).isEnabled());
+        await(() -> TestBackend.smsCode(phone) != null);
+        await(() -> !register.findViewById(R.id.id_btn_activity_registerByTel_getIdentifyingCode).isEnabled());
         type(register, R.id.id_et_activity_registerByTel_inputIdentifyingCode, TestBackend.smsCode(phone));
         type(register, R.id.id_et_activity_registerByTel_inputPassword, "abcd1234");
         click(register, R.id.id_btn_activity_registerByTel_nextStep);
-        waitFor(register::isFinishing);
+        await(register::isFinishing);
         assertEquals(1, Accounts.login(phone, "abcd1234").getStatus());
     }
 }

@@ -3,6 +3,7 @@ package com.drasalia.usercenter;
 import static com.drasalia.usercenter.Accounts.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static testsupport.StartApp.open;
 
 import android.view.View;
 
@@ -40,7 +41,7 @@ public class RunModeTest {
         AppSessionHelper.setStorageMode("sandbox");
         EventBus.getDefault().register(this);
         try {
-            CheckRunModeActivity mode = Accounts.start(CheckRunModeActivity.class);
+            CheckRunModeActivity mode = open(CheckRunModeActivity.class, null);
             click(mode, R.id.ll_root);
             if (RootChecker.isRooted()) {
                 assertEquals("root", AppSessionHelper.getStorageMode());
@@ -65,7 +66,7 @@ public class RunModeTest {
     @Test
     public void theOlderPicker() {
         AppSessionHelper.setStorageMode("sandbox");
-        ScriptRunSelectActivity select = Accounts.start(ScriptRunSelectActivity.class);
+        ScriptRunSelectActivity select = open(ScriptRunSelectActivity.class, null);
         assertEquals(View.VISIBLE, select.findViewById(R.id.iv_sandbox).getVisibility());
         click(select, R.id.ll_root);
         assertEquals("root", AppSessionHelper.getStorageMode());

@@ -1,10 +1,11 @@
 package com.drasalia.usercenter;
 
 import static com.drasalia.usercenter.Accounts.click;
-import static com.drasalia.usercenter.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.StartApp.await;
+import static testsupport.StartApp.open;
 
 import android.os.Environment;
 import android.util.Base64;
@@ -36,11 +37,9 @@ public class SettingTest {
 
     @Test
     public void subPagesClearCacheAndLogOut() throws Exception {
-        String name = Accounts.newName();
-        Accounts.registerName(name, "pass1234");
-        Accounts.loggedIn(name, "pass1234");
+        Accounts.newUser();
         AppSessionHelper.setStorageMode("wza");
-        SettingActivity setting = Accounts.start(SettingActivity.class);
+        SettingActivity setting = open(SettingActivity.class, null);
         Files.write(new File(setting.getCacheDir(), "old.bin").toPath(), new byte[4096]);
         assertEquals("无障碍环境", ((TextView) setting.findViewById(R.id.tv_run)).getText().toString());
 
@@ -70,14 +69,14 @@ public class SettingTest {
         String credentials = cloud.getUserToken().getToken() + ",device-1";
         Files.write(file.toPath(), Base64.encode(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
 
-        SettingActivity setting = Accounts.start(SettingActivity.class);
+        SettingActivity setting = open(SettingActivity.class, null);
         click(setting, R.id.tv_auto_login);
-        waitFor(AppSessionHelper::isLoggedIn);
+        await(AppSessionHelper::isLoggedIn);
         assertEquals(name, AppSessionHelper.getLoginUserName());
 
         file.delete();
         click(setting, R.id.tv_auto_login);
         // without the file: the "no purchase info" hint
-        waitFor(() -> setting.getSupportFragmentManager().findFragmentByTag("hintDialog") != null);
+        await(() -> setting.getSupportFragmentManager().findFragmentByTag("hintDialog") != null);
     }
 }

@@ -30,7 +30,7 @@ public class VipCenterTest {
     /** Buy a VIP card: the agreement gate, the order, the pay page, polling; unpaid stays unpaid until paid. */
     @Test
     public void buyingVipNeedsTheAgreementAndAPaidOrder() throws Exception {
-        String name = Member.login("vip");
+        String name = Accounts.newUser();
         ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
         VipCenterActivity vip = controller.get();
         RecyclerView cards = vip.findViewById(R.id.rv_vip_cards);
