@@ -6,10 +6,8 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,7 +51,6 @@ public final class AccountApi {
     private static final Map<String, long[]> SESSIONS = new HashMap<>();
     private static final Map<String, String[]> CODES = new HashMap<>();
     private static final Map<String, Integer> LINKED = new HashMap<>();
-    private static final List<Map<String, Object>> FEEDBACK = new ArrayList<>();
     private static final Map<String, Long> UPLOAD_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
 
@@ -251,13 +248,7 @@ public final class AccountApi {
         });
         Backend.on("api/platform/v1/common/feedback", r -> {
             Account a = current(r);
-            Map<String, Object> feedback = new LinkedHashMap<>();
-            feedback.put("userId", a.userId);
-            feedback.put("content", r.need("content"));
-            feedback.put("contact", r.get("contact"));
-            feedback.put("time", System.currentTimeMillis());
-            FEEDBACK.add(feedback);
-            Backend.log("feedback from user " + a.userId + ": " + feedback.get("content"));
+            Backend.log("feedback from user " + a.userId + " (contact " + r.get("contact") + "): " + r.need("content"));
             return null;
         });
     }
@@ -434,7 +425,8 @@ public final class AccountApi {
         }
     }
 
-    private static String random() {
+    /** 32 random hex digits. */
+    static String random() {
         byte[] b = new byte[16];
         RANDOM.nextBytes(b);
         return String.format("%032x", new BigInteger(1, b));

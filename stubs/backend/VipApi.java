@@ -1,7 +1,6 @@
 package backend;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,7 +37,6 @@ public final class VipApi {
     /** Upgrade prices (cents): the SVIP month less the VIP month, and a thirtieth of it a day. */
     static final int UPGRADE_MONTH = 2000;
     static final int UPGRADE_DAY = 67;
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** A membership card: vipType 1 VIP, 2 SVIP. */
     static final class Card {
@@ -284,7 +282,7 @@ public final class VipApi {
     }
 
     /** A VIP order: a card (type 1 buy, 2 renew) or an upgrade of VIP time to SVIP (type 3). */
-    private static Object vipOrder(Backend.Request r) {
+    private static Object vipOrder(Backend.Request r) throws IOException {
         AccountApi.Account a = AccountApi.current(r);
         channel(r);
         Order o = new Order();
@@ -311,7 +309,7 @@ public final class VipApi {
     }
 
     /** Points bought with money: a points card, or a custom amount of whole yuan from the least amount. */
-    private static Object pointsOrder(Backend.Request r) {
+    private static Object pointsOrder(Backend.Request r) throws IOException {
         AccountApi.Account a = AccountApi.current(r);
         channel(r);
         Order o = new Order();
@@ -339,15 +337,15 @@ public final class VipApi {
         return order(o, a, r);
     }
 
-    private static Object order(Order o, AccountApi.Account a, Backend.Request r) {
+    private static Object order(Order o, AccountApi.Account a, Backend.Request r) throws IOException {
         if (o.amount != Integer.parseInt(r.need("totalAmount"))) {
             throw new Backend.Fail("订单金额不符");
         }
         o.userId = a.userId;
-        o.orderNo = "SH" + System.currentTimeMillis() + random(4);
+        o.orderNo = "SH" + System.currentTimeMillis() + AccountApi.random().substring(0, 8);
         ORDERS.put(o.orderNo, o);
         Backend.log("order " + o.orderNo + " of user " + a.userId + ": " + o.amount + " cents, unpaid");
-        return map("orderNo", o.orderNo, "payUrl", base() + "pay/page/" + o.orderNo);
+        return map("orderNo", o.orderNo, "payUrl", Backend.start() + "pay/page/" + o.orderNo);
     }
 
     /** Marks an order paid and grants what it bought (once); for tests only, the stand-in takes no payment. */
@@ -393,7 +391,7 @@ public final class VipApi {
     public static String issueCode(String username, int vipType, int days) {
         synchronized (Backend.class) {
             Code c = new Code();
-            c.code = random(6).toUpperCase(Locale.ROOT);
+            c.code = AccountApi.random().substring(0, 12).toUpperCase(Locale.ROOT);
             c.owner = AccountApi.find(username).userId;
             c.vipType = vipType;
             c.days = days;
@@ -496,7 +494,7 @@ public final class VipApi {
 
     static String inviteCode(Member m) {
         if (m.inviteCode == null) {
-            m.inviteCode = random(4).toUpperCase(Locale.ROOT);
+            m.inviteCode = AccountApi.random().substring(0, 8).toUpperCase(Locale.ROOT);
         }
         return m.inviteCode;
     }
@@ -529,7 +527,7 @@ public final class VipApi {
         row.put("integral", (int) row.get("integral") + points);
     }
 
-    private static Object promotion(Backend.Request r) {
+    private static Object promotion(Backend.Request r) throws IOException {
         Member m = member(r);
         String value = PublicApi.config(r.need("key"));
         if (value == null) {
@@ -537,7 +535,7 @@ public final class VipApi {
         }
         @SuppressWarnings("unchecked")
         Map<String, Object> config = Backend.GSON.fromJson(value, Map.class);
-        config.put("inviteLink", base() + config.get("inviteLink") + inviteCode(m));
+        config.put("inviteLink", Backend.start() + config.get("inviteLink") + inviteCode(m));
         int total = 0;
         for (Map<String, Object> row : m.promoteIncome) {
             total += (int) row.get("amount");
@@ -552,14 +550,6 @@ public final class VipApi {
         int size = r.get("pageSize") == null ? 10 : Integer.parseInt(r.get("pageSize"));
         int from = (r.get("pageNum") == null ? 0 : Integer.parseInt(r.get("pageNum")) - 1) * size;
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static String base() {
-        try {
-            return Backend.start();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static Map<String, Object> map(Object... pairs) {
@@ -594,11 +584,5 @@ public final class VipApi {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
         f.setTimeZone(TimeZone.getDefault());
         return f.format(new Date(millis));
-    }
-
-    private static String random(int bytes) {
-        byte[] b = new byte[bytes];
-        RANDOM.nextBytes(b);
-        return String.format("%0" + bytes * 2 + "x", new BigInteger(1, b));
     }
 }
