@@ -2,7 +2,6 @@ package com.drasalia.usercenter.mvp.presenter;
 
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.usercenter.mvp.contract.ExchangeContract2;
 
 import java.util.Map;
@@ -10,10 +9,6 @@ import java.util.Map;
 public class ExchangePresenter2 extends BasePresenter<ExchangeContract2.ExchangeView> {
 
     public void getExchangeRecords(Map<String, Object> params) {
-        execution(api().getExchangeState(params), mView::onExchangeStateLoaded);
-    }
-
-    private static BoxAPIService api() {
-        return ApiClient.getInstance().getService();
+        execution(ApiClient.getInstance().getService().getExchangeState(params), mView::onExchangeStateLoaded);
     }
 }

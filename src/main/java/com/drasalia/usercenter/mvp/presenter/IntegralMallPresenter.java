@@ -2,7 +2,6 @@ package com.drasalia.usercenter.mvp.presenter;
 
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.usercenter.mvp.contract.IntegralMallContract;
 
 import com.drasalia.basecommonlib.utils.PublicParamsUtil;
@@ -12,7 +11,7 @@ import java.util.Map;
 public class IntegralMallPresenter extends BasePresenter<IntegralMallContract.View> {
 
     public void loadIntegralMall(Map<String, Object> params) {
-        execution(api().getIntegralMall(params), mView::onIntegralMallLoaded);
+        execution(ApiClient.getInstance().getService().getIntegralMall(params), mView::onIntegralMallLoaded);
     }
 
     public void exchangeIntegral(int vipId, int day, int consumeIntegral) {
@@ -20,10 +19,6 @@ public class IntegralMallPresenter extends BasePresenter<IntegralMallContract.Vi
         params.put("vipId", vipId);
         params.put("day", day);
         params.put("consumeIntegral", consumeIntegral);
-        execution(api().exchangeVip(params), result -> mView.onExchangeResult(result, day), true);
-    }
-
-    private static BoxAPIService api() {
-        return ApiClient.getInstance().getService();
+        execution(ApiClient.getInstance().getService().exchangeVip(params), result -> mView.onExchangeResult(result, day), true);
     }
 }

@@ -2,7 +2,6 @@ package com.drasalia.usercenter.mvp.presenter;
 
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.usercenter.mvp.contract.SignInContract;
 
 import java.util.Map;
@@ -10,18 +9,14 @@ import java.util.Map;
 public class SignInPresenter extends BasePresenter<SignInContract.SignInView> {
 
     public void getSignInRecord(Map<String, Object> params) {
-        execution(api().getSignInRecord(params), mView::onSignRecordLoaded);
+        execution(ApiClient.getInstance().getService().getSignInRecord(params), mView::onSignRecordLoaded);
     }
 
     public void getSignInRewardDetail(Map<String, Object> params) {
-        execution(api().getSignInRewardDetail(params), mView::onRewardDetailLoaded);
+        execution(ApiClient.getInstance().getService().getSignInRewardDetail(params), mView::onRewardDetailLoaded);
     }
 
     public void signIn(Map<String, Object> params) {
-        execution(api().signIn(params), mView::onSignInResult);
-    }
-
-    private static BoxAPIService api() {
-        return ApiClient.getInstance().getService();
+        execution(ApiClient.getInstance().getService().signIn(params), mView::onSignInResult);
     }
 }

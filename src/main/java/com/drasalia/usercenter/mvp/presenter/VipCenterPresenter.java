@@ -2,7 +2,6 @@ package com.drasalia.usercenter.mvp.presenter;
 
 import com.drasalia.basecommonlib.base.BasePresenter;
 import com.drasalia.basecommonlib.http.ApiClient;
-import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.usercenter.mvp.contract.VipCenterContract;
 
 import java.util.Map;
@@ -10,12 +9,12 @@ import java.util.Map;
 public class VipCenterPresenter extends BasePresenter<VipCenterContract.VipCenterView> {
 
     public void loadPayChannels(Map<String, Object> params) {
-        execution(api().getPayChannelList(params), mView::onPayChannelsLoaded);
+        execution(ApiClient.getInstance().getService().getPayChannelList(params), mView::onPayChannelsLoaded);
     }
 
     /** The tab listener shows the loading dialog before this; both outcomes close it. */
     public void loadVipCenterInfo(Map<String, Object> params) {
-        execution(api().getVipCenterInfo(params), data -> {
+        execution(ApiClient.getInstance().getService().getVipCenterInfo(params), data -> {
             mView.hideLoading();
             mView.onVipInfoLoaded(data);
         }, err -> {
@@ -25,14 +24,10 @@ public class VipCenterPresenter extends BasePresenter<VipCenterContract.VipCente
     }
 
     public void buyVip(Map<String, Object> params) {
-        execution(api().bugVip(params), mView::onBuyVipResult, true);
+        execution(ApiClient.getInstance().getService().bugVip(params), mView::onBuyVipResult, true);
     }
 
     public void queryPayStatus(Map<String, Object> params) {
-        execution(api().queryOrder(params), mView::onPayStatusResult);
-    }
-
-    private static BoxAPIService api() {
-        return ApiClient.getInstance().getService();
+        execution(ApiClient.getInstance().getService().queryOrder(params), mView::onPayStatusResult);
     }
 }
