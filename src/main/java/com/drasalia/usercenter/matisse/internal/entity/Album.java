@@ -10,25 +10,21 @@ public class Album implements Parcelable {
     /** The columns of an album row (AlbumCollection). */
     public static final String COLUMN_ID = "bucket_id";
     public static final String COLUMN_NAME = "bucket_display_name";
-    public static final String COLUMN_COVER_ID = "cover_id";
     public static final String COLUMN_COUNT = "count";
 
     public final String id;
     public final String displayName;
-    public final long coverId;
     private long count;
 
-    public Album(String id, String displayName, long coverId, long count) {
+    public Album(String id, String displayName, long count) {
         this.id = id;
         this.displayName = displayName;
-        this.coverId = coverId;
         this.count = count;
     }
 
     public static Album valueOf(Cursor cursor) {
         return new Album(cursor.getString(cursor.getColumnIndex(COLUMN_ID)),
                 cursor.getString(cursor.getColumnIndex(COLUMN_NAME)),
-                cursor.getLong(cursor.getColumnIndex(COLUMN_COVER_ID)),
                 cursor.getLong(cursor.getColumnIndex(COLUMN_COUNT)));
     }
 
@@ -58,14 +54,13 @@ public class Album implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(displayName);
-        dest.writeLong(coverId);
         dest.writeLong(count);
     }
 
     public static final Creator<Album> CREATOR = new Creator<Album>() {
         @Override
         public Album createFromParcel(Parcel in) {
-            return new Album(in.readString(), in.readString(), in.readLong(), in.readLong());
+            return new Album(in.readString(), in.readString(), in.readLong());
         }
 
         @Override

@@ -12,16 +12,13 @@ public class Item implements Parcelable {
     public static final long CAPTURE_ID = -1;
 
     public final long id;
-    public final String mimeType;
 
-    public Item(long id, String mimeType) {
+    public Item(long id) {
         this.id = id;
-        this.mimeType = mimeType;
     }
 
     public static Item valueOf(Cursor cursor) {
-        return new Item(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)),
-                cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE)));
+        return new Item(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID)));
     }
 
     public Uri getContentUri() {
@@ -50,13 +47,12 @@ public class Item implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
-        dest.writeString(mimeType);
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
         @Override
         public Item createFromParcel(Parcel in) {
-            return new Item(in.readLong(), in.readString());
+            return new Item(in.readLong());
         }
 
         @Override

@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public class AlbumCollection {
     private static final String STATE_CURRENT_SELECTION = "state_current_selection";
-    private static final String[] ALBUM_COLUMNS = {"_id", Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COVER_ID, Album.COLUMN_COUNT};
+    private static final String[] ALBUM_COLUMNS = {"_id", Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_COUNT};
 
     private Context context;
     private AlbumLoadCallbacks callbacks;
@@ -52,21 +52,19 @@ public class AlbumCollection {
         MatrixCursor albums = new MatrixCursor(ALBUM_COLUMNS);
         Map<String, Object[]> buckets = new LinkedHashMap<>();
         long total = 0;
-        long allCover = 0;
         try (Cursor media = queryMedia(context, null)) {
             while (media != null && media.moveToNext()) {
-                long id = media.getLong(media.getColumnIndex(MediaStore.Images.Media._ID));
                 String bucket = media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 Object[] row = buckets.get(bucket);
                 if (row == null) {
-                    row = new Object[]{buckets.size() + 1, bucket, media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), id, 0L};
+                    row = new Object[]{buckets.size() + 1, bucket, media.getString(media.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)), 0L};
                     buckets.put(bucket, row);
                 }
-                row[4] = (Long) row[4] + 1;
-                allCover = total++ == 0 ? id : allCover;
+                row[3] = (Long) row[3] + 1;
+                total++;
             }
         }
-        albums.addRow(new Object[]{0, Album.ALBUM_ID_ALL, "所有图片", allCover, total});
+        albums.addRow(new Object[]{0, Album.ALBUM_ID_ALL, "所有图片", total});
         for (Object[] row : buckets.values()) {
             albums.addRow(row);
         }
@@ -106,8 +104,7 @@ public class AlbumCollection {
             args[i] = album.id;
         }
         return context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE,
-                        MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
+                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 selection.toString(), args, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
     }
 }

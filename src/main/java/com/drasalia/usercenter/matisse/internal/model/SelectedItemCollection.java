@@ -16,13 +16,9 @@ import java.util.Set;
 /** The picked items, in the order picked; saved in and restored from a Bundle. */
 public class SelectedItemCollection {
     public static final String STATE_SELECTION = "state_selection";
-    public static final String STATE_COLLECTION_TYPE = "state_collection_type";
-    /** Only images are picked here. */
-    public static final int COLLECTION_IMAGE = 1;
 
     private final Context context;
     private final Set<Item> items = new LinkedHashSet<>();
-    private int collectionType;
 
     public SelectedItemCollection(Context context) {
         this.context = context;
@@ -30,13 +26,12 @@ public class SelectedItemCollection {
 
     public void restore(Bundle bundle) {
         if (bundle != null) {
-            overwriteSelection(bundle.getParcelableArrayList(STATE_SELECTION), bundle.getInt(STATE_COLLECTION_TYPE));
+            overwriteSelection(bundle.getParcelableArrayList(STATE_SELECTION), 0);
         }
     }
 
     public void saveState(Bundle outState) {
         outState.putParcelableArrayList(STATE_SELECTION, new ArrayList<>(items));
-        outState.putInt(STATE_COLLECTION_TYPE, collectionType);
     }
 
     public Bundle asBundle() {
@@ -45,12 +40,12 @@ public class SelectedItemCollection {
         return bundle;
     }
 
+    /** Only images are picked here, so the collection type (image, video, mixed) is not kept. */
     public void overwriteSelection(ArrayList<Item> selection, int collectionType) {
         items.clear();
         if (selection != null) {
             items.addAll(selection);
         }
-        this.collectionType = items.isEmpty() ? 0 : collectionType;
     }
 
     /** Adds the item; in single-selection mode it replaces the one picked before. False when the limit is reached. */
@@ -62,15 +57,11 @@ public class SelectedItemCollection {
             return false;
         }
         items.add(item);
-        collectionType = COLLECTION_IMAGE;
         return true;
     }
 
     public void remove(Item item) {
         items.remove(item);
-        if (items.isEmpty()) {
-            collectionType = 0;
-        }
     }
 
     public boolean isSelected(Item item) {

@@ -62,7 +62,7 @@ public class MediaSelectionFragment extends Fragment {
         album = getArguments().getParcelable(EXTRA_ALBUM);
         SelectionSpec spec = SelectionSpec.getInstance();
         if (album.isAll() && spec.capture) {
-            items.add(new Item(Item.CAPTURE_ID, null));
+            items.add(new Item(Item.CAPTURE_ID));
         }
         try (Cursor cursor = AlbumCollection.queryMedia(getContext(), album)) {
             while (cursor != null && cursor.moveToNext()) {
