@@ -1,18 +1,5 @@
 package com.zaldetec.kaifaban.guagua.UI;
 
-/** A 复选框 of the script UI with its touch and click events. */
-public class myCheck extends myView {
-    public String clickEvent = "";
-    public String downEvent = "";
-    public String moveEvent = "";
-    public String upEvent = "";
-
-    @Override
-    public void readParams(String szParams, int enable) {
-        super.readParams(szParams, enable);
-        clickEvent = readParam(szParams, "_左键单击事件");
-        downEvent = readParam(szParams, "_左键按下事件");
-        moveEvent = readParam(szParams, "_鼠标移动事件");
-        upEvent = readParam(szParams, "_左键弹起事件");
-    }
+/** A 复选框 of the script UI: the same touch and click events as a button. */
+public class myCheck extends myButton {
 }
