@@ -19,22 +19,14 @@ import java.util.Scanner;
 
 /**
  * Stand-in for the native script engine's facade (a JNI library that can't be had): it runs no
- * script. It keeps the engine's settings, stops a run by resetting the run state, reports the
+ * script. It takes the engine's settings, stops a run by resetting the run state, reports the
  * screen-capture grant, and asks the backend for the object store's upload/download keys.
  */
 public class guagua {
-    public static String runRootPath = "";
-    public static String selScriptName = "";
-    /** 0 stopped, 1 paused. */
-    public static int lastStopMode = -1;
-    public static int[] direction = new int[2];
-
     public void setRunRootPath(String path) {
-        runRootPath = path;
     }
 
     public void changeSelScriptName(String name) {
-        selScriptName = name;
     }
 
     /** 0 while no screen capture is available. */
@@ -44,7 +36,6 @@ public class guagua {
 
     /** mode 0 stops the running script, 1 pauses it. */
     public void stopRun(int mode) {
-        lastStopMode = mode;
         if (mode == 0) {
             myEventClick.mRunState = false;
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -54,7 +45,6 @@ public class guagua {
     }
 
     public void noPointChangeDirection(int a, int b) {
-        direction = new int[]{a, b};
     }
 
     public String ossFileUpload(String path, String pass) {

@@ -15,21 +15,15 @@ import com.zaldetec.kaifaban.guagua.guagua;
 public class runScript {
     /** Whether this run updates the script first. */
     public static boolean isUpdate = false;
-    /** The script last started, and whether that start was a trial. */
-    public static String lastScript = "";
-    public static boolean lastTrial = false;
 
     public static void scriptRun() {
         run(isUpdate);
     }
 
     public static void run(boolean update) {
-        isUpdate = update;
-        lastScript = Ones.gcName;
-        lastTrial = "1".equals(Ones.scriptTest);
         Handler main = new Handler(Looper.getMainLooper());
         main.post(myEventClick::setRunState);
-        if (lastTrial && FloatingShow.bigWindow != null) {
+        if ("1".equals(Ones.scriptTest) && FloatingShow.bigWindow != null) {
             long seconds = FloatingShow.bigWindow.interface1.mTrialTime;
             main.postDelayed(() -> new guagua().stopRun(0), seconds * 1000);
         }

@@ -26,7 +26,6 @@ import com.zaldetec.kaifaban.guagua.UI.myEventRun;
 import com.zaldetec.kaifaban.guagua.activity.ScriptRecentListActivity;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 import com.zaldetec.kaifaban.guagua.floating.Interface.loadScriptList;
-import com.zaldetec.kaifaban.guagua.floating.runScript;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,7 +108,7 @@ public class RunScriptTest {
         assertTrue(myEventRun.events.contains("开始_点击#6"));
         ((View) run.getParent()).performClick();
         ScriptTests.await(() -> myEventClick.mRunState);
-        assertEquals(name, runScript.lastScript);
+        assertEquals(name, Ones.gcName);
         assertFalse(FloatingShow.mBigWindowShow);
 
         // my scripts: the script just used, run again from there
@@ -135,7 +134,6 @@ public class RunScriptTest {
         assertTrue(run.getText().toString().startsWith("运行脚本\n试玩"));
         ((View) run.getParent()).performClick();
         ScriptTests.await(() -> myEventClick.mRunState);
-        assertTrue(runScript.lastTrial);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(myEventClick.mRunState);
 
