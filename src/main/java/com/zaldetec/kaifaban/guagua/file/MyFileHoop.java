@@ -1,5 +1,7 @@
 package com.zaldetec.kaifaban.guagua.file;
 
+import com.drasalia.basecommonlib.utils.FileUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,17 +25,7 @@ public class MyFileHoop {
     }
 
     public static boolean copyFile(String from, String to) {
-        try (InputStream in = new FileInputStream(from)) {
-            File out = new File(to);
-            out.getParentFile().mkdirs();
-            try (OutputStream os = new FileOutputStream(out)) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        return FileUtils.copyFile(from, to);
     }
 
     /** Writes (or appends) text, making the folders; false when it can't. */
