@@ -1,5 +1,7 @@
 package com.zaldetec.kaifaban.guagua;
 
+import com.zaldetec.kaifaban.guagua.ftp.ftpUpDown;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 
 /**
  * Stand-in for the native engine's file line (a JNI library that can't be had): file transfers
@@ -54,14 +55,8 @@ public class lewan {
         return "错误:该线路不支持列出文件!";
     }
 
-    private static URL url(String path) throws Exception {
-        String host = Ones.ftp_addr.contains(":") ? Ones.ftp_addr : Ones.ftp_addr + ":21";
-        String user = Ones.ftp_name.isEmpty() ? "" : URLEncoder.encode(Ones.ftp_name, "UTF-8") + ":" + URLEncoder.encode(Ones.ftp_pass, "UTF-8") + "@";
-        StringBuilder p = new StringBuilder();
-        for (String part : path.split("/")) {
-            if (!part.isEmpty()) p.append('/').append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
-        }
-        return new URL("ftp://" + user + host + p + ";type=i");
+    private static URL url(String path) throws java.io.IOException {
+        return ftpUpDown.url(Ones.ftp_addr, 21, Ones.ftp_name, Ones.ftp_pass, path);
     }
 
     private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
