@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The scripts of one game (by its id, or by its name when there is none), ten a page; "run"
  * starts the game with the floating window, as on the market's matched games. Started with
- * Start.startGameScriptList, launcher.launch or Companion.start, or by route with gameId.
+ * Start.startGameScriptList or Companion.start, or by route with gameId.
  */
 @Route(path = "/app/GameScriptListActivity")
 public class GameScriptListActivity extends BaseActivity {
@@ -48,10 +48,14 @@ public class GameScriptListActivity extends BaseActivity {
     private ScriptAdapter mAdapter;
     private SmartRefreshLayout refreshLayout;
 
-    public static final Launcher launcher = new Launcher();
+    public static final class Start {
+        public static void startGameScriptList(Context context, long id, String name, String packageName, Drawable icon, String iconUrl) {
+            Companion.start(context, id, name, packageName, icon, iconUrl, null);
+        }
+    }
 
-    public static class Launcher {
-        public void launch(Context context, long id, String name, String packageName, Drawable icon, String iconUrl, String from) {
+    public static final class Companion {
+        public static void start(Context context, long id, String name, String packageName, Drawable icon, String iconUrl, String from) {
             sIcon = icon;
             Intent intent = new Intent(context, GameScriptListActivity.class);
             intent.putExtra("gameId", id);
@@ -61,18 +65,6 @@ public class GameScriptListActivity extends BaseActivity {
             intent.putExtra("from", from);
             if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        }
-    }
-
-    public static final class Start {
-        public static void startGameScriptList(Context context, long id, String name, String packageName, Drawable icon, String iconUrl) {
-            launcher.launch(context, id, name, packageName, icon, iconUrl, null);
-        }
-    }
-
-    public static final class Companion {
-        public static void start(Context context, long id, String name, String packageName, Drawable icon, String iconUrl, String from) {
-            launcher.launch(context, id, name, packageName, icon, iconUrl, from);
         }
     }
 
