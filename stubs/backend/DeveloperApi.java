@@ -69,7 +69,6 @@ public final class DeveloperApi {
     }
 
     private static final Map<Integer, Integer> BALANCES = new HashMap<>();
-    private static final List<Bill> BILLS_ALL = new ArrayList<>();
     private static final Map<Integer, List<Bill>> BILLS = new HashMap<>();
     private static final List<Account> ACCOUNTS = new ArrayList<>();
     /** The default account of each user, by account id. */
