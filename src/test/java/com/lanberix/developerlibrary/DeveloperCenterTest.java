@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.StartApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,7 @@ public class DeveloperCenterTest {
 
     /** From the My tab to the hub, and on to the developer's income. */
     @Test
-    public void hubOpensIncomeWithTheDevelopersMoney() {
+    public void hubOpensIncomeWithTheDevelopersMoney() throws Exception {
         TestUser user = new TestUser(true);
         user.settle("自动钓鱼", 1234);
         MyFragment my = MyFragment.newInstance();
@@ -40,18 +41,18 @@ public class DeveloperCenterTest {
 
         MyIncomeActivity screen = Robolectric.buildActivity(MyIncomeActivity.class, income).setup().get();
         TextView balance = screen.findViewById(R.id.tv_money);
-        TestUser.await(() -> "12.34".equals(balance.getText().toString()));
+        await(() -> "12.34".equals(balance.getText().toString()));
         assertEquals("12.34", ((TextView) screen.findViewById(R.id.tv_current_money)).getText().toString());
     }
 
     @Test
-    public void monthlyBillOpensItsLines() {
+    public void monthlyBillOpensItsLines() throws Exception {
         TestUser user = new TestUser(true);
         user.settle("自动钓鱼", 300);
         user.settle("一键挂机", 200);
         BillAllActivity bills = Robolectric.buildActivity(BillAllActivity.class).setup().get();
         RecyclerView list = bills.findViewById(R.id.rv_bill);
-        TestUser.await(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("总收益 ¥5.00", ((TextView) bills.findViewById(R.id.tv_total_income)).getText().toString());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -60,6 +61,6 @@ public class DeveloperCenterTest {
         BillInfoActivity lines = Robolectric.buildActivity(BillInfoActivity.class, info).setup().get();
         RecyclerView rows = lines.findViewById(R.id.rv_bill_info);
         // a header row, then one row per script
-        TestUser.await(() -> rows.getAdapter().getItemCount() == 3);
+        await(() -> rows.getAdapter().getItemCount() == 3);
     }
 }

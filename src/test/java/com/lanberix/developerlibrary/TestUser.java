@@ -1,7 +1,5 @@
 package com.lanberix.developerlibrary;
 
-import android.os.Looper;
-
 import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.http.apiservice.BoxAPIService;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
@@ -10,19 +8,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import testsupport.TestBackend;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** A user of the developer tests: registered by phone on the backend and logged in as the app saves a login. */
-final class TestUser {
+/** A user registered by phone on the backend and logged in as the app saves a login (developer and script tests). */
+public final class TestUser {
     private static int next = (int) (System.nanoTime() % 90000000);
     final String phone = String.format("139%08d", ++next);
     final BoxAPIService api = ApiClient.getInstance().getService();
 
-    TestUser(boolean developer) {
+    public TestUser(boolean developer) {
         api.send2Mobile(params("mobile", phone)).blockingFirst();
         api.registerPhone(params("phone", phone, "password", "secret1", "smsCaptcha", TestBackend.smsCode(phone))).blockingFirst();
         if (developer) {
@@ -43,24 +38,5 @@ final class TestUser {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive from the backend on other threads). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.StartApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class WishTest {
 
     /** The home tab's wish button: the game is picked ("其他游戏"), the wish sent, then found by search. */
     @Test
-    public void wishForAGamePickedInTheGameList() {
+    public void wishForAGamePickedInTheGameList() throws Exception {
         new TestUser(false);
         ARouter.getInstance().build("/developer/MakeWishActivity").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -44,19 +45,19 @@ public class WishTest {
         assertEquals("其他游戏", game);
         ((EditText) wish.findViewById(R.id.et_content)).setText("求一个自动日常脚本");
         wish.findViewById(R.id.tv_submit).performClick();
-        TestUser.await(wish::isFinishing);
+        await(wish::isFinishing);
         assertEquals(MakeWishListActivity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
 
         MakeWishSearchActivity search = Robolectric.buildActivity(MakeWishSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText(game);
         search.findViewById(R.id.tv_search).performClick();
         RecyclerView results = search.findViewById(R.id.rv_search);
-        TestUser.await(() -> results.getAdapter().getItemCount() == 1);
+        await(() -> results.getAdapter().getItemCount() == 1);
         assertEquals(game, SPUtils.getSearchRecording("makeWish").split(",")[0]);
     }
 
     @Test
-    public void rankingOpensDetailsWithTheBadgeAndPraises() {
+    public void rankingOpensDetailsWithTheBadgeAndPraises() throws Exception {
         String game = "热门游戏" + System.nanoTime();
         TestUser user = null;
         for (int i = 0; i < 5; i++) {
@@ -66,7 +67,7 @@ public class WishTest {
         TestUser last = user;
         MakeWishListActivity ranking = Robolectric.buildActivity(MakeWishListActivity.class).setup().get();
         RecyclerView list = ranking.findViewById(R.id.rv_game);
-        TestUser.await(() -> list.getAdapter().getItemCount() > 0);
+        await(() -> list.getAdapter().getItemCount() > 0);
         TextView first = WithdrawTest.layout(list).getChildAt(0).findViewById(R.id.tv_name);
         assertEquals(game, first.getText().toString());
         list.getChildAt(0).performClick();
@@ -76,9 +77,9 @@ public class WishTest {
         TextView number = details.findViewById(R.id.tv_number);
         assertEquals(R.drawable.ic_number_one, shadowOf(number.getBackground()).getCreatedFromResId());
         RecyclerView entries = details.findViewById(R.id.rv_make_with);
-        TestUser.await(() -> entries.getAdapter().getItemCount() == 5);
+        await(() -> entries.getAdapter().getItemCount() == 5);
         WithdrawTest.layout(entries).getChildAt(0).findViewById(R.id.ll_praise).performClick();
-        TestUser.await(() -> {
+        await(() -> {
             MakeWishDetailsBean praised = last.api.getMakeWishDetails(TestUser.params("id", intent.getIntExtra("id", 0)))
                     .blockingFirst().getContent().get(0);
             return praised.getPraiseNum() == 1 && praised.getPraiseState() == 1;

@@ -28,38 +28,39 @@ import java.util.List;
 import testsupport.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.StartApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
     @Test
-    public void withdrawalLowersTheBalanceAndIsRecorded() {
+    public void withdrawalLowersTheBalanceAndIsRecorded() throws Exception {
         TestUser user = new TestUser(true);
         user.settle("自动钓鱼", 5000);
         user.api.addAccount(TestUser.params("account", "dev@pay.com")).blockingFirst();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         TextView balance = withdraw.findViewById(R.id.tv_withdraw_money);
-        TestUser.await(() -> balance.getText().toString().contains("50.00"));
+        await(() -> balance.getText().toString().contains("50.00"));
         assertEquals("dev@pay.com", ((TextView) withdraw.findViewById(R.id.tv_account_user)).getText().toString());
         ((EditText) withdraw.findViewById(R.id.et_money)).setText("20");
         withdraw.findViewById(R.id.btn_complete).performClick();
-        TestUser.await(withdraw::isFinishing);
+        await(withdraw::isFinishing);
 
         Intent records = shadowOf(withdraw).getNextStartedActivity();
         WithdrawRecordActivity screen = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
         TextView total = screen.findViewById(R.id.tv_total_money);
-        TestUser.await(() -> "总提现金额 ¥20.00".equals(total.getText().toString()));
+        await(() -> "总提现金额 ¥20.00".equals(total.getText().toString()));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_record)).getAdapter().getItemCount());
         assertEquals(3000, user.api.getAccountPage(TestUser.params()).blockingFirst().getContent().getBalance());
     }
 
     @Test
-    public void withdrawalLimits() {
+    public void withdrawalLimits() throws Exception {
         TestUser user = new TestUser(true);
         user.settle("自动钓鱼", 1050);
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        TestUser.await(() -> ((TextView) withdraw.findViewById(R.id.tv_withdraw_money)).getText().length() > 0);
+        await(() -> ((TextView) withdraw.findViewById(R.id.tv_withdraw_money)).getText().length() > 0);
         EditText money = withdraw.findViewById(R.id.et_money);
         money.setText("5");
         withdraw.findViewById(R.id.btn_complete).performClick();
@@ -68,7 +69,7 @@ public class WithdrawTest {
         user.api.addAccount(TestUser.params("account", "dev@pay.com")).blockingFirst();
         withdraw.finish();
         WithdrawActivity again = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        TestUser.await(() -> ((TextView) again.findViewById(R.id.tv_account_user)).getText().length() > 0);
+        await(() -> ((TextView) again.findViewById(R.id.tv_account_user)).getText().length() > 0);
         money = again.findViewById(R.id.et_money);
         money.setText("0.5");
         again.findViewById(R.id.btn_complete).performClick();
@@ -80,22 +81,22 @@ public class WithdrawTest {
         again.findViewById(R.id.tv_withdraw_all).performClick();
         assertEquals("10.5", money.getText().toString());
         again.findViewById(R.id.btn_complete).performClick();
-        TestUser.await(again::isFinishing);
+        await(again::isFinishing);
         assertEquals(50, user.api.getAccountPage(TestUser.params()).blockingFirst().getContent().getBalance());
     }
 
     @Test
-    public void accountsAreAddedMadeDefaultAndRemoved() {
+    public void accountsAreAddedMadeDefaultAndRemoved() throws Exception {
         TestUser user = new TestUser(true);
         WithdrawAccountActivity accounts = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
         RecyclerView list = accounts.findViewById(R.id.rv_account);
         addAccount(accounts, list, "first@pay.com");
         addAccount(accounts, list, "second_2");
-        TestUser.await(() -> list.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
 
         // a tap on the second account makes it the default
         layout(list).getChildAt(1).findViewById(R.id.ll_account_info).performClick();
-        TestUser.await(accounts::isFinishing);
+        await(accounts::isFinishing);
         assertEquals(3, shadowOf(accounts).getResultCode());
         List<AccountBean> saved = user.api.getAccountList(TestUser.params()).blockingFirst().getContent();
         assertEquals(1, saved.get(1).getState());
@@ -103,16 +104,16 @@ public class WithdrawTest {
         // removing it takes the verify code sent to the user's phone
         WithdrawAccountActivity again = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
         RecyclerView rows = again.findViewById(R.id.rv_account);
-        TestUser.await(() -> rows.getAdapter().getItemCount() == 3);
+        await(() -> rows.getAdapter().getItemCount() == 3);
         layout(rows).getChildAt(1).findViewById(R.id.tv_unbind).performClick();
         Intent unbindIntent = shadowOf(again).getNextStartedActivity();
         UnBindAccountActivity unbind = Robolectric.buildActivity(UnBindAccountActivity.class, unbindIntent).setup().get();
         String registered = TestBackend.smsCode(user.phone);
         unbind.findViewById(R.id.tv_send).performClick();
-        TestUser.await(() -> !registered.equals(TestBackend.smsCode(user.phone)));
+        await(() -> !registered.equals(TestBackend.smsCode(user.phone)));
         ((EditText) unbind.findViewById(R.id.et_code)).setText(TestBackend.smsCode(user.phone));
         unbind.findViewById(R.id.tv_next).performClick();
-        TestUser.await(unbind::isFinishing);
+        await(unbind::isFinishing);
         assertEquals(2, shadowOf(unbind).getResultCode());
         saved = user.api.getAccountList(TestUser.params()).blockingFirst().getContent();
         assertEquals(1, saved.size());
@@ -121,7 +122,7 @@ public class WithdrawTest {
     }
 
     @Test
-    public void pointsWithdrawalAsksForTheRealNameFirst() {
+    public void pointsWithdrawalAsksForTheRealNameFirst() throws Exception {
         TestUser user = new TestUser(false);
         String order = user.api.createIntegralOrder(TestUser.params("identification", "alipay", "integralCardId", 1,
                 "totalAmount", 1000, "integral", 1000)).blockingFirst().getContent().getOrderNo();
@@ -131,31 +132,31 @@ public class WithdrawTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         IntegralWithdrawActivity withdraw = Robolectric.buildActivity(IntegralWithdrawActivity.class, intent).setup().get();
         TextView points = withdraw.findViewById(R.id.tv_integral);
-        TestUser.await(() -> "1000.0".equals(points.getText().toString()));
+        await(() -> "1000.0".equals(points.getText().toString()));
         withdraw.findViewById(R.id.tv_withdraw_all).performClick();
         assertEquals("1000", ((EditText) withdraw.findViewById(R.id.et_money)).getText().toString());
         withdraw.findViewById(R.id.btn_complete).performClick();
-        TestUser.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
 
         user.api.authenticate(TestUser.params("realName", "张三", "iDCardNumber", "11010519491231002X")).blockingFirst();
         withdraw.findViewById(R.id.btn_complete).performClick();
-        TestUser.await(withdraw::isFinishing);
+        await(withdraw::isFinishing);
         assertEquals(WithdrawRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.api.getIntegralWithdrawPage(TestUser.params()).blockingFirst().getContent().getWithdrawal());
     }
 
     /** The add row opens AccountAddActivity; its result reloads the list. */
-    private static void addAccount(WithdrawAccountActivity accounts, RecyclerView list, String account) {
-        TestUser.await(() -> list.getAdapter().getItemCount() > 0);
+    private static void addAccount(WithdrawAccountActivity accounts, RecyclerView list, String account) throws Exception {
+        await(() -> list.getAdapter().getItemCount() > 0);
         layout(list).getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_account_add).performClick();
         Intent intent = shadowOf(accounts).getNextStartedActivity();
         AccountAddActivity add = Robolectric.buildActivity(AccountAddActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.et_user)).setText(account);
         add.findViewById(R.id.tv_determine).performClick();
-        TestUser.await(add::isFinishing);
+        await(add::isFinishing);
         int count = list.getAdapter().getItemCount();
         shadowOf(accounts).receiveResult(intent, shadowOf(add).getResultCode(), null);
-        TestUser.await(() -> list.getAdapter().getItemCount() == count + 1);
+        await(() -> list.getAdapter().getItemCount() == count + 1);
     }
 
     static RecyclerView layout(RecyclerView list) {

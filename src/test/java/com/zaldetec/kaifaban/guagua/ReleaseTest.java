@@ -16,6 +16,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.drasalia.basecommonlib.session.AppSessionHelper;
+import com.lanberix.developerlibrary.TestUser;
 import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
 import com.zaldetec.kaifaban.guagua.activity.developer_release;
@@ -54,7 +56,8 @@ public class ReleaseTest {
 
     @Test
     public void aLocalProjectIsPublishedAndShowsInTheReleaseRecords() throws Exception {
-        int uid = ScriptTests.loginWithPhone();
+        new TestUser(false); // a user with a bound phone
+        int uid = AppSessionHelper.getUserId2();
         ScriptTests.host("sandbox", false, true); // the app's main screen sets up the script module
         String name = project();
         ReleaseScriptActivity screen = Robolectric.buildActivity(ReleaseScriptActivity.class).setup().get();
@@ -123,7 +126,8 @@ public class ReleaseTest {
         developer_release refused = Robolectric.buildActivity(developer_release.class).setup().get();
         ScriptTests.await(() -> text(refused, R.id.show_role_text).contains("绑定手机号"));
 
-        int uid = ScriptTests.loginWithPhone();
+        new TestUser(false); // a user with a bound phone
+        int uid = AppSessionHelper.getUserId2();
         String name = "p" + uid;
         long id = ScriptTests.publish(uid, 1, name, 0, 0);
         Ones.createScriptName = name;

@@ -61,25 +61,6 @@ final class ScriptTests {
         return AppSessionHelper.getUserId2();
     }
 
-    /** Registers a user with a (bound) phone and logs in; returns its id. */
-    static int loginWithPhone() {
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("mobile", phone);
-        ApiClient.getInstance().getService().send2Mobile(params).blockingFirst();
-        params = PublicParamsUtil.getPublicParams();
-        params.put("phone", phone);
-        params.put("password", "secret123");
-        params.put("smsCaptcha", TestBackend.smsCode(phone));
-        ApiClient.getInstance().getService().registerPhone(params).blockingFirst();
-        params = PublicParamsUtil.getPublicParams();
-        params.put("accountNumber", phone);
-        params.put("password", "secret123");
-        DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
-        AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), login, "secret123");
-        return AppSessionHelper.getUserId2();
-    }
-
     /**
      * The app's screen as the program sets it up for scripts: run mode, no root on the test device
      * (whatever the machine has), accessibility and the floating-window permission as given.
