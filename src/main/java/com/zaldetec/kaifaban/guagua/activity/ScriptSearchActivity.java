@@ -230,7 +230,7 @@ public class ScriptSearchActivity extends SyvimexMvpActivity<ScriptSearchPresent
 			filterDateList.clear();
 			for (AppItemBean sortModel : sourceDateList) {
 				String name = sortModel.getMainName().toString();
-				// An item matches if its name contains the keyword, or if the c.a result starts
+				// An item matches if its name contains the keyword, or if the Pinyin.toPinyin result starts
 				// with it as is, in lower case or in upper case. So "ab" matches "Abc" through the
 				// lower-case check.
 				if (name.contains(filterStr) || Pinyin.toPinyin(name, "/").startsWith(filterStr)
