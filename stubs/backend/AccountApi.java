@@ -50,7 +50,6 @@ public final class AccountApi {
     private static final Map<Integer, Account> ACCOUNTS = new HashMap<>();
     private static final Map<String, long[]> SESSIONS = new HashMap<>();
     private static final Map<String, String[]> CODES = new HashMap<>();
-    private static final Map<String, Integer> LINKED = new HashMap<>();
     private static final Map<String, Long> UPLOAD_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
 
@@ -59,7 +58,6 @@ public final class AccountApi {
 
     static void register() {
         Backend.on("api/user/v1/login/phone-or-username", r -> passwordLogin(r.need("accountNumber"), r.need("password")));
-        Backend.on("v1/api/user/login/", AccountApi::loginByPath);
         Backend.on("v1/api/user/login/smsCaptcha", r -> {
             String phone = phone(r.need("phone"));
             takeCode(phone, r.need("smsCaptcha"));
@@ -80,9 +78,6 @@ public final class AccountApi {
             token.put("token", session(a));
             token.put("expiresIn", TOKEN_SECONDS);
             return token;
-        });
-        Backend.on("v1/api/user/thirdparty/configuration/", r -> {
-            throw new Backend.Fail("未配置" + r.rest + "登录");
         });
         Backend.on("api/user/v1/detail/phone-or-username", r -> {
             Account a = find(r.need("accountNumber"));
@@ -279,20 +274,6 @@ public final class AccountApi {
 
     private static Account byPhone(String phone) {
         return phone.isEmpty() ? null : find(phone);
-    }
-
-    /** Password login (user name or phone) or, for another path, a third-party login by openId. */
-    private static Object loginByPath(Backend.Request r) {
-        if (r.get("password") != null) {
-            return passwordLogin(r.get("phone") != null ? r.need("phone") : r.need("accountNumber"), r.need("password"));
-        }
-        String key = r.rest + ":" + r.need("openId");
-        Integer id = LINKED.get(key);
-        if (id == null) {
-            id = create(null, "").userId;
-            LINKED.put(key, id);
-        }
-        return login(ACCOUNTS.get(id));
     }
 
     private static Object passwordLogin(String account, String password) {
