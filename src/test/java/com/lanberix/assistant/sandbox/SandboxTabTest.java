@@ -9,6 +9,7 @@ import static testsupport.StartApp.await;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.drasalia.basecommonlib.entity.AppInfoLite;
 import com.drasalia.basecommonlib.event.SendScriptGameName;
@@ -80,6 +81,11 @@ public class SandboxTabTest {
         screen.findViewById(R.id.apps_add).performClick();
         await(() -> grid.getAdapter().getItemCount() == 3);
         assertTrue(VirtualCore.get().getInstalledAppInfo("com.game.two", 0) != null);
+        // the new tile shows "installing" only until the install has ended
+        await(() -> {
+            layout();
+            return ((TextView) grid.getChildAt(1).findViewById(R.id.tv_app_hint)).getText().length() == 0;
+        });
 
         // a long press asks, then removes the app from the sandbox
         layout();

@@ -408,6 +408,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
 
     @Override
     public void onInstallProgress(AppData data, String msg, int progress) {
+        if (virtualList.indexOf(data) >= 0) {
+            virtualAdapter.notifyItemChanged(virtualList.indexOf(data) + headerCount);
+        }
         TCAgent.onEvent(getActivity(), getSandboxPageName() + "添加应用", "《" + data.getName(getActivity()) + "》");
         installedCount++;
         if (lastAppList != null && installedCount >= lastAppList.size()) {
