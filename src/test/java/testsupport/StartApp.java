@@ -100,7 +100,8 @@ public class StartApp {
         OPEN.clear();
     }
 
-    /** Runs the main looper until the condition holds (answers from the backend, timers); fails after 10 s. */
+    /** Runs the main looper, its clock going on with real time, until the condition holds (answers from the backend,
+     * timers); fails after 30 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -108,7 +109,7 @@ public class StartApp {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 

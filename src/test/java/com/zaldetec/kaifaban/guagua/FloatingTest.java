@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Application;
 import android.content.Intent;
@@ -47,13 +48,13 @@ public class FloatingTest {
         ScriptTests.host("wza", true, true);
         ScriptMarketAndGameActivity screen = Robolectric.buildActivity(ScriptMarketAndGameActivity.class).setup().get();
         RecyclerView grid = screen.findViewById(R.id.apps_recyclerview);
-        ScriptTests.await(() -> grid.getChildCount() > 0 && ((RecyclerView) grid.getChildAt(0).findViewById(R.id.localScriptRecyclerView)).getChildCount() == 1);
+        await(() -> grid.getChildCount() > 0 && ((RecyclerView) grid.getChildAt(0).findViewById(R.id.localScriptRecyclerView)).getChildCount() == 1);
         RecyclerView mine = grid.getChildAt(0).findViewById(R.id.localScriptRecyclerView);
         mine.getChildAt(0).findViewById(R.id.btn_detail1).performClick();
 
-        ScriptTests.await(() -> FloatingShow.smallWindow != null);
+        await(() -> FloatingShow.smallWindow != null);
         Intent[] game = new Intent[1];
-        ScriptTests.await(() -> (game[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (game[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("com.netease.onmyoji", game[0].getComponent().getPackageName());
     }
 
@@ -99,9 +100,9 @@ public class FloatingTest {
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
         com.fennonor.utils.ScriptLauncher.runGameScript(ScriptTests.host("wza", true, true), "王者荣耀", "王者荣耀", null, code -> {
         });
-        ScriptTests.await(() -> FloatingShow.bigWindow != null);
+        await(() -> FloatingShow.bigWindow != null);
         Application app = RuntimeEnvironment.getApplication();
-        ScriptTests.await(() -> shadowOf(app).getNextStartedActivity() != null); // the game
+        await(() -> shadowOf(app).getNextStartedActivity() != null); // the game
         FloatingShow.showBigWindow();
         FloatingShow.bigWindow.findViewById(R.id.back).performClick();
         Intent back = shadowOf(app).getNextStartedActivity();

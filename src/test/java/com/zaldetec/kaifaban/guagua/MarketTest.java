@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -52,12 +53,12 @@ public class MarketTest {
         ScriptTests.publish(author, 3, "m3" + author, 1, 600);
         ScriptMarketActivity market = Robolectric.buildActivity(ScriptMarketActivity.class).setup().get();
         RecyclerView grid = market.findViewById(R.id.apps_recyclerview);
-        ScriptTests.await(() -> names(grid).contains("王者荣耀") && names(grid).contains("阴阳师"));
+        await(() -> names(grid).contains("王者荣耀") && names(grid).contains("阴阳师"));
 
         ((EditText) market.findViewById(R.id.apps_search_edit)).setText("阴阳");
-        ScriptTests.await(() -> names(grid).equals("阴阳师;"));
+        await(() -> names(grid).equals("阴阳师;"));
         ((EditText) market.findViewById(R.id.apps_search_edit)).setText("wang");
-        ScriptTests.await(() -> names(grid).equals("王者荣耀;"));
+        await(() -> names(grid).equals("王者荣耀;"));
     }
 
     @Test
@@ -70,11 +71,11 @@ public class MarketTest {
 
         ((EditText) search.findViewById(R.id.apps_search_edit)).setText("和平");
         search.findViewById(R.id.tv_search).performClick();
-        ScriptTests.await(() -> names(grid).equals("和平精英;"));
+        await(() -> names(grid).equals("和平精英;"));
         search.findViewById(R.id.tv_search).performClick(); // the list is loaded now: the search is kept
         RecyclerView history = search.findViewById(R.id.rv_record);
         assertEquals(1, history.getAdapter().getItemCount());
-        ScriptTests.await(() -> ((List<?>) TestBackend.call("ScriptApi", "searches", user)).contains("和平"));
+        await(() -> ((List<?>) TestBackend.call("ScriptApi", "searches", user)).contains("和平"));
         assertTrue(SharedPrefsUtil.getString("gameList").startsWith("和平"));
     }
 
@@ -84,10 +85,10 @@ public class MarketTest {
         ScriptTests.publish(author, 2, "g" + author, 2, 60);
         ARouter.getInstance().build("/app/GameScriptListActivity").withLong("gameId", 2L).navigation();
         Intent[] next = new Intent[1];
-        ScriptTests.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         GameScriptListActivity list = Robolectric.buildActivity(GameScriptListActivity.class, next[0]).setup().get();
         RecyclerView scripts = list.findViewById(R.id.recyclerView);
-        ScriptTests.await(() -> scripts.getAdapter().getItemCount() > 0);
+        await(() -> scripts.getAdapter().getItemCount() > 0);
         assertEquals("和平精英", ((TextView) list.findViewById(R.id.tv_game_name)).getText().toString());
         boolean found = false;
         for (int i = 0; i < scripts.getChildCount(); i++) {

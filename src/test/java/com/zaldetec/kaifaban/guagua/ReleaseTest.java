@@ -3,6 +3,7 @@ package com.zaldetec.kaifaban.guagua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class ReleaseTest {
 
     private static <T extends Activity> T next(Class<T> type) throws Exception {
         Intent[] next = new Intent[1];
-        ScriptTests.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
@@ -69,12 +70,12 @@ public class ReleaseTest {
         ((ViewGroup) row).getChildAt(1).performClick();
 
         developer_release release = next(developer_release.class);
-        ScriptTests.await(() -> release.findViewById(R.id.relative_role_show).getVisibility() == View.GONE);
+        await(() -> release.findViewById(R.id.relative_role_show).getVisibility() == View.GONE);
         assertEquals("[" + name + "]", text(release, R.id.txt_name));
         release.findViewById(R.id.release_layout1).performClick();
         Activity game = next(com.zaldetec.kaifaban.guagua.activity.developer_release_game.class);
         Spinner games = game.findViewById(R.id.spinner1);
-        ScriptTests.await(() -> games.getAdapter() != null);
+        await(() -> games.getAdapter() != null);
         for (int i = 0; i < games.getCount(); i++) {
             if (games.getItemAtPosition(i).toString().contains("阴阳师")) games.setSelection(i);
         }
@@ -88,7 +89,7 @@ public class ReleaseTest {
         ((RadioButton) charge.findViewById(R.id.radioButton2)).setChecked(true);
         ((EditText) charge.findViewById(R.id.editText2)).setText("5");
         charge.findViewById(R.id.button_ok).performClick();
-        ScriptTests.await(() -> text(release, R.id.rightText4).equals("vip"));
+        await(() -> text(release, R.id.rightText4).equals("vip"));
         assertEquals("阴阳师", text(release, R.id.rightText1));
         assertEquals("御魂" + uid, text(release, R.id.rightText2));
 
@@ -98,7 +99,7 @@ public class ReleaseTest {
         ((EditText) release.findViewById(R.id.edit_fun)).setText("自动刷御魂十层每日");
         ((EditText) release.findViewById(R.id.edit_fun)).append("!");
         release.findViewById(R.id.button_ok).performClick();
-        ScriptTests.await(() -> text(release, R.id.tip).equals("脚本信息提交成功!"));
+        await(() -> text(release, R.id.tip).equals("脚本信息提交成功!"));
 
         // on the server: waiting for the audit, with the package uploaded; then in the records
         String url = "/" + uid + "/" + name + ".zip";
@@ -108,7 +109,7 @@ public class ReleaseTest {
         TabLayout tabs = records.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
         RecyclerView list = records.findViewById(R.id.rv_release_record);
-        ScriptTests.await(() -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
+        await(() -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
         assertEquals("御魂" + uid, ((TextView) list.getChildAt(0).findViewById(R.id.tv_srcipt_name)).getText().toString());
         assertEquals("文件名称：" + name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
 
@@ -116,7 +117,7 @@ public class ReleaseTest {
         TestBackend.call("ScriptApi", "audit", id, 2, "10086");
         Ones.createScriptName = name;
         developer_release audit = Robolectric.buildActivity(developer_release.class).setup().get();
-        ScriptTests.await(() -> text(audit, R.id.show_role_text).contains("审核人QQ:10086"));
+        await(() -> text(audit, R.id.show_role_text).contains("审核人QQ:10086"));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class ReleaseTest {
         ScriptTests.login("nophone");
         Ones.createScriptName = project();
         developer_release refused = Robolectric.buildActivity(developer_release.class).setup().get();
-        ScriptTests.await(() -> text(refused, R.id.show_role_text).contains("绑定手机号"));
+        await(() -> text(refused, R.id.show_role_text).contains("绑定手机号"));
 
         new TestUser(false); // a user with a bound phone
         int uid = AppSessionHelper.getUserId2();
@@ -132,11 +133,11 @@ public class ReleaseTest {
         long id = ScriptTests.publish(uid, 1, name, 0, 0);
         Ones.createScriptName = name;
         developer_release edit = Robolectric.buildActivity(developer_release.class).setup().get();
-        ScriptTests.await(() -> text(edit, R.id.show_role_text).contains("成功上架"));
+        await(() -> text(edit, R.id.show_role_text).contains("成功上架"));
         edit.findViewById(R.id.button_edit).performClick();
         assertEquals("王者荣耀", text(edit, R.id.rightText1));
         edit.findViewById(R.id.button_ok).performClick();
-        ScriptTests.await(() -> text(edit, R.id.tip).startsWith("脚本信息提交失败"));
+        await(() -> text(edit, R.id.tip).startsWith("脚本信息提交失败"));
         assertTrue(text(edit, R.id.tip).contains("7天"));
     }
 }

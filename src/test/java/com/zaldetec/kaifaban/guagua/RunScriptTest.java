@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.StartApp.await;
 
 import android.app.Application;
 import android.content.Intent;
@@ -77,18 +78,18 @@ public class RunScriptTest {
         });
         // the game starts just after the window asked for its scripts
         assertEquals(packageName, nextStarted().getComponent().getPackageName());
-        ScriptTests.await(() -> loadScriptList.mScritpDetailsList != null);
-        ScriptTests.await(() -> scriptRows().stream().anyMatch(r -> r.getText().toString().equals(script)));
+        await(() -> loadScriptList.mScritpDetailsList != null);
+        await(() -> scriptRows().stream().anyMatch(r -> r.getText().toString().equals(script)));
         scriptRows().stream().filter(r -> r.getText().toString().equals(script)).findFirst().get().performClick();
         View big = FloatingShow.bigWindow;
-        ScriptTests.await(() -> big.findViewById(R.id.run).getVisibility() == View.VISIBLE);
+        await(() -> big.findViewById(R.id.run).getVisibility() == View.VISIBLE);
         return big.findViewById(R.id.tv_run);
     }
 
     private static Intent nextStarted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        ScriptTests.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -107,14 +108,14 @@ public class RunScriptTest {
         FloatingShow.bigWindow.myui.mView.findViewById(6).performClick();
         assertTrue(myEventRun.events.contains("开始_点击#6"));
         ((View) run.getParent()).performClick();
-        ScriptTests.await(() -> myEventClick.mRunState);
+        await(() -> myEventClick.mRunState);
         assertEquals(name, Ones.gcName);
         assertFalse(FloatingShow.mBigWindowShow);
 
         // my scripts: the script just used, run again from there
         ScriptRecentListActivity recent = Robolectric.buildActivity(ScriptRecentListActivity.class).setup().get();
         RecyclerView list = recent.findViewById(R.id.recyclerView);
-        ScriptTests.await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 1);
         assertEquals(name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_srcipt_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.btn_run).performClick();
         assertEquals("com.tencent.tmgp.sgame", nextStarted().getComponent().getPackageName());
@@ -133,7 +134,7 @@ public class RunScriptTest {
         TextView run = pick(host, "和平精英", "com.tencent.tmgp.pubgmhd", name);
         assertTrue(run.getText().toString().startsWith("运行脚本\n试玩"));
         ((View) run.getParent()).performClick();
-        ScriptTests.await(() -> myEventClick.mRunState);
+        await(() -> myEventClick.mRunState);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(myEventClick.mRunState);
 
@@ -171,7 +172,7 @@ public class RunScriptTest {
         FragmentActivity host = ScriptTests.host("wza", false, true);
         ScriptLauncher.runGameScript(host, "王者荣耀", "王者荣耀", null, code -> {
         });
-        ScriptTests.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNull(FloatingShow.smallWindow);
 
@@ -179,7 +180,7 @@ public class RunScriptTest {
         host = ScriptTests.host("sandbox", true, true);
         ScriptLauncher.runGameScript(host, "王者荣耀", "王者荣耀", null, code -> {
         });
-        ScriptTests.await(() -> !events.isEmpty());
+        await(() -> !events.isEmpty());
         assertEquals("com.tencent.tmgp.sgame", ((ShaheAutoInstallAndRunEvent) events.get(0)).getAppList().get(0).packageName);
         assertTrue(host.isFinishing());
 

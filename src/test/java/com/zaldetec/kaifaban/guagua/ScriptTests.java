@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import testsupport.TestBackend;
 
@@ -129,14 +127,5 @@ final class ScriptTests {
         launcher.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; !condition.call(); i++) {
-            if (i == 200) throw new AssertionError("timed out");
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
     }
 }
