@@ -47,6 +47,7 @@ public final class DeveloperApi {
     static final class Withdrawal {
         int userId;
         int amount;
+        boolean points;
         String createTime;
     }
 
@@ -114,14 +115,14 @@ public final class DeveloperApi {
                     row.put("transType", 1);
                     row.put("transName", "脚本收益");
                     row.put("amount", String.valueOf(bill.amount()));
-                    row.put("amountStr", "+" + yuan(bill.amount()));
+                    row.put("amountStr", yuan(bill.amount()));
                     row.put("createTime", bill.time.format(TIME));
                     rows.add(0, row);
                 }
             }
             int withdrawn = 0;
             for (Withdrawal w : WITHDRAWALS) {
-                withdrawn += w.userId == a.userId && w.createTime.startsWith(month) ? w.amount : 0;
+                withdrawn += w.userId == a.userId && !w.points && w.createTime.startsWith(month) ? w.amount : 0;
             }
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("totalAmount", total);
@@ -216,7 +217,7 @@ public final class DeveloperApi {
                 throw new Backend.Fail("提现金额超过当前余额");
             }
             BALANCES.put(a.userId, balance(a) - amount);
-            withdrawal(a, amount);
+            withdrawal(a, amount, false);
             return null;
         });
         Backend.on("api/script/v1/user-withdrawal/record", r -> {
@@ -270,7 +271,7 @@ public final class DeveloperApi {
                 throw new Backend.Fail("输入积分已超过当前积分");
             }
             VipApi.points(m, -points, "积分提现");
-            withdrawal(a, points * 100 / VipApi.POINTS_PER_YUAN);
+            withdrawal(a, points * 100 / VipApi.POINTS_PER_YUAN, true);
             return null;
         });
 
@@ -397,11 +398,12 @@ public final class DeveloperApi {
         return row;
     }
 
-    /** Records a withdrawal application of this many cents, waiting for review. */
-    static void withdrawal(AccountApi.Account a, int cents) {
+    /** Records a withdrawal application of this many cents (of points or of the balance), waiting for review. */
+    static void withdrawal(AccountApi.Account a, int cents, boolean points) {
         Withdrawal w = new Withdrawal();
         w.userId = a.userId;
         w.amount = cents;
+        w.points = points;
         w.createTime = LocalDateTime.now().format(TIME);
         WITHDRAWALS.add(w);
         Backend.log("withdrawal of " + yuan(cents) + " yuan by user " + a.userId + " waits for review");

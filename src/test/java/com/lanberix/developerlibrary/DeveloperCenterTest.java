@@ -1,8 +1,11 @@
 package com.lanberix.developerlibrary;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.drasalia.usercenter.fragment.MyFragment;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.StartApp.await;
@@ -54,6 +59,12 @@ public class DeveloperCenterTest {
         RecyclerView list = bills.findViewById(R.id.rv_bill);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("总收益 ¥5.00", ((TextView) bills.findViewById(R.id.tv_total_income)).getText().toString());
+        // the month picker offers no month after the current one
+        bills.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dates = (DialogFragment) bills.getSupportFragmentManager().findFragmentByTag("dialogSelect");
+        NumberPicker month = dates.getView().findViewById(com.drasalia.basecommonlib.R.id.np_month);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, month.getMaxValue());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
@@ -62,5 +73,6 @@ public class DeveloperCenterTest {
         RecyclerView rows = lines.findViewById(R.id.rv_bill_info);
         // a header row, then one row per script
         await(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("昨日市场结算 ¥5.00", ((TextView) lines.findViewById(R.id.tv_total_income)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drasalia.basecommonlib.bean.AccountBean;
 import com.drasalia.basecommonlib.dialog.CommonDialog;
+import com.lanberix.developerlibrary.ui.BillAllActivity;
 import com.lanberix.developerlibrary.ui.IntegralWithdrawActivity;
 import com.lanberix.developerlibrary.ui.AccountAddActivity;
 import com.lanberix.developerlibrary.ui.UnBindAccountActivity;
@@ -77,9 +78,9 @@ public class WithdrawTest {
         money.setText("11");
         again.findViewById(R.id.btn_complete).performClick();
         assertEquals("输入金额已超过当前余额，请输入正确的金额", ShadowToast.getTextOfLatestToast());
-        // the whole balance: the server takes whole yuan and keeps the rest
+        // the whole balance in whole yuan, as sent: the server keeps the rest
         again.findViewById(R.id.tv_withdraw_all).performClick();
-        assertEquals("10.5", money.getText().toString());
+        assertEquals("10", money.getText().toString());
         again.findViewById(R.id.btn_complete).performClick();
         await(again::isFinishing);
         assertEquals(50, user.api.getAccountPage(TestUser.params()).blockingFirst().getContent().getBalance());
@@ -123,7 +124,7 @@ public class WithdrawTest {
 
     @Test
     public void pointsWithdrawalAsksForTheRealNameFirst() throws Exception {
-        TestUser user = new TestUser(false);
+        TestUser user = new TestUser(true);
         String order = user.api.createIntegralOrder(TestUser.params("identification", "alipay", "integralCardId", 1,
                 "totalAmount", 1000, "integral", 1000)).blockingFirst().getContent().getOrderNo();
         TestBackend.call("VipApi", "markPaid", order);
@@ -143,6 +144,15 @@ public class WithdrawTest {
         await(withdraw::isFinishing);
         assertEquals(WithdrawRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.api.getIntegralWithdrawPage(TestUser.params()).blockingFirst().getContent().getWithdrawal());
+
+        // the month's 总提现 counts the balance withdrawals only
+        user.settle("自动钓鱼", 500);
+        int account = user.api.getAccountList(TestUser.params()).blockingFirst().getContent().get(0).getId();
+        user.api.withdrawApply(TestUser.params("accountId", account, "amount", 2)).blockingFirst();
+        BillAllActivity bills = Robolectric.buildActivity(BillAllActivity.class).setup().get();
+        TextView withdrawn = bills.findViewById(R.id.tv_total_withdraw);
+        await(() -> withdrawn.getText().length() > 0);
+        assertEquals("总提现 ¥2.00 ", withdrawn.getText().toString());
     }
 
     /** The add row opens AccountAddActivity; its result reloads the list. */

@@ -35,8 +35,10 @@ public class DateSelectDialog extends DialogFragment {
         year.setMinValue(now.get(Calendar.YEAR) - 10);
         year.setMaxValue(now.get(Calendar.YEAR));
         year.setValue(now.get(Calendar.YEAR));
+        year.setOnValueChangedListener((picker, oldYear, newYear) ->
+                month.setMaxValue(newYear == now.get(Calendar.YEAR) ? now.get(Calendar.MONTH) + 1 : 12));
         month.setMinValue(1);
-        month.setMaxValue(12);
+        month.setMaxValue(now.get(Calendar.MONTH) + 1);
         month.setValue(now.get(Calendar.MONTH) + 1);
         rootView.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (listener != null) {

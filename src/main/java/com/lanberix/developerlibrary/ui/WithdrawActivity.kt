@@ -84,10 +84,8 @@ class WithdrawActivity : SyvimexMvpActivity<WithdrawPresenter>(), WithdrawContra
                     toast("当前余额不足以提现")
                     return
                 } else {
-                    // Turns the stored balance into the entered unit, e.g. 12345 becomes "123.45"
-                    // and 1000 becomes "10.0".
-                    val money = balance.toDouble() / 100
-                    findViewById<EditText>(R.id.et_money).setText("$money")
+                    // The whole yuan of the balance in cents, as submit sends them: 12345 becomes "123".
+                    findViewById<EditText>(R.id.et_money).setText("${balance / 100}")
                 }
             }
             R.id.ll_account -> {
