@@ -1,5 +1,12 @@
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,11 +20,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import javax.imageio.ImageIO;
+
 /**
  * Backend stand-in, VIP group: VIP and SVIP terms with end dates (mirrored into the account's
  * vipStatus/vipEndTime), membership cards and the VIP-to-SVIP upgrade, pay channels and orders,
  * activation records, exchange codes (each usable once), points (balance, history, the points mall,
- * points bought with money), daily sign-in with streaks, invite codes and promotion income.
+ * points bought with money; a points order's pay address is a QR code image of its pay page), daily
+ * sign-in with streaks, invite codes and promotion income.
  * Orders stay unpaid: the stand-in takes no payment; only markPaid (a test's own call) pays one.
  */
 public final class VipApi {
@@ -127,6 +137,23 @@ public final class VipApi {
             String body = o == null ? "订单不存在" : "订单 " + o.orderNo + "：¥" + o.amount / 100.0 + (o.paid ? "，已支付" : "，待支付");
             Backend.send(exchange, o == null ? 404 : 200, "text/html;charset=utf-8",
                     ("<html><body><p>" + body + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        Backend.raw("/pay/qrcode/", exchange -> {
+            String page = Backend.start() + "pay/page/" + exchange.getRequestURI().getPath().substring("/pay/qrcode/".length());
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(page, BarcodeFormat.QR_CODE, 300, 300);
+                BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < 300; y++) {
+                    for (int x = 0; x < 300; x++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                Backend.send(exchange, 200, "image/png", png.toByteArray());
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
         });
         Backend.on("api/script/v1/vip/open-record", r -> page(member(r).activations, r));
         Backend.on("api/script/v1/vip/activation-exchange-code", r -> redeem(AccountApi.current(r), r.need("exchangeCode")));
@@ -345,7 +372,7 @@ public final class VipApi {
         o.orderNo = "SH" + System.currentTimeMillis() + AccountApi.random().substring(0, 8);
         ORDERS.put(o.orderNo, o);
         Backend.log("order " + o.orderNo + " of user " + a.userId + ": " + o.amount + " cents, unpaid");
-        return map("orderNo", o.orderNo, "payUrl", Backend.start() + "pay/page/" + o.orderNo);
+        return map("orderNo", o.orderNo, "payUrl", Backend.start() + (o.points > 0 ? "pay/qrcode/" : "pay/page/") + o.orderNo);
     }
 
     /** Marks an order paid and grants what it bought (once); for tests only, the stand-in takes no payment. */

@@ -4,6 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasalia.usercenter.ui.IntegralActivity;
@@ -49,6 +50,8 @@ public class PointsTest {
         assertEquals("可获得提现积分：5000积分", text(pay, R.id.tv_money_to_integral));
 
         View code = payCode(pay, channels);
+        ImageView qrCode = code.findViewById(com.drasalia.basecommonlib.R.id.iv_qrcode);
+        await(() -> qrCode.getDrawable() != null);
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_unpaid).performClick();
         String unpaid = "order " + testsupport.TestBackend.call("VipApi", "lastOrder", name) + " queried: unpaid";
         await(() -> testsupport.TestBackend.log().contains(unpaid));

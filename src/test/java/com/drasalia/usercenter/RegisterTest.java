@@ -8,6 +8,7 @@ import static testsupport.StartApp.await;
 import static testsupport.StartApp.open;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
@@ -61,8 +62,12 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerByPhoneWithSmsCode() throws Exception {
-        RegisterTelActivity register = open(RegisterTelActivity.class, null);
+    public void registerByPhoneWithSmsCodeThenLoginFillsIt() throws Exception {
+        RegisterNameActivity byName = open(RegisterNameActivity.class, null);
+        click(byName, R.id.id_tv_activity_registerByUsername_useTel);
+        Intent intent = Accounts.next(byName);
+        assertEquals(RegisterTelActivity.class.getName(), intent.getComponent().getClassName());
+        RegisterTelActivity register = open(RegisterTelActivity.class, intent);
         String phone = Accounts.newPhone();
         type(register, R.id.id_et_activity_registerByTel_inputTel, phone);
         click(register, R.id.id_btn_activity_registerByTel_getIdentifyingCode);
@@ -73,5 +78,9 @@ public class RegisterTest {
         click(register, R.id.id_btn_activity_registerByTel_nextStep);
         await(register::isFinishing);
         assertEquals(1, Accounts.login(phone, "abcd1234").getStatus());
+        LoginActivity login = open(LoginActivity.class, null);
+        assertEquals(phone, ((TextView) login.findViewById(R.id.id_et_activity_login_inputUsername)).getText().toString());
+        await(login::isFinishing);
+        assertTrue(AppSessionHelper.isLoggedIn());
     }
 }

@@ -2,6 +2,7 @@ package com.drasalia.basecommonlib.base;
 
 import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
+import android.os.Bundle;
 
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.dialog.CommonDialogFactory;
@@ -12,8 +13,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base screen with a presenter: initViews() attaches the presenter from initPresenter() and registers
- * the screen on the EventBus when initEventBus() says so; onDestroy undoes both.
+ * Base screen with a presenter: initViews() attaches the presenter from initPresenter(); once the screen
+ * is set up (views found), it is registered on the EventBus when initEventBus() says so; onDestroy undoes both.
  */
 public abstract class SyvimexMvpActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
     protected P mPresenter;
@@ -32,6 +33,11 @@ public abstract class SyvimexMvpActivity<P extends BasePresenter> extends BaseAc
         if (mPresenter != null) {
             mPresenter.attachView(this);
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (initEventBus()) {
             EventBus.getDefault().register(this);
         }

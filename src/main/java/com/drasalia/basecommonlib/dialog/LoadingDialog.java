@@ -16,10 +16,17 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         super(context);
+        setContentView(R.layout.dialog_loading);
+        setCancelable(false);
     }
 
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** Stops the loading indicator. */
+    public void stopLoading() {
+        findViewById(R.id.pb_loading).setVisibility(View.GONE);
     }
 
     public static class LoadingDialogBuilder {

@@ -34,7 +34,7 @@ import com.drasalia.basecommonlib.ui.PayWebViewActivity;
 import com.drasalia.basecommonlib.utils.MapUtils;
 import com.drasalia.basecommonlib.utils.ToastUtils;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
-import com.drasalia.basecommonlib.widget.LoadingDialog;
+import com.drasalia.basecommonlib.dialog.LoadingDialog;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.adapter.IntegralCardAdapter;
 import com.drasalia.usercenter.adapter.PayChannelAdapter;

@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.ui;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.support.design.widget.TextInputEditText;
 import android.text.TextUtils;
@@ -168,6 +169,10 @@ public class RegisterNameActivity extends SyvimexMvpActivity implements Register
             } else {
                 rePasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
+
+        } else if (id == R.id.id_tv_activity_registerByUsername_useTel) {
+            startActivity(new Intent(this, RegisterTelActivity.class));
+            finish();
 
         } else if (id == R.id.tv_user_agreement) {
             CommonWebViewActivity.start(context, AppConfig.sUserAgreementUrl, "用户协议");

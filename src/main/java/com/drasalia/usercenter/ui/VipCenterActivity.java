@@ -58,7 +58,7 @@ import com.drasalia.basecommonlib.utils.PublicParamsUtil;
 import com.drasalia.basecommonlib.utils.StatusBarUtil;
 import com.drasalia.basecommonlib.utils.StringUtils2;
 import com.drasalia.basecommonlib.utils.ToastUtils;
-import com.drasalia.basecommonlib.widget.LoadingDialog;
+import com.drasalia.basecommonlib.dialog.LoadingDialog;
 import com.drasalia.usercenter.R;
 import com.drasalia.usercenter.mvp.contract.VipCenterContract;
 import com.drasalia.usercenter.mvp.presenter.VipCenterPresenter;
