@@ -228,7 +228,7 @@ public final class ScriptApi {
         b.put("introduce", s.introduce);
         b.put("createTime", s.createTime);
         b.put("lastModifiedTime", s.lastModifiedTime);
-        b.put("state", s.state);
+        b.put("state", new int[]{0, 2, 0, 0, 1, 3}[s.state]); // the app's numbering: 0 waiting, 1 refused, 2 on sale, 3 taken down
         Game g = GAMES.get(s.gameId);
         b.put("gameName", g == null ? "" : g.name);
         b.put("gameIcon", g == null ? "" : g.icon);

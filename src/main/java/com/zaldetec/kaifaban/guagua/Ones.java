@@ -39,7 +39,8 @@ public class Ones {
 
     //路径
     public static String sdFilePath = Environment.getExternalStorageDirectory().getPath() + "/zaldetec";
-    public static String scriptRootPath = sdFilePath;
+    /** Scripts downloaded to run (other authors'), apart from the local projects of sdFilePath. */
+    public static String scriptRootPath = sdFilePath + "/运行脚本";
 
     //脚本
     public static String gcName = "";

@@ -2,6 +2,7 @@ package com.zaldetec.kaifaban.guagua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,8 @@ public class FloatingTest {
         assertTrue(rows.contains("运行模式=无障碍模式"));
         assertTrue(rows.contains("悬浮窗权限=未开启=RGB(230,50,50)"));
         assertTrue(rows.contains("无障碍服务=未开启=RGB(230,50,50)"));
+        ((RecyclerView) check.findViewById(R.id.rv_check)).getChildAt(1).performClick(); // logged in: no login screen
+        assertNull(shadowOf(check).getNextStartedActivity());
         ((RecyclerView) check.findViewById(R.id.rv_check)).getChildAt(4).performClick();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                 shadowOf(check).getNextStartedActivity().getAction());

@@ -111,6 +111,7 @@ public class ReleaseTest {
         ScriptTests.await(() -> list.getChildCount() == 1 && list.getVisibility() == View.VISIBLE);
         assertEquals("御魂" + uid, ((TextView) list.getChildAt(0).findViewById(R.id.tv_srcipt_name)).getText().toString());
         assertEquals("文件名称：" + name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals("待审核", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
 
         // in audit: the reviewer's contact comes from the FTP server
         TestBackend.call("ScriptApi", "audit", id, 2, "10086");

@@ -2,6 +2,7 @@ package com.zaldetec.kaifaban.guagua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.fennonor.utils.ScriptLauncher;
 import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.UI.myEventClick;
 import com.zaldetec.kaifaban.guagua.UI.myEventRun;
+import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
 import com.zaldetec.kaifaban.guagua.activity.ScriptRecentListActivity;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 import com.zaldetec.kaifaban.guagua.floating.Interface.loadScriptList;
@@ -106,6 +110,11 @@ public class RunScriptTest {
         // the script's own window, built from its interface file: a button with its click event
         FloatingShow.bigWindow.myui.mView.findViewById(6).performClick();
         assertTrue(myEventRun.events.contains("开始_点击#6"));
+        // the downloaded script is not one of my projects on the release screen
+        ViewGroup projects = (ViewGroup) ((ScrollView) Robolectric.buildActivity(ReleaseScriptActivity.class).setup().get().findViewById(R.id.sv_my_script)).getChildAt(0);
+        for (int i = 0; i < projects.getChildCount(); i++) {
+            assertNotEquals(name, ((TextView) ((ViewGroup) projects.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
         ((View) run.getParent()).performClick();
         ScriptTests.await(() -> myEventClick.mRunState);
         assertEquals(name, Ones.gcName);
@@ -140,6 +149,9 @@ public class RunScriptTest {
         Thread.sleep(2100); // the trial's two seconds are over on the server too
         TextView again = pick(host, "和平精英", "com.tencent.tmgp.pubgmhd", name);
         assertEquals("开通VIP使用", again.getText().toString());
+        FloatingShow.bigWindow.myui.mView.findViewById(3001).performClick(); // the window's own run image
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(myEventClick.mRunState);
         ((View) again.getParent()).performClick();
         assertFalse(((GotoPageEvent) events.get(0)).isSvip());
         assertFalse(FloatingShow.mBigWindowShow);
@@ -182,6 +194,23 @@ public class RunScriptTest {
         ScriptTests.await(() -> !events.isEmpty());
         assertEquals("com.tencent.tmgp.sgame", ((ShaheAutoInstallAndRunEvent) events.get(0)).getAppList().get(0).packageName);
         assertTrue(host.isFinishing());
+
+        // a rooted device asks for the mode once: after a pick the next run starts the game
+        AppSessionHelper.setSureRunType(false);
+        Ones.dev_root = true;
+        FragmentActivity rooted = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScriptLauncher.runGameScript(rooted, "王者荣耀", "王者荣耀", null, code -> {
+        });
+        ScriptTests.await(() -> rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog") != null);
+        DialogFragment modes = (DialogFragment) rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog");
+        shadowOf((android.app.AlertDialog) modes.getDialog()).clickOnItem(1);
+        ScriptTests.await(() -> events.size() == 2);
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScriptLauncher.runGameScript(again, "王者荣耀", "王者荣耀", null, code -> {
+        });
+        assertEquals("com.tencent.tmgp.sgame", nextStarted().getComponent().getPackageName());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog"));
+        Ones.dev_root = false;
 
         // a game that is not on the device: the user picks one
         host = ScriptTests.host("wza", true, true);

@@ -3,8 +3,8 @@ package com.zaldetec.kaifaban.guagua.UI;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
-import com.zaldetec.kaifaban.guagua.floating.runScript;
 import com.zaldetec.kaifaban.guagua.guagua;
 
 /**
@@ -83,7 +83,7 @@ public class myEventClick implements View.OnClickListener {
             FloatingShow.hideBigWindow();
             FloatingShow.showSmallWindow();
         } else if (id == 3001) {
-            runScript.scriptRun();
+            FloatingShow.bigWindow.findViewById(R.id.run).performClick(); // the run button's trial/VIP check
         } else if (id == 3002) {
             new guagua().stopRun(1);
         } else if (id == 3003) {

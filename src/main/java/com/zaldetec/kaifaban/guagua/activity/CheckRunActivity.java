@@ -80,7 +80,7 @@ public class CheckRunActivity extends BaseActivity {
     private void open(String item) {
         switch (item) {
             case "登录状态":
-                ARouter.getInstance().build("/user/LoginActivity").navigation();
+                if (!AppSessionHelper.isLoggedIn()) ARouter.getInstance().build("/user/LoginActivity").navigation();
                 break;
             case "运行模式":
             case "ROOT权限":
