@@ -202,10 +202,10 @@ public class RunScriptTest {
         FragmentActivity rooted = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ScriptLauncher.runGameScript(rooted, "王者荣耀", "王者荣耀", null, code -> {
         });
-        ScriptTests.await(() -> rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog") != null);
+        await(() -> rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog") != null);
         DialogFragment modes = (DialogFragment) rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog");
         shadowOf((android.app.AlertDialog) modes.getDialog()).clickOnItem(1);
-        ScriptTests.await(() -> events.size() == 2);
+        await(() -> events.size() == 2);
         FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ScriptLauncher.runGameScript(again, "王者荣耀", "王者荣耀", null, code -> {
         });
