@@ -16,6 +16,7 @@ import com.lanberix.assistant.ui.activity.MainActivity;
 import com.lanberix.assistant.ui.adapter.MainTabAdapter;
 import com.lanberix.assistant.ui.fragment.ShaheHomeFragment;
 
+import me.jessyan.autosize.utils.ScreenUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ public class StartTest {
     public void launcherReachesMainActivityWhoseTabsShowTheirPages() throws Exception {
         Activity main = StartApp.launchToMain();
         assertTrue(main instanceof MainActivity);
+        // the screen was adapted: its width spans the manifest's 360 design dp
+        assertEquals(ScreenUtils.getScreenSize(main)[0] / 360f, main.getResources().getDisplayMetrics().density, 0.001f);
         // the manifest's Application ran its modules: the user centre's one started the auto-login
         assertEquals(LoginService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());

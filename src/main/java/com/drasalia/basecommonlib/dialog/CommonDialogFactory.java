@@ -4,17 +4,29 @@ import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.impl.AttachListPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.widget.refreshload.CommonProgressBar;
 
+import java.util.List;
 
 /**
  * Static builders for the app's common dialogs and popups. Null text arguments leave the layout's
  * default text in place, because the CommonDialog setters skip nulls.
  */
 public class CommonDialogFactory {
+
+    public static AttachListPopupView createAttachList(Context context, View attachView, String[] itemTexts, int[] itemIcons, OnSelectListener listener) {
+        return new XPopup.Builder(context).atView(attachView).asAttachList(itemTexts, itemIcons, listener);
+    }
 
     /**
      * A single confirm button with its layout default text.
@@ -88,6 +100,10 @@ public class CommonDialogFactory {
 
     public static CommonDialog createRichTripleDialog(Context context, String title, SpannableStringBuilder message, SpannableStringBuilder cancelText, SpannableStringBuilder confirmText, CommonDialog.OnViewClickListener clickListener) {
         return CommonDialog.createDialog(context, CommonDialog.TYPE_DEFAULT).setTitleText(title).setContentRichText(message).setConfirmRichText(confirmText).setCancelRichText(cancelText).setOnViewClickListener(clickListener);
+    }
+
+    public static ImageViewerPopupView createImageViewer(Context context, ImageView sourceImageView, int srcPos, List<Object> imgObjectList, OnSrcViewUpdateListener updateSourceViewPosition, XPopupImageLoader loader) {
+        return new XPopup.Builder(context).asImageViewer(sourceImageView, srcPos, imgObjectList, updateSourceViewPosition, loader);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.lanberix.assistant.R
-import com.fennonor.vs.AppInfo
+import com.lanberix.assistant.sandbox.data.AppInfo
 
 class AppListAdapter(private val data: ArrayList<AppInfo>): RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
     /**

@@ -60,8 +60,8 @@ public class OneStartUpConfigActivity extends SyvimexMvpActivity implements OneS
         actionBar.setActionBarBackgroundColor("");
         actionBar.setBackBtnResource(com.lanberix.assistant.R.drawable.back_black);
         actionBar.getBackBtn().setOnClickListener(this::handleBack);
-        actionBar.setMiddleTitle(com.lanberix.assistant.R.string.auto_setting_mode, "#000000");
-        actionBar.setRightTitle(getString(com.lanberix.assistant.R.string.help_title), com.lanberix.assistant.R.color.color_505050);
+        actionBar.setMiddleTitle(com.lanberix.assistant.R.string.auto_setting_mode, "");
+        actionBar.setRightTitle("", com.lanberix.assistant.R.color.color_505050);
         actionBar.getRightTitle().setOnClickListener(this::onHelpClicked);
 
         findViewById(com.lanberix.assistant.R.id.tv_save).setOnClickListener(this);
