@@ -71,8 +71,5 @@ public class AppConfig {
     public static boolean showBanner = true;
 
     // written at run time
-    public static boolean isEmulator = false;
-    public static boolean isScriptRunning = false;
     public static IntegralMemberBean vipPriceConfig = new IntegralMemberBean();
-    public static IntegralMemberBean integralMember;
 }

@@ -21,12 +21,6 @@ import java.util.Map;
 public class AppApi {
     private static final String KEY_SIGN_IN_DATE = "sign_in_date";
     private static final String KEY_ONE_START_UP = "one_start_up_config";
-    private static final String KEY_OPEN_WOOL = "open_wool";
-    private static final String KEY_OPEN_INTEGRAL = "open_integral";
-    private static final String KEY_GIVING_HINT = "giving_hint";
-    private static final String KEY_EXISTENCE_RECORD = "existence_record";
-    private static final String KEY_HOME_DATA = "home_data_json";
-    private static final String KEY_HOME_BANNER = "home_banner_json";
 
     private static Context app() {
         return ArouterApplcation.getInstance();
@@ -52,9 +46,6 @@ public class AppApi {
         return AppSessionHelper.getVipEndTime2();
     }
 
-    public static String getUserAvatar() {
-        return AppSessionHelper.getAvatar2();
-    }
 
     public static int getUserID() {
         return AppSessionHelper.getUserId2();
@@ -119,49 +110,5 @@ public class AppApi {
 
     public static void saveOneStartUpConfig(String config) {
         put(KEY_ONE_START_UP, config);
-    }
-
-    public static boolean isFirstOpenWool() {
-        return !(boolean) get(KEY_OPEN_WOOL, false);
-    }
-
-    public static void openWool() {
-        put(KEY_OPEN_WOOL, true);
-    }
-
-    public static boolean isFirstIntegralWool() {
-        return !(boolean) get(KEY_OPEN_INTEGRAL, false);
-    }
-
-    public static void openIntegral() {
-        put(KEY_OPEN_INTEGRAL, true);
-    }
-
-    public static void saveGivingHint(boolean shown) {
-        put(KEY_GIVING_HINT, shown);
-    }
-
-    public static boolean getGivingHintState() {
-        return (boolean) get(KEY_GIVING_HINT, false);
-    }
-
-    public static void saveExistenceRecord() {
-        put(KEY_EXISTENCE_RECORD, true);
-    }
-
-    public static boolean isExistenceRecord() {
-        return (boolean) get(KEY_EXISTENCE_RECORD, false);
-    }
-
-    public static String getHomeDataJson() {
-        return (String) get(KEY_HOME_DATA, "");
-    }
-
-    public static String getHomeBannerJson() {
-        return (String) get(KEY_HOME_BANNER, "");
-    }
-
-    public static void cacheHomeBanner(String json) {
-        put(KEY_HOME_BANNER, json);
     }
 }

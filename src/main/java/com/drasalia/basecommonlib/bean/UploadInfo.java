@@ -8,7 +8,6 @@ public class UploadInfo {
     private String accessKeyId;
     private String accessKeySecret;
     private String securityToken;
-    private String expiration;
 
     public String getEndpoint() {
         return endpoint;
@@ -32,9 +31,5 @@ public class UploadInfo {
 
     public String getSecurityToken() {
         return securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
     }
 }

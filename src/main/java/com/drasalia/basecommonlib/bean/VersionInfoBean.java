@@ -8,7 +8,6 @@ public class VersionInfoBean {
     private String size;
     private String downloadUrl;
     private int dialogFrequency;
-    private int compatibility;
 
     public int getForceUpdateState() {
         return forceUpdateState;
@@ -32,9 +31,5 @@ public class VersionInfoBean {
 
     public int getDialogFrequency() {
         return dialogFrequency;
-    }
-
-    public int getCompatibility() {
-        return compatibility;
     }
 }

@@ -4,20 +4,15 @@ package com.drasalia.basecommonlib.event;
 public class GotoPageEvent {
     private int toPage;
     private boolean svip;
-    private int vipState;
-    private String otherParameters;
 
-    public GotoPageEvent(int toPage, int vipState, String otherParameters) {
+    private GotoPageEvent(int toPage, boolean svip) {
         this.toPage = toPage;
-        this.vipState = vipState;
-        this.otherParameters = otherParameters;
+        this.svip = svip;
     }
 
     /** The VIP centre (page 1), on the SVIP card when svip. */
     public static GotoPageEvent toVipPage(boolean svip) {
-        GotoPageEvent event = new GotoPageEvent(1, svip ? 1 : 0, null);
-        event.svip = svip;
-        return event;
+        return new GotoPageEvent(1, svip);
     }
 
     public int getToPage() {
@@ -26,13 +21,5 @@ public class GotoPageEvent {
 
     public boolean isSvip() {
         return svip;
-    }
-
-    public int getVipState() {
-        return vipState;
-    }
-
-    public String getOtherParameters() {
-        return otherParameters;
     }
 }

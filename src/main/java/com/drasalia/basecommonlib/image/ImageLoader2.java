@@ -1,7 +1,6 @@
 package com.drasalia.basecommonlib.image;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -10,14 +9,6 @@ public class ImageLoader2 {
 
     public static void load(Context context, String url, ImageView view) {
         ImageLoader.load(context, url, view, 0);
-    }
-
-    public static void load(Context context, String url, ImageView view, int placeholder) {
-        ImageLoader.load(context, url, view, placeholder);
-    }
-
-    public static void load(Fragment fragment, String url, ImageView view, int placeholder) {
-        ImageLoader.load(fragment, url, view, placeholder);
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
