@@ -13,10 +13,10 @@ import com.drasalia.basecommonlib.R;
  * One-button information dialog: a title, a text and a button that runs the listener, if any, and closes.
  */
 public class CommonHintDialog extends DialogFragment {
-    private CharSequence content;
-    private String title;
-    private String button;
-    private View.OnClickListener listener;
+    protected CharSequence content;
+    protected String title;
+    protected String button;
+    protected View.OnClickListener listener;
 
     public static CommonHintDialog newInstance(CharSequence content, String title, String button) {
         return newInstance(content, title, button, null);
