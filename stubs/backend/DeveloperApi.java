@@ -445,7 +445,7 @@ public final class DeveloperApi {
     }
 
     /** The page pageNum (from 1) of pageSize rows; all rows when the call names no page. */
-    private static <T> List<T> page(List<T> rows, Backend.Request r) {
+    static <T> List<T> page(List<T> rows, Backend.Request r) {
         if (r.get("pageNum") == null) {
             return rows;
         }

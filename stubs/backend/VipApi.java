@@ -155,7 +155,7 @@ public final class VipApi {
                 throw new IOException(e);
             }
         });
-        Backend.on("api/script/v1/vip/open-record", r -> page(member(r).activations, r));
+        Backend.on("api/script/v1/vip/open-record", r -> DeveloperApi.page(member(r).activations, r));
         Backend.on("api/script/v1/vip/activation-exchange-code", r -> redeem(AccountApi.current(r), r.need("exchangeCode")));
         Backend.on("api/integral/v1/integral/user-conversion-code", r -> {
             int userId = AccountApi.current(r).userId;
@@ -168,7 +168,7 @@ public final class VipApi {
                     codes.add(0, row);
                 }
             }
-            return page(codes, r);
+            return DeveloperApi.page(codes, r);
         });
 
         Backend.on("api/integral/v1/integral/user-info", r -> map("amount", member(r).points));
@@ -180,9 +180,9 @@ public final class VipApi {
                     rows.add(row);
                 }
             }
-            return page(rows, r);
+            return DeveloperApi.page(rows, r);
         });
-        Backend.on("api/integral/v1/integral/user-for-record", r -> page(member(r).mallRecords, r));
+        Backend.on("api/integral/v1/integral/user-for-record", r -> DeveloperApi.page(member(r).mallRecords, r));
         Backend.on("api/integral/v1/integral/member-commodity-exchange", r -> map(
                 "integralUserVo", map("amount", member(r).points),
                 "integralMallMap", map("vip", map("id", 1, "originalPrice", VIP_DAY_POINTS), "svip", map("id", 2, "originalPrice", SVIP_DAY_POINTS))));
@@ -572,12 +572,6 @@ public final class VipApi {
     }
 
     // ---- helpers
-
-    private static Object page(List<Map<String, Object>> rows, Backend.Request r) {
-        int size = r.get("pageSize") == null ? 10 : Integer.parseInt(r.get("pageSize"));
-        int from = (r.get("pageNum") == null ? 0 : Integer.parseInt(r.get("pageNum")) - 1) * size;
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
 
     static Map<String, Object> map(Object... pairs) {
         Map<String, Object> m = new LinkedHashMap<>();
