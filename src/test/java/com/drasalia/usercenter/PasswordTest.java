@@ -13,6 +13,7 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.usercenter.ui.ChangePasswordActivity;
 import com.drasalia.usercenter.ui.FindPasswordByTelActivity;
 import com.drasalia.usercenter.ui.ForgetPasswordActivity;
+import com.drasalia.usercenter.ui.LoginActivity;
 import com.drasalia.usercenter.ui.ResetPasswordActivity;
 import com.drasalia.usercenter.ui.SetAccountPwActivity;
 
@@ -85,12 +86,13 @@ public class PasswordTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetAccountPwActivity.class)
                 .putExtra(SetAccountPwActivity.OLD_ACCOUNT_EXTRA, bean.getUserDetail().getUsername())
                 .putExtra(SetAccountPwActivity.OLD_PASSWORD_EXTRA, "");
+        LoginActivity login = open(LoginActivity.class, null); // the screen this one closes
         SetAccountPwActivity set = open(SetAccountPwActivity.class, intent);
         String name = "a" + Accounts.newName();
         type(set, R.id.id_et_activity_registerByUsername_inputUsername, name);
         type(set, R.id.id_et_activity_registerByUsername_inputPassword, "abc12345");
         click(set, R.id.id_btn_activity_registerByUsername_nextStep);
-        await(set::isFinishing);
+        await(() -> set.isFinishing() && login.isFinishing());
         assertEquals(name, AppSessionHelper.getLoginUserName());
         assertEquals(1, Accounts.login(name, "abc12345").getStatus());
     }

@@ -105,10 +105,8 @@ public class SetAccountPwActivity extends SyvimexMvpActivity implements Register
 		AppSessionHelper.saveLogin(this, bean, password);
 		EventBus.getDefault().post(new LoginCompleteEvent());
 		finish();
-		if (LoginActivity.instance != null) {
-			LoginActivity.instance.finish();
-			LoginActivity.instance = null;
-		}
+		LoginActivity.instance.finish();
+		LoginActivity.instance = null;
 	}
 
 	@Override
