@@ -1,8 +1,6 @@
 package com.fennonor.home.mvp.presenter;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.drasalia.basecommonlib.AppConfig;
@@ -14,7 +12,9 @@ import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.retry.SchedulerTransformer;
 import com.drasalia.basecommonlib.utils.AppInfoUtils;
 import com.example.arouter.ArouterApplcation;
+import com.fennonor.data.AppDataRepository;
 import com.fennonor.home.mvp.contract.HomeContract;
+import com.lanberix.assistant.sandbox.data.AppInfo;
 import com.renyu.assistant.R;
 
 import java.util.ArrayList;
@@ -55,42 +55,40 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     }
 
     public void requestLocalGameScripts(ResultCallback<List<AppItemBean>> callback) {
-        PackageManager pm = ArouterApplcation.getInstance().getPackageManager();
-        Map<String, PackageInfo> byName = new HashMap<>();
-        for (PackageInfo info : pm.getInstalledPackages(0)) {
-            ApplicationInfo app = info.applicationInfo;
-            if (app != null && (app.flags & ApplicationInfo.FLAG_SYSTEM) == 0
-                    && !info.packageName.equals(ArouterApplcation.getInstance().getPackageName())) {
-                byName.put(String.valueOf(pm.getApplicationLabel(app)), info);
+        Context context = ArouterApplcation.getInstance();
+        new AppDataRepository(context).getAppList(context).done(apps -> {
+            Map<String, AppInfo> byName = new HashMap<>();
+            for (AppInfo app : apps) {
+                byName.put(String.valueOf(app.name), app);
             }
-        }
-        if (byName.isEmpty()) {
-            callback.ok(new ArrayList<>());
-            return;
-        }
-        requestScripts(TextUtils.join(",", byName.keySet()), new ResultCallback<DataObject<Map<String, AppItemBean>>>() {
-            @Override
-            public void ok(DataObject<Map<String, AppItemBean>> result) {
-                List<AppItemBean> games = new ArrayList<>();
-                for (Map.Entry<String, AppItemBean> entry : result.getContent().entrySet()) {
-                    AppItemBean game = entry.getValue();
-                    String localName = TextUtils.isEmpty(game.getLocalName()) ? entry.getKey() : game.getLocalName();
-                    PackageInfo local = byName.get(localName);
-                    if (local != null) {
-                        game.setPackageName(local.packageName);
-                        game.setPath(local.applicationInfo.sourceDir);
-                        game.setLocalIcon(pm.getApplicationIcon(local.applicationInfo));
-                        games.add(game);
+            if (byName.isEmpty()) {
+                callback.ok(new ArrayList<>());
+                return;
+            }
+            requestScripts(TextUtils.join(",", byName.keySet()), new ResultCallback<DataObject<Map<String, AppItemBean>>>() {
+                @Override
+                public void ok(DataObject<Map<String, AppItemBean>> result) {
+                    List<AppItemBean> games = new ArrayList<>();
+                    for (Map.Entry<String, AppItemBean> entry : result.getContent().entrySet()) {
+                        AppItemBean game = entry.getValue();
+                        String localName = TextUtils.isEmpty(game.getLocalName()) ? entry.getKey() : game.getLocalName();
+                        AppInfo local = byName.get(localName);
+                        if (local != null) {
+                            game.setPackageName(local.packageName);
+                            game.setPath(local.path);
+                            game.setLocalIcon(local.icon);
+                            games.add(game);
+                        }
                     }
+                    callback.ok(games);
                 }
-                callback.ok(games);
-            }
 
-            @Override
-            public void fail(String msg) {
-                callback.fail(msg);
-            }
-        });
+                @Override
+                public void fail(String msg) {
+                    callback.fail(msg);
+                }
+            });
+        }).fail(e -> callback.fail(e.getMessage()));
     }
 
     /** The games with scripts among the names (comma-separated): ok(DataObject of name -> game) or fail(msg). */
