@@ -24,7 +24,6 @@ public abstract class SyvimexFragment extends Fragment {
     protected Activity activity;
     protected Context context;
     protected Context hostContext;
-    protected Context appContext;
     private Unbinder unbinder;
     private boolean firstVisibleDone;
 
@@ -50,7 +49,6 @@ public abstract class SyvimexFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         hostContext = context;
-        appContext = context.getApplicationContext();
         activity = getActivity();
     }
 
