@@ -43,7 +43,7 @@ public class FloatingTest {
     @Test
     public void myGamesListsTheLocalGamesWithScriptsAndRunsOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int author = ScriptTests.login("author");
+        int author = ScriptTests.login();
         ScriptTests.publish(author, 3, "yys" + author, 0, 0);
         ScriptTests.install("com.netease.onmyoji", "阴阳师");
         ScriptTests.host("wza", true, true);
@@ -62,7 +62,7 @@ public class FloatingTest {
     @Test
     public void theEnvironmentCheckShowsWhatARunNeeds() throws Exception {
         ScriptTests.host("wza", false, false);
-        ScriptTests.login("env");
+        ScriptTests.login();
         CheckRunActivity check = Robolectric.buildActivity(CheckRunActivity.class).setup().get();
         List<String> rows = ((CheckRunAdapter) ((RecyclerView) check.findViewById(R.id.rv_check)).getAdapter()).getData();
         assertTrue(rows.contains("登录状态=已登录"));
@@ -98,7 +98,7 @@ public class FloatingTest {
 
     @Test
     public void backFromTheScriptListReturnsToTheApp() throws Exception {
-        int author = ScriptTests.login("author");
+        int author = ScriptTests.login();
         ScriptTests.publish(author, 1, "back" + author, 0, 0);
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
         com.fennonor.utils.ScriptLauncher.runGameScript(ScriptTests.host("wza", true, true), "王者荣耀", "王者荣耀", null, code -> {

@@ -48,7 +48,7 @@ public class MarketTest {
 
     @Test
     public void marketListsTheGamesWithScriptsAndFiltersThem() throws Exception {
-        int author = ScriptTests.login("m");
+        int author = ScriptTests.login();
         ScriptTests.publish(author, 1, "m1" + author, 0, 0);
         ScriptTests.publish(author, 3, "m3" + author, 1, 600);
         ScriptMarketActivity market = Robolectric.buildActivity(ScriptMarketActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class MarketTest {
 
     @Test
     public void searchFindsAGameAndKeepsTheSearch() throws Exception {
-        int user = ScriptTests.login("s");
+        int user = ScriptTests.login();
         ScriptTests.publish(user, 2, "s2" + user, 0, 0);
         SharedPrefsUtil.clearValue("gameList");
         ScriptSearchActivity search = Robolectric.buildActivity(ScriptSearchActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class MarketTest {
 
     @Test
     public void aGamesScriptsOpenByItsRoute() throws Exception {
-        int author = ScriptTests.login("g");
+        int author = ScriptTests.login();
         ScriptTests.publish(author, 2, "g" + author, 2, 60);
         ARouter.getInstance().build("/app/GameScriptListActivity").withLong("gameId", 2L).navigation();
         Intent[] next = new Intent[1];

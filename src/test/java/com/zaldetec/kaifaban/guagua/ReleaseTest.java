@@ -123,7 +123,7 @@ public class ReleaseTest {
 
     @Test
     public void publishingNeedsABoundPhoneAndAnEditWaitsSevenDays() throws Exception {
-        ScriptTests.login("nophone");
+        ScriptTests.login();
         Ones.createScriptName = project();
         developer_release refused = Robolectric.buildActivity(developer_release.class).setup().get();
         await(() -> text(refused, R.id.show_role_text).contains("绑定手机号"));

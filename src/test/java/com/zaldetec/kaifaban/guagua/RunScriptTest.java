@@ -99,11 +99,11 @@ public class RunScriptTest {
 
     @Test
     public void runsTheGameWithAScriptFromTheFloatingWindowThenFromMyScripts() throws Exception {
-        int author = ScriptTests.login("author");
+        int author = ScriptTests.login();
         String name = "daily" + author;
         ScriptTests.publish(author, 1, name, 0, 0);
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
-        ScriptTests.login("player");
+        ScriptTests.login();
         FragmentActivity host = ScriptTests.host("wza", true, true);
 
         TextView run = pick(host, "王者荣耀", "com.tencent.tmgp.sgame", name);
@@ -133,11 +133,11 @@ public class RunScriptTest {
     @Test
     public void aPaidScriptRunsAsATrialUntilItsTimeIsUpThenAsksForVip() throws Exception {
         EventBus.getDefault().register(this);
-        int author = ScriptTests.login("author");
+        int author = ScriptTests.login();
         String name = "paid" + author;
         ScriptTests.publish(author, 2, name, 1, 2);
         ScriptTests.install("com.tencent.tmgp.pubgmhd", "和平精英");
-        ScriptTests.login("player");
+        ScriptTests.login();
         FragmentActivity host = ScriptTests.host("wza", true, true);
 
         TextView run = pick(host, "和平精英", "com.tencent.tmgp.pubgmhd", name);
@@ -167,7 +167,7 @@ public class RunScriptTest {
         });
         assertTrue(nextStarted().getComponent().getClassName().endsWith("LoginActivity"));
 
-        ScriptTests.login("player");
+        ScriptTests.login();
         host = ScriptTests.host("wza", true, false);
         ScriptLauncher.runGameScript(host, "阴阳师", "阴阳师", null, code -> {
         });
@@ -179,7 +179,7 @@ public class RunScriptTest {
     public void theRunModeDecidesHowTheGameStarts() throws Exception {
         EventBus.getDefault().register(this);
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
-        ScriptTests.login("player");
+        ScriptTests.login();
         // accessibility mode without the service: the user is asked to switch it on
         FragmentActivity host = ScriptTests.host("wza", false, true);
         ScriptLauncher.runGameScript(host, "王者荣耀", "王者荣耀", null, code -> {

@@ -1,23 +1,12 @@
 package com.zaldetec.kaifaban.guagua;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
 import com.drasalia.basecommonlib.AppConfig;
-import com.drasalia.basecommonlib.bean.LoginBean;
-import com.drasalia.basecommonlib.entity.DataObject;
-import com.drasalia.basecommonlib.http.ApiClient;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
-import com.drasalia.basecommonlib.utils.PublicParamsUtil;
-import com.example.arouter.ArouterApplcation;
+import com.lanberix.assistant.sandbox.DeviceApps;
 import com.zaldetec.kaifaban.guagua.UI.myEventClick;
 import com.zaldetec.kaifaban.guagua.floating.FloatingScreenTitle;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
@@ -29,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import testsupport.TestBackend;
 
@@ -45,17 +33,8 @@ final class ScriptTests {
     }
 
     /** Registers and logs in a new user as the app does; returns its id. */
-    static int login(String prefix) {
-        String name = prefix + (System.nanoTime() % 100000000);
-        Map<String, Object> params = PublicParamsUtil.getPublicParams();
-        params.put("username", name);
-        params.put("password", "secret123");
-        ApiClient.getInstance().getService().registerName(params).blockingFirst();
-        params = PublicParamsUtil.getPublicParams();
-        params.put("accountNumber", name);
-        params.put("password", "secret123");
-        DataObject<LoginBean> login = ApiClient.getInstance().getService().login(params).blockingFirst();
-        AppSessionHelper.saveLoginResponse(ArouterApplcation.getInstance(), login, "secret123");
+    static int login() {
+        DeviceApps.login();
         return AppSessionHelper.getUserId2();
     }
 
@@ -112,20 +91,7 @@ final class ScriptTests {
     }
 
     /** Installs a launchable app on the device. */
-    static void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".MainActivity";
-        launcher.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    static void install(String pkg, String label) throws Exception {
+        DeviceApps.install(pkg, label);
     }
 }
