@@ -8,7 +8,6 @@ import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +31,6 @@ import java.util.zip.ZipOutputStream;
  * A script is on sale once it is audited (state 1) and not hidden.
  */
 public final class ScriptApi {
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static final long WEEK = 7L * 24 * 3600 * 1000;
 
     public static final class Game {
@@ -277,11 +275,11 @@ public final class ScriptApi {
                 }
             }
         }
-        String token = random();
+        String token = AccountApi.random();
         KEYS.put(token, System.currentTimeMillis() + 15 * 60 * 1000);
         Map<String, Object> keys = new LinkedHashMap<>();
-        keys.put("Access_key_id", "STS." + random().substring(0, 16));
-        keys.put("Access_key_secret", random());
+        keys.put("Access_key_id", "STS." + AccountApi.random().substring(0, 16));
+        keys.put("Access_key_secret", AccountApi.random());
         keys.put("Access_key_token", token);
         return keys;
     }
@@ -295,7 +293,7 @@ public final class ScriptApi {
         }
         if ("PUT".equals(exchange.getRequestMethod())) {
             OBJECTS.put(key, Backend.body(exchange));
-            exchange.getResponseHeaders().set("ETag", "\"" + random() + "\"");
+            exchange.getResponseHeaders().set("ETag", "\"" + AccountApi.random() + "\"");
             Backend.send(exchange, 200, "text/plain", new byte[0]);
         } else {
             byte[] object = OBJECTS.get(key);
@@ -512,11 +510,5 @@ public final class ScriptApi {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String random() {
-        byte[] b = new byte[16];
-        RANDOM.nextBytes(b);
-        return String.format("%032x", new BigInteger(1, b));
     }
 }
