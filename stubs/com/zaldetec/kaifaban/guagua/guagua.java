@@ -6,16 +6,13 @@ import android.os.Looper;
 import com.drasalia.basecommonlib.AppConfig;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.zaldetec.kaifaban.guagua.UI.myEventClick;
+import com.zaldetec.kaifaban.guagua.activity.release.HttpHelp;
 import com.zaldetec.kaifaban.guagua.floating.FloatingShow;
 import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 /**
  * Stand-in for the native script engine's facade (a JNI library that can't be had): it runs no
@@ -58,14 +55,10 @@ public class guagua {
     /** The STS keys from the backend as {"Access_key_id","Access_key_secret","Access_key_token"}, or "错误:...". */
     private String sts(String op, String path, String pass) {
         try {
-            URL url = new URL(AppConfig.sApiUrl + "api/script/v1/oss/sts?op=" + op + "&path=" + URLEncoder.encode(path, "UTF-8")
-                    + "&token=" + URLEncoder.encode(String.valueOf(AppSessionHelper.getToken2()), "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JSONObject answer = new JSONObject(s.hasNext() ? s.next() : "{}");
-                if (answer.optInt("status") != 1) return "错误:" + answer.optString("msg");
-                return answer.getJSONObject("content").toString();
-            }
+            JSONObject answer = new JSONObject(HttpHelp.getRequest(AppConfig.sApiUrl + "api/script/v1/oss/sts?op=" + op
+                    + "&path=" + URLEncoder.encode(path, "UTF-8") + "&token=" + URLEncoder.encode(String.valueOf(AppSessionHelper.getToken2()), "UTF-8")));
+            if (answer.optInt("status") != 1) return "错误:" + answer.optString("msg");
+            return answer.getJSONObject("content").toString();
         } catch (Exception e) {
             return "错误:" + e;
         }
