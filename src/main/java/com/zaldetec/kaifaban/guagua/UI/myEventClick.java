@@ -33,22 +33,11 @@ public class myEventClick implements View.OnClickListener {
         int id = v.getId();
         for (int i = 0; i < mMyUI.views.length; i++) {
             if (mMyUI.views[i] != v) continue;
-            myView pro = (myView) mMyUI.viewPro[i];
-            String event = "";
-            switch (mMyUI.viewType[i]) {
-                case 2: event = ((myButton) pro).clickEvent; break;
-                case 3:
-                    selectRadio(i);
-                    event = ((myRadio) pro).clickEvent;
-                    break;
-                case 7: event = ((myLabel) pro).clickEvent; break;
-                case 8: event = ((myCheck) pro).clickEvent; break;
-                case 9:
-                    builtIn(pro.id);
-                    event = ((myImage) pro).clickEvent;
-                    break;
-            }
-            if (event.length() > 0) myEventRun.run(event, id);
+            // bindingEvent clicks only buttons, radios, labels, checks and images: all myButtons
+            myButton pro = (myButton) mMyUI.viewPro[i];
+            if (mMyUI.viewType[i] == 3) selectRadio(i);
+            if (mMyUI.viewType[i] == 9) builtIn(pro.id);
+            if (pro.clickEvent.length() > 0) myEventRun.run(pro.clickEvent, id);
             return;
         }
         for (int i = 0; i < mMyUI.mViewExNum; i++) {
