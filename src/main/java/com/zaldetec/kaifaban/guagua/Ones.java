@@ -58,7 +58,6 @@ public class Ones {
     public static boolean scriptRunStart = false;
     public static boolean scriptOneStartUp = false;
     public static boolean scriptLoad = false;
-    public static boolean reloadScript = false;
 
     // Server settings of the release tools: they point at this machine unless a system property
     // names another. The passwords and the signing key are settings too; none is built in.

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.Util;
 import com.zaldetec.kaifaban.guagua.adapter.CheckRunAdapter;
 import com.zaldetec.kaifaban.guagua.guagua;

@@ -221,7 +221,7 @@ class ScriptRecentListActivity : BaseActivity() {
         params["pageSize"] = pageSize
         var callBack = object : ResultCallback<DataObject<ArrayList<ScriptBean>>> {
             override fun ok(bean: DataObject<ArrayList<ScriptBean>>?) {
-                // Success and failure both call c() and d() and close the dialog opened in
+                // Success and failure both finish the refresh and the load and close the dialog opened in
                 // getDatas, so the wait dialog ends on either path.
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
