@@ -30,6 +30,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.zaldetec.kaifaban.guagua.Ones;
 import com.zaldetec.kaifaban.guagua.Util;
 import com.zaldetec.kaifaban.guagua.file.MyFileHoop;
+import com.zaldetec.kaifaban.guagua.floating.FloatingView;
 import com.zaldetec.kaifaban.guagua.guagua;
 import com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil;
 import com.drasalia.basecommonlib.AppConfig;
@@ -335,13 +336,13 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             continueView.setVisibility(View.GONE);
             // State and any pending launch are cleared before the running script is stopped.
             resetState();
-            new guagua().stopRun(0);
+            FloatingView.stopScript();
         } else if (id == com.lanberix.assistant.R.id.tv_continue) {
             TCAgent.onEvent(this, "一键启动-继续执行", "继续执行");
             continueView.setVisibility(View.GONE);
             // Stops the current script and relaunches at currentIndex, which a pause has stepped
             // back to the paused task.
-            new guagua().stopRun(0);
+            FloatingView.stopScript();
             runNextTask();
         } else if (id == com.lanberix.assistant.R.id.tv_open_vip){
             TCAgent.onEvent(this, "一键启动-开通会员", "开通会员");
@@ -1013,6 +1014,7 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             if (2 == which) {
                 new guagua().stopRun(0);
                 resetState();
+                FloatingView.stopScript();
                 finish();
             }
         });

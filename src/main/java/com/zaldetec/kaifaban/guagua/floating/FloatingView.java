@@ -464,6 +464,11 @@ public class FloatingView extends LinearLayout {
         setMyViewRect(tv1, 0, mViewSize / 5, mViewSize, mViewSize / 2);
     }
 
+    /** Stops the running script, as a tap on the ball does. */
+    public static void stopScript() {
+        new guagua().stopRun(0);
+    }
+
     /**
      * 打开窗口
      */
