@@ -9,7 +9,8 @@ import com.drasalia.basecommonlib.session.AppSessionHelper;
 
 /**
  * Asks how to run a script on a rooted device: root mode or the sandbox. The choice is stored as
- * the storage mode and is not asked again; the listener gets its index (0 root, 1 sandbox).
+ * the storage mode; a root pick is not asked again, a sandbox pick is. The listener gets its index
+ * (0 root, 1 sandbox).
  */
 public class ModelSelectorDialog extends DialogFragment {
     public interface OnModelSelectedListener {
@@ -29,7 +30,7 @@ public class ModelSelectorDialog extends DialogFragment {
                 .setTitle("选择运行模式")
                 .setItems(new String[]{"ROOT模式", "沙盒模式"}, (dialog, which) -> {
                     AppSessionHelper.setStorageMode(MODES[which]);
-                    AppSessionHelper.setSureRunType(true);
+                    AppSessionHelper.setSureRunType(which == 0);
                     if (listener != null) {
                         listener.onModelSelected(which);
                     }

@@ -61,6 +61,12 @@ public class OneStartUpTest {
         AppApi.saveOneStartUpConfig("每日签到,00:00-23:59");
         screen.findViewById(R.id.tv_setting).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 100, null);
+        // 关闭辅助 within the five seconds: the pending task is dropped and nothing starts
+        screen.findViewById(R.id.tv_start_up).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("", Ones.appName);
         screen.findViewById(R.id.tv_start_up).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(Ones.scriptOneStartUp);

@@ -90,6 +90,12 @@ public class RunScriptTest {
         return big.findViewById(R.id.tv_run);
     }
 
+    private static void pickMode(FragmentActivity host, int which) throws Exception {
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog") != null);
+        DialogFragment modes = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog");
+        shadowOf((android.app.AlertDialog) modes.getDialog()).clickOnItem(which);
+    }
+
     private static Intent nextStarted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
@@ -196,21 +202,27 @@ public class RunScriptTest {
         assertEquals("com.tencent.tmgp.sgame", ((ShaheAutoInstallAndRunEvent) events.get(0)).getAppList().get(0).packageName);
         assertTrue(host.isFinishing());
 
-        // a rooted device asks for the mode once: after a pick the next run starts the game
+        // a rooted device asks for the mode until ROOT is picked; a sandbox pick asks again
         AppSessionHelper.setSureRunType(false);
         Ones.dev_root = true;
         FragmentActivity rooted = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ScriptLauncher.runGameScript(rooted, "王者荣耀", "王者荣耀", null, code -> {
         });
-        await(() -> rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog") != null);
-        DialogFragment modes = (DialogFragment) rooted.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog");
-        shadowOf((android.app.AlertDialog) modes.getDialog()).clickOnItem(1);
+        pickMode(rooted, 1);
         await(() -> events.size() == 2);
-        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ScriptLauncher.runGameScript(again, "王者荣耀", "王者荣耀", null, code -> {
+        Ones.dev_root = true; // the pick's mode check probes root on this machine
+        FragmentActivity asked = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScriptLauncher.runGameScript(asked, "王者荣耀", "王者荣耀", null, code -> {
+        });
+        pickMode(asked, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a ROOT start comes 400 ms later
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Ones.dev_root = true;
+        FragmentActivity kept = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ScriptLauncher.runGameScript(kept, "王者荣耀", "王者荣耀", null, code -> {
         });
         assertEquals("com.tencent.tmgp.sgame", nextStarted().getComponent().getPackageName());
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog"));
+        assertNull(kept.getSupportFragmentManager().findFragmentByTag("ModelSelectorDialog"));
         Ones.dev_root = false;
 
         // a game that is not on the device: the user picks one

@@ -826,7 +826,7 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
                     if (column.getCustomTime() == 2 && !TextUtils.isEmpty(currentColumn.getSettingStartTime())
                             && !TextUtils.isEmpty(currentColumn.getSettingEndTime())) {
                         // 定时任务
-                        handler.postDelayed(() -> startScheduledTask(), SCRIPT_DELAY_MS);
+                        handler.postDelayed(scheduledTask, SCRIPT_DELAY_MS);
                     } else {
                         // 正常5s后运行
                         runScriptDelayed();
@@ -846,6 +846,8 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             runNextTask();
         }
     }
+
+    private final Runnable scheduledTask = () -> startScheduledTask();
 
     private void startScheduledTask() {
         scheduleTaskByTime();
@@ -956,9 +958,11 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             hintDialog.dismiss();
         }
         runState = 0;
-        // The stop task and any pending startRunnable go first, while currentColumn is still set.
+        // The stop task and any pending startRunnable or scheduledTask go first, while
+        // currentColumn is still set.
         cancelStopTask();
         handler.removeCallbacks(startRunnable);
+        handler.removeCallbacks(scheduledTask);
         currentColumn = null;
         Ones.appName = "";
         Ones.scriptTitle = "";
