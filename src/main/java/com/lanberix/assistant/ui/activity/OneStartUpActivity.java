@@ -128,6 +128,8 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
     private Timer timer;
     // 到时写入终止指令的定时任务
     private TimerTask scriptTimerTask;
+    // 等待自定义时段开始的任务
+    private TimerTask startWaitTask;
     private CommonDialog hintDialog;
     private LinearLayout headLayout;
     private WoolColumnBean clickedColumn;
@@ -898,17 +900,19 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
                     ALog.i("立即执行定时任务：" + currentColumn.getDuration());
                     runScriptDelayed();
                 } else {
-                    // Before the window, a one-shot daemon Timer waits until the start, and the
-                    // full window becomes the duration, e.g. 9000 seconds for 11:27-13:57.
+                    // Before the window, a one-shot task on the daemon timer waits until the start,
+                    // and the full window becomes the duration, e.g. 9000 seconds for 11:27-13:57.
+                    // resetState cancels the wait.
                     currentColumn.setDuration((int) ((endTimeMillis - startTimeMillis) / 1000));
                     ALog.i("延迟执行定时任务：" + currentColumn.getDuration() + "============================" + millis);
-                    new Timer(true).schedule(new TimerTask() {
+                    startWaitTask = new TimerTask() {
                         @Override
                         public void run() {
                             // 执行脚本任务
                             runScriptDelayed();
                         }
-                    }, millis);
+                    };
+                    timer.schedule(startWaitTask, millis);
                 }
             }
         } catch (ParseException e) {
@@ -958,9 +962,13 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             hintDialog.dismiss();
         }
         runState = 0;
-        // The stop task and any pending startRunnable or scheduledTask go first, while
-        // currentColumn is still set.
+        // The stop task, the wait for a custom window and any pending startRunnable or
+        // scheduledTask go first, while currentColumn is still set.
         cancelStopTask();
+        if (startWaitTask != null) {
+            startWaitTask.cancel();
+        }
+        startWaitTask = null;
         handler.removeCallbacks(startRunnable);
         handler.removeCallbacks(scheduledTask);
         currentColumn = null;
