@@ -74,7 +74,7 @@ public class BasePresenter<V extends BaseView> {
             }
           }
         }, () -> {
-          if (zepto) {
+          if (zepto && isViewAttach()) {
             mView.hideLoading();
           }
         });
