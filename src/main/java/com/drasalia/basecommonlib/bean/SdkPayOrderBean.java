@@ -8,7 +8,7 @@ public class SdkPayOrderBean implements Serializable {
   public String msg;
   public ContentBean content;
 
-  public static class ContentBean {
+  public static class ContentBean implements Serializable {
 
     public String appId;
     public String orderNo;
