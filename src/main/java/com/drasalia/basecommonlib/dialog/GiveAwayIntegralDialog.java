@@ -109,7 +109,7 @@ public class GiveAwayIntegralDialog extends DialogFragment {
    public void show(FragmentManager manager, String tag) {
       try {
          Class<?> clzz = Class.forName("android.support.v4.app.DialogFragment");
-         Object obj = clzz.getConstructor().newInstance();
+         Object obj = this;
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
          mDismissField.set(obj, false);
