@@ -98,10 +98,10 @@ public class GiveAwayVipDialog extends DialogFragment {
          Object obj = clzz.getConstructor().newInstance();
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
-         mDismissField.set(obj, false);
+         mDismissField.set(this, false);
          Field mShownByMeField = clzz.getDeclaredField("mShownByMe");
          mShownByMeField.setAccessible(true);
-         mShownByMeField.set(obj, false);
+         mShownByMeField.set(this, true);
       } catch (Exception e) {
          e.printStackTrace();
       }
