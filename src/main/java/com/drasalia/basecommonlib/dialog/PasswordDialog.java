@@ -35,7 +35,7 @@ public class PasswordDialog extends Dialog {
 
 
     private static final String storageRoot = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ?
-            Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard;";
+            Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard";
 
     private static final String picSaveDir = storageRoot + "/bmsq/savePic";
 
@@ -223,9 +223,12 @@ public class PasswordDialog extends Dialog {
             try {
                 screenShotFile.createNewFile();
                 FileOutputStream screenFos = new FileOutputStream(screenShotFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, screenFos);
-                screenFos.flush();
-                screenFos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, screenFos);
+                    screenFos.flush();
+                } finally {
+                    screenFos.close();
+                }
                 //通知图库更新这张图片
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(screenShotFile));
