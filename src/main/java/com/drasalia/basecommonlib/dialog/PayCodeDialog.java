@@ -108,13 +108,13 @@ public class PayCodeDialog extends DialogFragment implements View.OnClickListene
    public void show(FragmentManager manager, String tag) {
       try {
          Class<?> clzz = Class.forName("android.support.v4.app.DialogFragment");
-         Object obj = clzz.getConstructor().newInstance();
+         Object obj = this;
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
          mDismissField.set(obj, false);
          Field mShownByMeField = clzz.getDeclaredField("mShownByMe");
          mShownByMeField.setAccessible(true);
-         mShownByMeField.set(obj, false);
+         mShownByMeField.set(obj, true);
       } catch (Exception e) {
          e.printStackTrace();
       }
