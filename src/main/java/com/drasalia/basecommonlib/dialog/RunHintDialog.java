@@ -246,7 +246,7 @@ public class RunHintDialog extends BaseFragmentDialog {
         int id = v.getId();
         if (id == R.id.tv_virtual_tutorials) {
             //虚拟机教程
-            CommonWebViewActivity.startWebView(getContext(), "http://h5.app.example/template/view/VMOS/index.html", virtualBean.getName());
+            CommonWebViewActivity.startWebView(getContext(), virtualBean.getStrategyUrl(), virtualBean.getName());
         } else if (id == R.id.rl_virtual_download) {
             if (virtualBean.getType() == 3) {
                 //虚拟机攻略，查看攻略
@@ -272,7 +272,7 @@ public class RunHintDialog extends BaseFragmentDialog {
             }
         } else if (id == R.id.tv_cloud_phone_tutorials) {
             //云手机教程
-            CommonWebViewActivity.startWebView(getContext(), "http://h5.app.example/template/view/yushouji/index.html", cloudPhoneBean.getName());
+            CommonWebViewActivity.startWebView(getContext(), cloudPhoneBean.getStrategyUrl(), cloudPhoneBean.getName());
         } else if (id == R.id.rl_cloud_phone_download) {
             //云手机下载
             if (AppUtils.isAppInstall(getContext(), cloudPhoneBean.getPackageName())) {
