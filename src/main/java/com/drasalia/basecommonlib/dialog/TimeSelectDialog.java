@@ -110,10 +110,10 @@ public class TimeSelectDialog extends DialogFragment implements View.OnClickList
             Object setUp = constructor.newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(setUp, false);
+            mDismissed.set(this, false);
             Field mShownByMe = aClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(setUp, false);
+            mShownByMe.set(this, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
