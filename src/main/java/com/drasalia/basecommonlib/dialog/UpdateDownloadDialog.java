@@ -102,12 +102,12 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // Reflectively clears mDismissed and mShownByMe on a fresh DialogFragment instance
+        // Reflectively clears mDismissed and mShownByMe on this dialog
         try {
             Class<?> dialogFragment = Class.forName("android.support.v4.app.DialogFragment");
 
             Constructor<?> constructor = dialogFragment.getConstructor();
-            Object object = constructor.newInstance();
+            Object object = this;
             Field field = dialogFragment.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(object, false);
@@ -160,7 +160,7 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         updateLayout = view.findViewById(R.id.linear_update);
         // A force update state of "1" hides the two-button row and divider, leaving only
         // tv_update. Otherwise the row is shown and tv_update is hidden.
-        if ("1".equals(String.valueOf(versionInfo.getForceUpdateState()))){
+        if (versionInfo != null && "1".equals(String.valueOf(versionInfo.getForceUpdateState()))){
             updateLayout.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
             updateText.setVisibility(View.VISIBLE);
