@@ -221,7 +221,10 @@ public class AppItemBean implements Cloneable, Comparable {
         AppItemBean other = (AppItemBean) o;
         Collator cmp = Collator.getInstance(java.util.Locale.ENGLISH);
         // If the other item has a null mainName, this item compares greater, so the other one
-        // sorts first. This item's own mainName must not be null.
+        // sorts first. A null mainName on this item sorts before any named item.
+        if (this.getMainName() == null) {
+            return other.getMainName() == null ? 0 : -1;
+        }
         if (other.getMainName() == null) {
             return 1;
         }
