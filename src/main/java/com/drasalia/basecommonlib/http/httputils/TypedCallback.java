@@ -19,8 +19,7 @@ public abstract class TypedCallback<T> {
         Type type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
         // A plain class argument is returned as is.
         return type instanceof Class ?
-                ((Class<?>) type) : new TypeToken<T>() {
-        }.getType();
+                ((Class<?>) type) : TypeToken.get(type).getType();
     }
 
     //执行开始
