@@ -32,6 +32,8 @@ public class LoginService extends Service implements BaseView.LoginCallback {
     private String password;
     private Handler handler = new Handler();
     private int retryCount = 0;
+    private boolean requestInFlight;
+    private boolean destroyed;
     /**
      * Failed login, refresh and errors all share retryCount, so there are at most 10 retries in
      * total, 2 seconds apart.
@@ -42,11 +44,15 @@ public class LoginService extends Service implements BaseView.LoginCallback {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        presenter = new LoginPresenter();
-        presenter.attachView(this);
+        if (presenter == null) {
+            presenter = new LoginPresenter();
+            presenter.attachView(this);
+        }
+        handler.removeCallbacksAndMessages(null);
+        retryCount = 0;
 
         // Auto-login runs only when the session already holds a user id.
-        if (!StringUtils2.isEmpty(AppSessionHelper.getUserId())) {
+        if (!requestInFlight && !StringUtils2.isEmpty(AppSessionHelper.getUserId())) {
             tryAutoLogin();
         }
         // Sticky, so the system restarts the service after killing it, and this runs again.
@@ -79,6 +85,7 @@ public class LoginService extends Service implements BaseView.LoginCallback {
             } else if (!TextUtils.isEmpty(loginUserName) && !TextUtils.isEmpty(password)) {
                 loginWithCredentials(loginUserName, password);
             } else if (!TextUtils.isEmpty(token)) {
+                requestInFlight = true;
                 presenter.refreshToken(getApplication(), token);
             }
 
@@ -95,20 +102,27 @@ public class LoginService extends Service implements BaseView.LoginCallback {
                 int expiresIn = (int) SharedPrefsUtil.getValue(this, "expiresIn", 0);
                 //令牌将在一小时内过期时重新登录，否则刷新令牌
                 if (currentTime - landTime > (expiresIn - 3600)) {
+                    requestInFlight = true;
                     presenter.login(account, pwd, getApplicationContext());
                 } else {
+                    requestInFlight = true;
                     presenter.refreshToken(getApplication(), token);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
+            requestInFlight = true;
             presenter.login(account, pwd, getApplicationContext());
         }
     }
 
     @Override
     public void onLoginResult(DataObject<LoginBean> userInfoDataObject) {
+        requestInFlight = false;
+        if (destroyed) {
+            return;
+        }
         // Any status other than 1, or no result, counts as a failure and schedules a retry.
         if (userInfoDataObject == null || userInfoDataObject.getStatus() != 1) {
             AppSessionHelper.setLoggedIn(false);
@@ -128,6 +142,10 @@ public class LoginService extends Service implements BaseView.LoginCallback {
 
     @Override
     public void onRefreshTokenResult(DataObject<RefreshTokenInfo> tokenDataObject) {
+        requestInFlight = false;
+        if (destroyed) {
+            return;
+        }
         if (tokenDataObject == null || tokenDataObject.getStatus() != 1) {
             handler.postDelayed(this::retryRefresh, RETRY_DELAY_MS);
         } else {
@@ -151,6 +169,10 @@ public class LoginService extends Service implements BaseView.LoginCallback {
 
     @Override
     public void onError(Throwable e) {
+        requestInFlight = false;
+        if (destroyed) {
+            return;
+        }
         handler.postDelayed(this::retryOnError, RETRY_DELAY_MS);
     }
 
@@ -177,6 +199,7 @@ public class LoginService extends Service implements BaseView.LoginCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Drops pending retries so none run after the service is gone.
         handler.removeCallbacksAndMessages(null);
     }
