@@ -360,7 +360,9 @@ public class AppSessionHelper {
 
     public static void launchPackage(final Context context, final String packageName) {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(launchIntent);
+        if (launchIntent != null) {
+            context.startActivity(launchIntent);
+        }
     }
 
 
@@ -412,8 +414,11 @@ public class AppSessionHelper {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String path = PathUtils.getLogDir(ctx);
                 FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
                 ALog.i("异常捕获：" + path + "/" + fileName);
             }
             return fileName;
