@@ -130,7 +130,7 @@ public class AppInfoUtils {
     public static String getChannelNumber(Context context) {
         String channel = AppInfoUtils.getChannel(context);
         int number = 1;
-        switch ("eoe") {
+        switch (channel == null ? "" : channel) {
 
             case "nduo":
 
