@@ -34,7 +34,10 @@ public class DeviceIdUtils {
 		String deviceId;
 		StringBuffer toEncode = new StringBuffer();
 		try {
-			toEncode.append(getImei(context));
+			String imei = getImei(context);
+			if (imei != null) {
+				toEncode.append(imei);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,13 +139,21 @@ public class DeviceIdUtils {
 	 */
 	public static void saveDeviceIdToFile(String deviceId, Context app) {
 		File deviceFile = getDeviceFile(app);
+		OutputStreamWriter outWriter = null;
 		try {
-			OutputStreamWriter outWriter = new OutputStreamWriter(new FileOutputStream(deviceFile), "UTF-8");
+			outWriter = new OutputStreamWriter(new FileOutputStream(deviceFile), "UTF-8");
 			// Replaces any previous content of the file.
 			outWriter.write(deviceId);
-			outWriter.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (outWriter != null) {
+				try {
+					outWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
