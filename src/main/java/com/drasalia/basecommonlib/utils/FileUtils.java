@@ -42,9 +42,11 @@ public class FileUtils {
             if (fromFile.exists()) {
 
                 InputStream fosfrom = new FileInputStream(srcPath);
+                FileOutputStream fosto = null;
+                try {
                 // Truncates an existing destination. A missing parent directory throws here, and
                 // the catch below turns that into false.
-                FileOutputStream fosto = new FileOutputStream(destPath);
+                fosto = new FileOutputStream(destPath);
                 byte bt[] = new byte[1444];
                 int c;
                 int length = 0;
@@ -56,9 +58,16 @@ public class FileUtils {
                     ALog.i("" + length);
                     fosto.write(bt, 0, c);
                 }
-                fosfrom.close();
-                fosto.close();
                 return true;
+                } finally {
+                    try {
+                        fosfrom.close();
+                    } finally {
+                        if (fosto != null) {
+                            fosto.close();
+                        }
+                    }
+                }
 
             }
         } catch (Exception ex) {
@@ -177,8 +186,9 @@ public class FileUtils {
         if (file.isDirectory()) {
             ALog.i("TestFile", "The File doesn't not exist.");
         } else {
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader br = new BufferedReader(inputStreamReader);
                 String line;
@@ -193,6 +203,15 @@ public class FileUtils {
                 ALog.i("TestFile", "The File doesn't not exist.");
             } catch (IOException e) {
                 ALog.i("TestFile", e.getMessage());
+                fileString.setLength(0);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return fileString.toString();
