@@ -42,7 +42,7 @@ public class ParseUtils {
             return Long.valueOf(s);
         } catch (NumberFormatException e) {
             try {
-                return Double.valueOf(s).intValue();
+                return Double.valueOf(s).longValue();
             } catch (NumberFormatException e2) {
                 return defaultValue;
             }
