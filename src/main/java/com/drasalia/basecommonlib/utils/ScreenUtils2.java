@@ -96,13 +96,13 @@ public class ScreenUtils2 {
 
             display.getSize(size);
 
-            // getSize leaves out system decorations such as the navigation bar, so a height that
-            // differs from the real size means a bar is shown.
+            // getSize leaves out system decorations such as the navigation bar, so a height or
+            // width that differs from the real size means a bar is shown.
             display.getRealSize(realSize);
 
             //此处可能需要区分横竖屏的情况
 
-            hasNavigationBar=realSize.y!=size.y;
+            hasNavigationBar=realSize.y!=size.y||realSize.x!=size.x;
 
         }
 
