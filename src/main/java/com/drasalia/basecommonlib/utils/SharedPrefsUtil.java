@@ -247,9 +247,9 @@ public class SharedPrefsUtil {
         // front, and at most 10 entries are kept.
         String log = getString(listName);
         if (!TextUtils.isEmpty(log)) {
-            // This is a substring match, so the branches below check commas to tell whole entries
-            // apart.
-            int index = log.indexOf(info);
+            // The list is wrapped in commas so that only a whole entry matches, giving its start
+            // index in log.
+            int index = String.format(CONTAINS_FORMAT, log).indexOf(String.format(CONTAINS_FORMAT, info));
             if (index == -1) {
                 info = String.format(JOIN_FORMAT, info, log);
             } else if (index == 0
@@ -261,14 +261,13 @@ public class SharedPrefsUtil {
                 // info is the last entry, for example "b,a" plus "a": ",a" is removed, giving
                 // "a,b".
                 if (index + info.length() == log.length()) {
-                    info = String.format(JOIN_FORMAT, info, log.replace(
-                            String.format(SEPARATOR_PREFIX_FORMAT, info), ""));
+                    info = String.format(JOIN_FORMAT, info, log.substring(0, index - 1));
                 } else {
                     // info is a middle entry, for example "b,a,c" plus "a": ",a" is removed,
                     // giving "a,b,c".
                     if (log.indexOf(String.format(CONTAINS_FORMAT, info)) != -1) {
-                        info = String.format(JOIN_FORMAT, info, log.replace(
-                                String.format(SEPARATOR_PREFIX_FORMAT, info), ""));
+                        info = String.format(JOIN_FORMAT, info, log.substring(0, index - 1)
+                                + log.substring(index + info.length()));
                     } else {
                         // Only part of an entry matched, so info is added as a new entry.
                         info = String.format(JOIN_FORMAT, info, log);
