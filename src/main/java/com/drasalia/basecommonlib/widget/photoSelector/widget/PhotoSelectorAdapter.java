@@ -185,9 +185,9 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter {
                 if (!imgPath.contains("share-app") && !imgPath.contains("account-transaction")) {
 
                     if (Build.VERSION.SDK_INT >= 24) {
-                        FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(imgPath));
+                        holder.photoView.setImageURI(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(imgPath)));
                     } else {
-                        Uri.fromFile(new File(imgPath));
+                        holder.photoView.setImageURI(Uri.fromFile(new File(imgPath)));
                     }
 
                 }
@@ -224,9 +224,9 @@ public class PhotoSelectorAdapter extends RecyclerView.Adapter {
             holder.photoView.setPadding(padding, padding, padding, padding);
 
             if (Build.VERSION.SDK_INT >= 24) {
-                FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(selectedPhotos.get(position)));
+                holder.photoView.setImageURI(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", new File(selectedPhotos.get(position))));
             } else {
-                Uri.fromFile(new File(selectedPhotos.get(position)));
+                holder.photoView.setImageURI(Uri.fromFile(new File(selectedPhotos.get(position))));
             }
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
