@@ -102,6 +102,9 @@ public class ExchangeFragment extends SyvimexMvpFragment
 
   @Override
   public void onError(Throwable e) {
+    if (pageNum > 1) {
+      pageNum--;
+    }
     finishLoading(false);
     ToastUtils.show(getString(R.string.network_err));
   }
@@ -142,6 +145,9 @@ public class ExchangeFragment extends SyvimexMvpFragment
         refreshLayout.setNoMoreData(true);
       }
     } else {
+      if (pageNum > 1) {
+        pageNum--;
+      }
       ToastUtils.show(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err)
           : result.getMsg());
       finishLoading(false);
