@@ -106,6 +106,9 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
   }
 
   private void finishLoading(boolean success) {
+    if (!success && pageNum > 1) {
+      pageNum--;
+    }
     refreshLayout.finishRefresh(success);
     refreshLayout.finishLoadMore(success);
   }
