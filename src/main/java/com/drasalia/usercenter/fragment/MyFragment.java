@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.fragment;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -534,13 +535,16 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Uri contentUri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    contentUri = FileProvider.getUriForFile(context, getContext().getPackageName() + ".FileProvider", file);
+                    contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
                 } else {
                     contentUri = Uri.fromFile(file);
                 }
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                startActivity(intent);
-                getActivity().finish();
+                context.startActivity(intent);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
             @Override
@@ -554,7 +558,10 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     }
 
     private void postRetryDialog(Context context, VersionInfoBean versionInfo) {
-        getActivity().runOnUiThread(() -> showRetryDialog(context, versionInfo));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showRetryDialog(context, versionInfo));
+        }
     }
 
     private void showRetryDialog(Context context, VersionInfoBean versionInfo) {
