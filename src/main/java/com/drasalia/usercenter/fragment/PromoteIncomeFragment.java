@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,6 +35,9 @@ public class PromoteIncomeFragment extends SyvimexMvpFragment<PromoteIncomePrese
     public static PromoteIncomeFragment newInstance(boolean users) {
         PromoteIncomeFragment fragment = new PromoteIncomeFragment();
         fragment.users = users;
+        Bundle args = new Bundle();
+        args.putBoolean("users", users);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +53,9 @@ public class PromoteIncomeFragment extends SyvimexMvpFragment<PromoteIncomePrese
 
     @Override
     public void initViews() {
+        if (getArguments() != null) {
+            users = getArguments().getBoolean("users", users);
+        }
         refreshLayout = rootView.findViewById(R.id.srl);
         list = rootView.findViewById(R.id.rv_record);
         emptyHint = rootView.findViewById(R.id.tv_not_hint);
