@@ -95,7 +95,8 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The counter advances before the request. An error or empty reply leaves it advanced.
+        // The counter advances before the request. An empty reply leaves it advanced; an error
+        // steps it back.
         currentPage++;
         loadPage(currentPage);
     }
@@ -165,6 +166,9 @@ public class ActivationRecordActivity extends SyvimexMvpActivity implements Acti
     public void onError(Throwable throwable) {
         if (throwable != null) {
             ALog.i(throwable.getMessage());
+        }
+        if (currentPage > 1) {
+            currentPage--;
         }
         hideLoading();
         toast(getString(R.string.network_err));
