@@ -97,6 +97,12 @@ public class ChangNewPhoneActivity extends SyvimexMvpActivity implements
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // Step codes are reported back by the presenter.
     @Override
     public void onStepResult(int currentStep) {
