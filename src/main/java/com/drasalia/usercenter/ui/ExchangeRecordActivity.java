@@ -84,7 +84,7 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not restored if the request fails.
+        // The page is advanced before the request and is stepped back if the request fails.
         pageNum += 1;
         loadRecords();
     }
@@ -134,6 +134,9 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
             }
         } else {
             ToastUtils.show(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err) : result.getMsg());
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
             finishLoading(false);
         }
     }
@@ -146,8 +149,11 @@ public class ExchangeRecordActivity extends SyvimexMvpActivity<ExchangeRecordPre
 
     @Override
     public void onError(Throwable e) {
-        // A network failure shows the generic error and leaves pageNum as it is.
+        // A network failure shows the generic error and steps back a load-more page.
         ToastUtils.show(getString(R.string.network_err));
+        if (pageNum > 1) {
+            pageNum -= 1;
+        }
         finishLoading(false);
     }
 }
