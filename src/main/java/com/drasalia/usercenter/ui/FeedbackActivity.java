@@ -92,7 +92,7 @@ public class FeedbackActivity extends SyvimexMvpActivity implements FeedbackCont
         // Only status 1 counts as success. If any other status comes with an empty message,
         // network_err is shown instead.
         if (!(1 == dataObject.getStatus())){
-            toast(dataObject.getMsg().isEmpty() ? getString(R.string.network_err) : dataObject.getMsg());
+            toast(TextUtils.isEmpty(dataObject.getMsg()) ? getString(R.string.network_err) : dataObject.getMsg());
         } else {
             toast("反馈成功");
             finish();
