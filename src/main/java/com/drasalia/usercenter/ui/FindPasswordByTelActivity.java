@@ -211,6 +211,12 @@ public class FindPasswordByTelActivity extends SyvimexMvpActivity implements Fin
     }
 
     @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void setEvents() {
 
     }
