@@ -86,8 +86,14 @@ public class IntegralMallActivity extends SyvimexMvpActivity implements SelectEx
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (integralMallBean!=null&&s!=null&&s.length()>0){
-                    int consumeIntegral=Integer.parseInt(s.toString())*(isVip?integralMallBean.getIntegralMallMap().getVip().getOriginalPrice():integralMallBean.getIntegralMallMap().getSvip().getOriginalPrice());
-                    consumeText.setText(consumeIntegral+"积分");
+                    try {
+                        int consumeIntegral=Integer.parseInt(s.toString())*(isVip?integralMallBean.getIntegralMallMap().getVip().getOriginalPrice():integralMallBean.getIntegralMallMap().getSvip().getOriginalPrice());
+                        consumeText.setText(consumeIntegral+"积分");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    consumeText.setText("0积分");
                 }
             }
 
