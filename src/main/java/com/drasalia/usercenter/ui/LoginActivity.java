@@ -246,6 +246,14 @@ public class LoginActivity extends SyvimexMvpActivity implements LoginContract.V
         LoginActivity.this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRegisterComplete(RegisterSuccessEvent event) {
         ALog.i("登录");

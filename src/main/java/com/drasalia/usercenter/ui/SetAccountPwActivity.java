@@ -105,7 +105,7 @@ public class SetAccountPwActivity extends SyvimexMvpActivity implements Register
 		AppSessionHelper.saveLogin(this, bean, password);
 		EventBus.getDefault().post(new LoginCompleteEvent());
 		finish();
-		LoginActivity.instance.finish();
+		if (LoginActivity.instance != null) LoginActivity.instance.finish();
 		LoginActivity.instance = null;
 	}
 
