@@ -279,8 +279,8 @@ public class RegisterTelActivity extends SyvimexMvpActivity implements ChangePho
             toast(getString(R.string.send_identifying_code_to_tel_success));
 
         } else if (resultCode == 2) {
-            tel = telInput.getText().toString();
-            password = passwordInput.getText().toString();
+            tel = telInput.getText().toString().trim();
+            password = passwordInput.getText().toString().trim();
             Map<String, Object> param = PublicParamsUtil.buildParams(this);
             param.put("autogenerationUsername", true);
             param.put("phone", tel);
