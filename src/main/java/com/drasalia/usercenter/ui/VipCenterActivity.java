@@ -236,7 +236,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         payChannelAdapter = new BaseQuickAdapter<VipPayChannelBean, BaseViewHolder>(R.layout.item_pay_channel, payChannels) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, VipPayChannelBean itemData) {
-                if (helper.getAdapterPosition() == 0) {
+                if (helper.getAdapterPosition() == 0 && !payChannels.contains(selectedPayChannel)) {
                     payChannels.get(helper.getAdapterPosition()).setChecked(true);
                     selectedPayChannel = payChannels.get(0);
                 }
@@ -492,7 +492,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             bindVipInfo(dataObject.getContent());
         } else {
             ToastUtils.showMessage(dataObject.getMsg());
-            tabSwitchSilently = true;
+            tabSwitchSilently = mTabLayout.getSelectedTabPosition() != currentTab;
             mTabLayout.getTabAt(currentTab).select();
         }
     }
@@ -500,7 +500,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
     @Override
     public void onLoadFailed(Throwable throwable) {
         ToastUtils.showError(throwable.getMessage());
-        tabSwitchSilently = true;
+        tabSwitchSilently = mTabLayout.getSelectedTabPosition() != currentTab;
         mTabLayout.getTabAt(currentTab).select();
     }
 
@@ -535,11 +535,11 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
      * 填充会员信息
      */
     private void bindVipInfo(final VipCenterResponse vipInfo) {
-        this.vipInfo = vipInfo;
         if (vipInfo == null) {
             ToastUtils.showMessage("获取会员信息异常");
             return;
         }
+        this.vipInfo = vipInfo;
         this.vipState = this.vipInfo.getState();
         updateVipIcons();
         if (vipInfo.getGainInvitedDay() == 0) {
@@ -621,6 +621,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                     mUpgradeTimeEt.setVisibility(View.VISIBLE);
                     mDaysTv.setText("");
                     mUpgradeTimeEt.setEnabled(true);
+                    mUpgradeTimeEt.removeTextChangedListener(upgradeDaysWatcher);
                     mUpgradeTimeEt.addTextChangedListener(upgradeDaysWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -630,7 +631,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                         @Override
                         @SuppressLint("SetTextI18n")
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
-                            if (!mUpgradeTimeEt.getText().toString().isEmpty() && Integer.parseInt(mUpgradeTimeEt.getText().toString()) > vipInfo.getVipCardInfo().getUpgradeNum()) {
+                            if (!mUpgradeTimeEt.getText().toString().isEmpty() && (mUpgradeTimeEt.length() > 9 || Integer.parseInt(mUpgradeTimeEt.getText().toString()) > vipInfo.getVipCardInfo().getUpgradeNum())) {
                                 ToastUtils.showMessage("您最多可升级" + vipInfo.getVipCardInfo().getUpgradeNum() + "个月");
                                 mUpgradeTimeEt.setText(String.valueOf(vipInfo.getVipCardInfo().getUpgradeNum()));
                             }
@@ -743,6 +744,10 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
     public void onError(Throwable throwable) {
         throwable.printStackTrace();
         ToastUtils.showError(throwable.getMessage());
+        if (payPollCount == 3) {
+            dismissPayDialogs();
+            payPollCount = 0;
+        }
     }
 
     @Override
@@ -784,13 +789,15 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
                if (vipCardAdapter != null) {
                    vipCardAdapter.notifyDataSetChanged();
                }
-               totalAmount = (long) vipInfo.getVipCardInfo().getUnitPrice() * vipInfo.getVipCardInfo().getUpgradeNum();
-               mUpgradeTimeEt.setText(String.valueOf(vipInfo.getVipCardInfo().getUpgradeNum()));
-               mMoneyTv.setText("¥" + totalAmount / 100.0);
+               if (vipInfo != null && vipInfo.getVipCardInfo() != null) {
+                   totalAmount = (long) vipInfo.getVipCardInfo().getUnitPrice() * vipInfo.getVipCardInfo().getUpgradeNum();
+                   mUpgradeTimeEt.setText(String.valueOf(vipInfo.getVipCardInfo().getUpgradeNum()));
+                   mMoneyTv.setText("¥" + totalAmount / 100.0);
+               }
                return;
            }
             mOtherTaocanTv.setText("选择升级开通");
-            if (vipCards != null) {
+            if (vipCards != null && !vipCards.isEmpty()) {
                 int checked = Math.min(1, vipCards.size() - 1);
                 for (int i = 0; i < vipCards.size(); i++) {
                     vipCards.get(i).setChecked(i == checked);
@@ -985,6 +992,10 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             }
         } else {
             toast(getString(R.string.network_err));
+            if (payPollCount == 3) {
+                dismissPayDialogs();
+                payPollCount = 0;
+            }
         }
     }
 
@@ -996,6 +1007,12 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         if (payStatusSubscription != null) {
             payStatusSubscription.dispose();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissPayDialogs();
+        super.onDestroy();
     }
 
     @Override
