@@ -49,12 +49,13 @@ public class PluginModifierService extends Service {
 
 
     private int id;
-    private long startTime;
+    private volatile long startTime;
     private long usageTime;
     private final IBinder mIBinder_CACULATE_ADD = new IMainAppService.Stub() {
 
         @Override
         public void getNetData(String path, IResultListener listener) {
+            synchronized (PluginModifierService.this) {
             resultListener=listener;
             if(path.contains("##")){
                 android.os.Message msg=new android.os.Message();
@@ -98,6 +99,7 @@ public class PluginModifierService extends Service {
                     default:
                         break;
                 }
+            }
             }
 
 
@@ -219,9 +221,10 @@ public class PluginModifierService extends Service {
             }
             FileOutputStream fos = null;
             InputStream is = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(split[1]);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.getContentLength();
                 resultBack("modListAppDownload",split[0] + "##" + 1 + "##" + split[2]);
 
@@ -260,6 +263,9 @@ public class PluginModifierService extends Service {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
@@ -344,6 +350,7 @@ public class PluginModifierService extends Service {
             Request request = new Request.Builder()
                     .url(Provider.getValue("API_DOMAIN") + "api/platform/v1/speed-float-ball/keep")
                     .post(body).build();
+            final long reportedStart = startTime;
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
 
@@ -353,7 +360,15 @@ public class PluginModifierService extends Service {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    startTime=0;
+                    try {
+                        synchronized (PluginModifierService.this) {
+                            if (startTime == reportedStart) {
+                                startTime=0;
+                            }
+                        }
+                    } finally {
+                        response.close();
+                    }
 
                 }
             });
