@@ -15,7 +15,7 @@ public class TaskDescriptionHook implements TaskDescriptionDelegate {
 		// With sToken "abc", a label "Game" becomes "[abc] Game".
 		String identify = "[" + AppConfig.sToken + "] ";
 		// This check stops repeated calls from stacking the prefix.
-		if (!td.getLabel().startsWith(identify)) {
+		if (td.getLabel() != null && !td.getLabel().startsWith(identify)) {
 			return new TaskDescription(identify + td.getLabel(), td.getIcon(), td.getPrimaryColor());
 		}
 
