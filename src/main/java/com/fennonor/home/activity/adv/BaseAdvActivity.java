@@ -31,6 +31,7 @@ import com.drasalia.basecommonlib.AppConfig;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     int userId;
     Intent intent;
     boolean launched;
+    private Disposable timerDisposable;
     private final VirtualCore.UiCallback appLaunchListener = new VirtualCore.UiCallback() {
         @Override
         public void onAppOpened(String packageName, int userId) throws RemoteException {
@@ -123,7 +125,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
         if (time == 0) {
             startLaunch();
         } else {
-            Flowable.timer(time, TimeUnit.SECONDS).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimerFinished(aLong));
+            timerDisposable = Flowable.timer(time, TimeUnit.SECONDS).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimerFinished(aLong));
         }
     }
 
@@ -161,7 +163,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
             getIntent().putExtra(intentKey, intent);
             VirtualCore.get().setUiCallback(intent, appLaunchListener);
         }
-        if (appData != null) {
+        if (appData != null && intent != null) {
             launchDeferred(intent, userId);
         }
     }
@@ -362,6 +364,9 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
     protected void onDestroy() {
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         super.onDestroy();
 
     }
