@@ -96,7 +96,8 @@ public class ShaheAdvOpenActivity extends BaseAdvActivity {
                         TCAgent.onEvent(ShaheAdvOpenActivity.this, "MOD管理器—MOD启动广告点击", "跳webView");
                     }
                     /*只取第一段判断runschema*/
-                    String keyUrl=jumpUrl.split("[?]")[0].split("//")[1];
+                    String[] keyParts=jumpUrl.split("[?]", 2)[0].split("//");
+                    String keyUrl=keyParts.length > 1 ? keyParts[1] : "";
                     // -1, for any key not listed, sends no second event.
                     int runIdentify = -1;
                     switch (keyUrl) {
