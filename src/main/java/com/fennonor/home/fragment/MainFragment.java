@@ -450,10 +450,18 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
                 String cmd = "644";
                 String filePath = file.getAbsolutePath();
                 ProcessBuilder builder = new ProcessBuilder("chmod", cmd, filePath);
+                Process process = null;
                 try {
-                    builder.start();
+                    process = builder.start();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
 
                 //安装应用
