@@ -27,7 +27,7 @@ public class HttpGetter {
 
             // The timestamp is in seconds, so 1700000000123 ms is sent as "1700000000".
             connection.addRequestProperty("Access-Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            connection.addRequestProperty("Authorization", AppConfig.sAppName == null ? "" : AppConfig.sAppName);
+            connection.addRequestProperty("Authorization", token == null ? "" : token);
 
             connection.setRequestMethod("GET");
             // Connect and read each get 2 seconds; a timeout comes back as "请求网络超时".
