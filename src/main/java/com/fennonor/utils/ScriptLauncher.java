@@ -135,9 +135,9 @@ public class ScriptLauncher {
                         }, "取消", null);
                     } else {//ROOT模式，无障碍权限已开启
                         ALog.i("运行APP");
-                        // Only the first matching app is launched; mRunType 1 marks a local run,
+                        // Only a single matching app is launched; mRunType 1 marks a local run,
                         // against 0 set on the sandbox path.
-                        if (availableLocalApps.size() > 0) {
+                        if (availableLocalApps.size() == 1) {
                             if (callback != null) {
                                 callback.ok(RunResultCodes.RESULT_OK);
                             }
