@@ -118,18 +118,19 @@ public class HomePresenterImpl implements ShaheHomeContract.Presenter {
     }
 
     /**
-     * The work runs off the UI thread. isError carries its outcome to the then callback, which
+     * The work runs off the UI thread. A per-call flag carries its outcome to the then callback, which
      * runs after the runnable returns.
      */
     @Override
     public void installApp(final AppInfo appInfo, final AppInfoLite info, final int position) {
+        final boolean[] failed = {false};
         VUiKit.defer().when(new Runnable() {
             @Override
             public void run() {
                 InstallResult res;
                 // Package already installed for user 0: close the dialog, tell the user and add no tile.
                 if (VirtualCore.get().getInstalledAppInfo(info.packageName, 0) != null) {
-                    isError = true;
+                    failed[0] = true;
                     ProgressDialogHelper.dismissDialog();
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
@@ -149,8 +150,7 @@ public class HomePresenterImpl implements ShaheHomeContract.Presenter {
                         Activity a = mActivity;
                     }
                 } else {
-                    mView.onAppAdded(null);
-                    isError = true;
+                    failed[0] = true;
 
                     ProgressDialogHelper.dismissDialog();
                     if (mActivity != null) {
@@ -166,16 +166,15 @@ public class HomePresenterImpl implements ShaheHomeContract.Presenter {
                 }
                 // res is set here, because the else branch above always returns.
                 if (res.isSuccess) {
-                    isError = false;
+                    failed[0] = false;
                 } else {
-                    isError = true;
+                    failed[0] = true;
                     ProgressDialogHelper.dismissDialog();
-                    mView.onAppUninstalled(info);
                     if (mActivity != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mView.onAppAdded(null);
+                                mView.onAppUninstalled(info);
                             }
                         });
                     }
@@ -186,7 +185,7 @@ public class HomePresenterImpl implements ShaheHomeContract.Presenter {
             @Override
             public void onDone(Void result) {
                 // The launcher item is created only when the install worker reported no error.
-                if (isError) {
+                if (failed[0]) {
                     mView.onAppAdded(null);
                     return;
                 }
