@@ -9,6 +9,9 @@ public class AppInfoComparator implements Comparator<AppInfo> {
 
     @Override
     public int compare(AppInfo app1, AppInfo app2) {
+        if (app1.getLetters().equals(app2.getLetters())) {
+            return 0;
+        }
         if (app1.getLetters().equals("@") || app2.getLetters().equals("#")) {
             return -1;
         } else if (app1.getLetters().equals("#") || app2.getLetters().equals("@")) {
