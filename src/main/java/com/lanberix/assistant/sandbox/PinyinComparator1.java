@@ -10,7 +10,9 @@ public class PinyinComparator1 implements Comparator<AppItemBean> {
     public int compare(AppItemBean item1, AppItemBean item2) {
         //根据拼音进行排序
         //前面的写的是表示会放在最前面的
-        if (item1.getLetters().equals("@") || item2.getLetters().equals("#")) {
+        if (item1.getLetters().equals(item2.getLetters())) {
+            return 0;
+        } else if (item1.getLetters().equals("@") || item2.getLetters().equals("#")) {
             return -1;
         } else if (item1.getLetters().equals("#") || item2.getLetters().equals("@")) {
             return 1;
