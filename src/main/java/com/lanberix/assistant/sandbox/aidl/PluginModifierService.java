@@ -56,6 +56,7 @@ public class PluginModifierService extends Service {
     private long usageTime = 0;
 
     private int savedAppId = 0;
+    private volatile boolean savingApp = false;
 
     @Nullable
     @Override
@@ -246,9 +247,10 @@ public class PluginModifierService extends Service {
             }
             InputStream is = null;
             FileOutputStream fos = null;
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(split[1]);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.getContentLength();
                 notifyResult("modListAppDownload", split[0] + "##1##" + split[2]);
 
@@ -291,12 +293,15 @@ public class PluginModifierService extends Service {
                         e.printStackTrace();
                     }
                 }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
     };
 
     private void saveApp() {
-        if (savedAppId != 0)
+        if (savedAppId != 0 || savingApp)
             return;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -315,14 +320,16 @@ public class PluginModifierService extends Service {
                 .url(Provider.getValue("API_DOMAIN") + "api/platform/v1/speed-float-ball/save-app")
                 .post(systemRequestBody)
                 .build();
+        savingApp = true;
         okHttpClient.newCall(sysRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                savingApp = false;
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
                 if (response != null) {
                     ResponseBody body = response.body();
                     if (body != null) {
@@ -350,6 +357,9 @@ public class PluginModifierService extends Service {
                             }
                         }
                     }
+                }
+                } finally {
+                    savingApp = false;
                 }
             }
         });
@@ -385,6 +395,7 @@ public class PluginModifierService extends Service {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 startTime = 0;
+                response.close();
             }
         });
     }
