@@ -131,6 +131,9 @@ public class AppInfo implements Serializable, Comparable {
         if (appInfo.getName() == null) {
             return 1;
         }
+        if (getName() == null) {
+            return -1;
+        }
         String name1 = Pinyin.toPinyin(appInfo.getName().toString(), "/");
         String name2 = Pinyin.toPinyin(getName().toString(), "/");
         // name2 holds this item's name, so this order puts items in ascending collation order.
