@@ -44,6 +44,7 @@ public class ApplicationSearchActivity extends SyvimexMvpActivity<ApplicationSea
     private SearchPromptAdapter promptAdapter;
     private RelativeLayout rlRecordHead;
     private final String TYPE_SEARCH = "search", TYPE_PROMPT = "prompt";
+    private boolean settingRecordText;
 
     public static void jumpSearch(Context context) {
         Intent intent = new Intent(context, ApplicationSearchActivity.class);
@@ -112,9 +113,11 @@ public class ApplicationSearchActivity extends SyvimexMvpActivity<ApplicationSea
         // SPUtils.deleteRecording must all use the same value.
         recordAdapter = new SearchRecordAdapter("gameList");
         recordAdapter.setOnItemClickListener(name -> {
-            // setText fires afterTextChanged, which sends a prompt request before the search
-            // below.
+            // setText fires afterTextChanged, which skips the prompt request while this flag is
+            // set, so only the search below is sent.
+            settingRecordText = true;
             etSearch.setText(name);
+            settingRecordText = false;
             llRecord.setVisibility(View.GONE);
             search(name, TYPE_SEARCH);
 
@@ -150,9 +153,11 @@ public class ApplicationSearchActivity extends SyvimexMvpActivity<ApplicationSea
             public void afterTextChanged(Editable editable) {
 
                 String search = editable.toString();
-                // Every non-empty edit sends a prompt request, one per keystroke.
+                // Every typed non-empty edit sends a prompt request, one per keystroke.
                 if (!TextUtils.isEmpty(search)) {
-                    search(search, TYPE_PROMPT);
+                    if (!settingRecordText) {
+                        search(search, TYPE_PROMPT);
+                    }
                     ivDelete.setVisibility(View.VISIBLE);
                     llRecord.setVisibility(View.GONE);
                 } else {
