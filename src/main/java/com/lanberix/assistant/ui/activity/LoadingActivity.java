@@ -22,6 +22,7 @@ import com.drasalia.basecommonlib.utils.TokenHelper;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,7 @@ public class LoadingActivity extends SyvimexActivity implements PermissionReques
     private boolean timerDone;
     private boolean jumped;
     private boolean permissionHandled;
+    private Disposable splashTimer;
 
     @Override
     public int layoutId() {
@@ -72,7 +74,7 @@ public class LoadingActivity extends SyvimexActivity implements PermissionReques
             SwitchPrefs.putSwitch("mod_switch", true);
         }
         // The tick arrives on the main thread, so timerDone is only ever written there.
-        Flowable
+        splashTimer = Flowable
                 .timer(2, TimeUnit.SECONDS)
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -185,6 +187,9 @@ public class LoadingActivity extends SyvimexActivity implements PermissionReques
 
     @Override
     public void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.dispose();
+        }
         super.onDestroy();
         System.gc();
     }
