@@ -316,6 +316,8 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
         // Unregisters in onDestroy to pair with registerEventBus, so events are still received
         // between onDestroyView and onDestroy.
         EventBus.getDefault().unregister(this);
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
     @Override
