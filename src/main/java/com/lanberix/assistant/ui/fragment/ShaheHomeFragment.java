@@ -149,7 +149,9 @@ public class ShaheHomeFragment extends SyvimexFragment implements ShaheHomeContr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         matchedPresenter = new ShaheHomePresenter(this, getActivity());
         setupVirtualList();
         matchedPresenter.loadMatchedGames();
