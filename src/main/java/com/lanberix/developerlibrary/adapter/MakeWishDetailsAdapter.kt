@@ -73,7 +73,7 @@ class MakeWishDetailsAdapter: RecyclerView.Adapter<MakeWishDetailsAdapter.MakeWi
                 holder.contentView.text = bean.content
                 holder.timeView.text = bean.createTime
                 holder.praiseCountView.text = bean.praiseNum.toString()
-                holder.praiseIcon.setImageResource(if (bean.praiseState == 1) R.drawable.ic_praise else R.drawable.ic_praise_on)
+                holder.praiseIcon.setImageResource(if (bean.praiseState == 1) R.drawable.ic_praise_on else R.drawable.ic_praise)
             }
         }
     }
