@@ -119,6 +119,7 @@ class BillAllActivity : SyvimexMvpActivity<BillAllPresenter>(), BillAllAdapter.O
         if (result == null || 1 != result!!.status){
             val errMsg = if (result == null) getString(R.string.network_err) else if (result.msg.isEmpty()) getString(R.string.network_err) else result.msg
             toast(errMsg)
+            if (pageNum > 1) pageNum -= 1
         } else {
             if (result.content == null){
                 (findViewById(R.id.srl) as SmartRefreshLayout).setNoMoreData(true)
@@ -168,6 +169,7 @@ class BillAllActivity : SyvimexMvpActivity<BillAllPresenter>(), BillAllAdapter.O
     override fun onError(throwable: Throwable?) {
         hideLoading()
         toast(getString(R.string.network_err))
+        if (pageNum > 1) pageNum -= 1
     }
 
     fun createPresenter() : BillAllPresenter{
