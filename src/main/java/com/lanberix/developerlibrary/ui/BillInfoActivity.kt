@@ -90,7 +90,7 @@ class BillInfoActivity : SyvimexMvpActivity<BillInfoPresenter>(), BillInfoView {
      */
     override fun initViews() {
         super.initViews()
-        settlementAmount = intent.getStringExtra(EXTRA_MONEY)
+        settlementAmount = intent.getStringExtra(EXTRA_MONEY) ?: ""
         dateText = intent.getStringExtra(EXTRA_TIME)
         // A missing id reads as 0, and 0 is then sent as the "id" parameter.
         billId = ((intent.getIntExtra(EXTRA_ID, 0)).toLong())
@@ -140,6 +140,7 @@ class BillInfoActivity : SyvimexMvpActivity<BillInfoPresenter>(), BillInfoView {
     override fun onError(throwable: Throwable?) {
         // The dialog and the refresh layout are closed on failure too, not only on a response.
         hideLoading()
+        if (pageNum > 1) pageNum -= 1
         toast(getString(R.string.network_err))
     }
 
