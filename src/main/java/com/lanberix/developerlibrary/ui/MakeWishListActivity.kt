@@ -85,6 +85,7 @@ class MakeWishListActivity : SyvimexMvpActivity<MakeWishListPresenter>(), MakeWi
             } else {
                 getString(R.string.network_err)
             }
+            if (pageNum > 1) pageNum--
             toast(msg)
             return
         }
@@ -134,6 +135,7 @@ class MakeWishListActivity : SyvimexMvpActivity<MakeWishListPresenter>(), MakeWi
 
     override fun onError(throwable: Throwable?) {
         hideLoading();
+        if (pageNum > 1) pageNum--
         toast(getString(R.string.network_err));
     }
 
