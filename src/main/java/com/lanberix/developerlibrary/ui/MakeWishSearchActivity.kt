@@ -45,7 +45,9 @@ class MakeWishSearchActivity : SyvimexMvpActivity<MakeWishPresenter>(), MakeWish
                     findViewById<ImageView>(R.id.iv_search_delete).visibility = View.VISIBLE
                 } else {
                     findViewById<ImageView>(R.id.iv_search_delete).visibility = View.GONE
-                    findViewById<RelativeLayout>(R.id.rl_record_head).visibility = View.VISIBLE
+                    findViewById<View>(R.id.v_hint).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.rl_record_head).visibility =
+                        if ((historyAdapter?.itemCount ?: 0) == 0) View.GONE else View.VISIBLE
                     findViewById<RecyclerView>(R.id.rv_record).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rv_search).visibility = View.GONE
 
@@ -144,7 +146,9 @@ class MakeWishSearchActivity : SyvimexMvpActivity<MakeWishPresenter>(), MakeWish
                 // same visibilities.
                 findViewById<EditText>(R.id.et_search).setText("")
                 findViewById<ImageView>(R.id.iv_search_delete).visibility = View.GONE
-                findViewById<RelativeLayout>(R.id.rl_record_head).visibility = View.VISIBLE
+                findViewById<View>(R.id.v_hint).visibility = View.GONE
+                findViewById<RelativeLayout>(R.id.rl_record_head).visibility =
+                    if ((historyAdapter?.itemCount ?: 0) == 0) View.GONE else View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_record).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rv_search).visibility = View.GONE
             }
