@@ -113,6 +113,7 @@ class SelectGameActivity : SyvimexMvpActivity<SelectGamePresenter>(), SelectGame
             return when {
                 // "@" sorts before everything and "#" after everything, and the remaining letters
                 // compare as strings. The "@" test on o1 runs before the "#" test on o2.
+                o1!!.letters == o2!!.letters -> 0
                 o1!!.letters == "@" -> -1
                 o2!!.letters == "#" -> -1
                 o1.letters == "#" || o2.letters == "@" -> 1
