@@ -194,6 +194,11 @@ class UnBindAccountActivity : SyvimexMvpActivity<UnBindAccountPresenter>(), Unbi
     }
 
 
+    override fun onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     companion object {
         private const val EXTRA_ID = "id"
 
