@@ -64,6 +64,7 @@ class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter>(),
     override fun onRecordsLoaded(recordBean: DataObject<WithdrawRecordBean>?) {
         hideLoading()
         if(recordBean == null || 1 != recordBean.status){
+            if(pageNo > 1) pageNo --
             toast(if(recordBean == null) getString(R.string.network_err) else
                 if(recordBean.msg.isEmpty()) getString(R.string.network_err) else recordBean.msg)
         }else{
@@ -149,6 +150,7 @@ class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter>(),
 
     override fun onError(throwable: Throwable?) {
         hideLoading()
+        if(pageNo > 1) pageNo --
         toast(getString(R.string.network_err))
     }
 
