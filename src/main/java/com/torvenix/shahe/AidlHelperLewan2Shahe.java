@@ -18,6 +18,7 @@ import com.drasalia.basecommonlib.callback.BooleanCallback;
 public class AidlHelperLewan2Shahe {
     public static ShaheAidlInterface sService;
     public static BooleanCallback mCallback;
+    private static MySelection sConnection;
 
     public ShaheAidlInterface getService() {
         return sService;
@@ -35,11 +36,17 @@ public class AidlHelperLewan2Shahe {
         // Only the latest callback is kept, so earlier callers waiting on an unfinished bind are
         // not notified.
         mCallback = initCallback;
+        if (sConnection != null) {
+            return -1;
+        }
         Intent intent = new Intent("com.torvenix.shahe.Shahe2LewanAidlService");
         intent.setPackage("com.torvenix.shahe");
-        // Each call made while sService is still null creates a new connection object and binds
-        // again.
-        context.bindService(intent, new MySelection(), Context.BIND_AUTO_CREATE);
+        // A single connection object is bound once, with the application context, and reused
+        // by later calls while sService is still null.
+        sConnection = new MySelection();
+        if (!context.getApplicationContext().bindService(intent, sConnection, Context.BIND_AUTO_CREATE)) {
+            sConnection = null;
+        }
         ALog.i("tagLewan", "bindService");
         return -1;
     }
