@@ -31,6 +31,8 @@ public class AidlHelperShahe2Lewan {
      */
     private static ServiceConnection sConnection = new MySelection();
 
+    private static boolean sBound;
+
     /**
      * Returns 1 when already connected and -1 otherwise. A callback queued while a bind is pending
      * does not start a second bind.
@@ -62,12 +64,17 @@ public class AidlHelperShahe2Lewan {
         // bindService resolves nothing and no callback ever fires.
         Intent intent = new Intent(packageName + ".sevice.Shahe2LewanAidlService");
         intent.setPackage(packageName);
-        context.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
+        sBound = context.bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
+        if (!sBound) {
+            sPendingCallbacks.remove(initCallback);
+        }
     }
 
     public static void unbind(Context context) {
-        if (sConnection != null) {
+        if (sConnection != null && sBound) {
             context.unbindService(sConnection);
+            sBound = false;
+            sService = null;
         }
     }
 
@@ -135,14 +142,18 @@ public class AidlHelperShahe2Lewan {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            sService = ShaheAidlInterface.Stub.asInterface(service);
+            BooleanCallback[] callbacks;
+            synchronized (AidlHelperShahe2Lewan.class) {
+                sService = ShaheAidlInterface.Stub.asInterface(service);
+                callbacks = sPendingCallbacks.toArray(new BooleanCallback[0]);
+                sPendingCallbacks.clear();
+            }
             ALog.i("沙盒A", "bindAidlOnly = aidlService = " + sService);
-            // Callbacks run in the order they were queued, and the queue is cleared only after all
-            // of them have run.
-            for (BooleanCallback callback : sPendingCallbacks) {
+            // Callbacks run in the order they were queued, from a snapshot taken when the queue
+            // was cleared.
+            for (BooleanCallback callback : callbacks) {
                 callback.isOk(true);
             }
-            sPendingCallbacks.clear();
         }
 
         @Override
