@@ -22,7 +22,7 @@ import com.zaldetec.kaifaban.guagua.Util;
 public class myEditView  extends EditText {
     private Paint paint_rect=new Paint();
     // drawText 平移画布的纵向偏移，绘制边框前还原
-    private int mLayoutTop=0;
+    private int mLayoutTop=-1;
     private int mStyle=0;
     public myEditView(Context context) {super(context);
         paint_rect.setAntiAlias(true);
@@ -49,9 +49,9 @@ public class myEditView  extends EditText {
     void drawStyle1(Canvas canvas){
         // drawText moved the canvas by (5, mLayoutTop). Undo that so the border is drawn in view
         // coordinates. The field is reset so the shift is undone only once.
-        if(mLayoutTop>0){
+        if(mLayoutTop>=0){
             canvas.translate(-5,-1*mLayoutTop);
-            mLayoutTop=0;
+            mLayoutTop=-1;
         }
         int border_width=Util.dp2px(getContext(),1);
         int vt=5;
@@ -76,9 +76,9 @@ public class myEditView  extends EditText {
         }
     }
     void drawStyle2(Canvas canvas){
-        if(mLayoutTop>0){
+        if(mLayoutTop>=0){
             canvas.translate(-5,-1*mLayoutTop);
-            mLayoutTop=0;
+            mLayoutTop=-1;
         }
         int vt=5;
         int vpd=Util.dp2px(getContext(), vt);
