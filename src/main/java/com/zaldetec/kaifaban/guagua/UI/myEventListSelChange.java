@@ -71,9 +71,9 @@ public class myEventListSelChange implements android.widget.AdapterView.OnItemCl
         for (int i = 0; i < lv.getCount(); i++) {
             View view2 = lv.getChildAt(i);
             if (view2 != null) {
-                // The event is looked up and run only when the row at child index sel is on
+                // The event is looked up and run only when the row at adapter position sel is on
                 // screen.
-                if (i == sel) {
+                if (i + lv.getFirstVisiblePosition() == sel) {
                     String s = getSelChangeEvent(lv.getId());
                     if (s.length() > 0)
                         myEventRun.run(s, lv.getId());
