@@ -297,6 +297,13 @@ public class myGroup extends myView {
                     view.enabled = true;
                 else
                     view.enabled = false;
+                if (myUI.viewType[i] == 6 || myUI.viewType[i] == 11) {
+                    for (int n = 0; n < myUI.viewExPIDs.length; n++) {
+                        if (myUI.viewExPIDs[n] == view.id)
+                            myUI.viewExs[n].setEnabled(enable != 0);
+                    }
+                } else
+                    myUI.views[i].setEnabled(enable != 0);
             }
         }
     }
