@@ -67,6 +67,14 @@ public class ReleaseScriptActivity extends Activity {
         Ones.scriptListActivity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Ones.scriptListActivity == this) {
+            Ones.scriptListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void getDatas() {
         ResultCallback<DataObject<List<ScriptBean>>> resultCallback = new ResultCallback<DataObject<List<ScriptBean>>>() {
             @Override
@@ -87,9 +95,11 @@ public class ReleaseScriptActivity extends Activity {
                             changeTabData(mTab, findViewById(R.id.sv_my_script));
                         }
                     } else {
+                        if (pageNum > 1) pageNum--;
                         ToastUtil.makeLongToast(context, listDataObject != null ? listDataObject.getMsg() : getString(com.torvenix.shahe.R.string.network_err));
                     }
                 } else {
+                    if (pageNum > 1) pageNum--;
                     ToastUtil.makeLongToast(context, listDataObject != null ? listDataObject.getMsg() : getString(com.torvenix.shahe.R.string.network_err));
                 }
             }
@@ -99,6 +109,7 @@ public class ReleaseScriptActivity extends Activity {
                 srl.finishRefresh();
                 srl.finishLoadMore();
                 // The failure toast uses the global Ones.activity rather than this screen.
+                if (pageNum > 1) pageNum--;
                 ToastUtil.makeShortToast(Ones.activity,message);
             }
         };
