@@ -123,7 +123,6 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
                     EventBus.getDefault().post(new SendScriptGameName(data.getName()));
 
                     mCommonAdapter.notifyItemChanged(position);
-                    EventBus.getDefault().post(new SendScriptGameName(data.getName()));
 
                     // In sandbox storage mode with login enabled, a return value of 0 from
                     // checkScreencapServer makes this click start the screenshot service and stop
