@@ -33,7 +33,7 @@ import com.drasalia.basecommonlib.utils.StringUtils2;
 @Route(path = "/app/developer_release")
 public class developer_release extends FragmentActivity{
 
-	private static View imbtn_back;	
+	private View imbtn_back;	
 	
 	public static String mScriptName="";//脚本文件名
 	public static String mGameIn="";//脚本选择的游戏
@@ -196,6 +196,8 @@ public class developer_release extends FragmentActivity{
 			}
 			else
 			{
+				if(mThis!=developer_release.this)
+					return;
 				Message mess=msgHandler.obtainMessage();
 				mess.arg1=10;
 				msgHandler.sendMessage(mess);
@@ -203,6 +205,8 @@ public class developer_release extends FragmentActivity{
 			}
 			
 			//向主线程发送消息恢复通知
+			if(mThis!=developer_release.this)
+				return;
 			Message mess=msgHandler.obtainMessage();
 			mess.arg1=5;
 			msgHandler.sendMessage(mess);
@@ -313,6 +317,8 @@ public class developer_release extends FragmentActivity{
 
 				String errorRead=httpRead.scriptRelease(scriptTitle,
 						gameID,feeType,feePrice,uid,introduce,time,md5,url,flag,mTestTime,tuiguang,hideScript+"");
+				if(mThis!=developer_release.this)
+					return;
 				if(errorRead.equals(""))
 				{
 					Message mess=msgHandler.obtainMessage();
@@ -329,6 +335,8 @@ public class developer_release extends FragmentActivity{
 			}
 			else
 			{
+				if(mThis!=developer_release.this)
+					return;
 				Message mess=msgHandler.obtainMessage();
 				mess.arg1=8;
 				mess.obj=release.errWhy;
@@ -342,6 +350,8 @@ public class developer_release extends FragmentActivity{
 	public static final Handler msgHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if(mThis==null)
+				return;
 			if(msg.arg1==1)//游戏
 			{
 				TextView showText=(TextView) mThis.findViewById(R.id.tip);
@@ -759,6 +769,15 @@ public class developer_release extends FragmentActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(mThis==this){
+			mThis=null;
+			msgHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	private static class inGameClick implements OnClickListener {
