@@ -302,7 +302,9 @@ public class loadingScript {
                     public void run() {
 
                         Intent runIntent = Ones.context.getPackageManager().getLaunchIntentForPackage(gl_packagName);
-                        Ones.context.startActivity(runIntent);
+                        if(runIntent!=null) {
+                            Ones.context.startActivity(runIntent);
+                        }
 
                         ALog.i("yunshouji 13");
 
