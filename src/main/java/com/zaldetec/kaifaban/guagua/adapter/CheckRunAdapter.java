@@ -43,15 +43,15 @@ public class CheckRunAdapter extends RecyclerView.Adapter<CheckRunAdapter.CheckR
 
     @Override
     public void onBindViewHolder(@NonNull CheckRunHolder holder, int position) {
-        // Every entry needs at least one "=", because the second part is read without a length
-        // check. A name or value that itself contains "=" produces extra parts.
+        // An entry without a second part shows an empty context. A name or value that itself
+        // contains "=" produces extra parts.
         String[] strs=data.get(position).split("=");
 
         // The first row never shows the arrow.
         holder.ivArrow.setVisibility(position==0?View.GONE:View.VISIBLE);
 
         holder.tvName.setText(strs[0]);
-        holder.tvContext.setText(strs[1]);
+        holder.tvContext.setText(strs.length>1?strs[1]:"");
 
         // The custom colour applies only when there are exactly three parts and the third starts
         // with "RGB(" or "rgb(". Otherwise the default colours are set again, because a recycled
