@@ -59,9 +59,8 @@ public class ScriptAdapterRelease extends CommonAdapter<ScriptBean> {
         holder.setText(R.id.tv_time, scriptBean.getCreateTime());
         holder.setText(R.id.tv_script_desc_all, scriptBean.getIntroduce());
         holder.setText(R.id.tv_script_desc, scriptBean.getIntroduce());
-        // The split runs before the emptiness check, so the script URL must not be null even when
-        // it is empty.
-        String[] folderName = scriptBean.getScriptUrl().split("/");
+        // The split runs only when the script URL is not empty, so a null URL is allowed.
+        String[] folderName = TextUtils.isEmpty(scriptBean.getScriptUrl()) ? null : scriptBean.getScriptUrl().split("/");
         // Uses the last path segment with every ".zip" removed, for example "a/b/run.zip" gives
         // "run". An empty URL falls back to the script name.
         String scriptName = TextUtils.isEmpty(scriptBean.getScriptUrl()) ? scriptBean.getScriptName() : folderName[folderName.length - 1].replace(".zip", "");
