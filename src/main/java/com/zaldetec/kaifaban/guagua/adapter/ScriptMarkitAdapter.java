@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.arouter.log.ALog;
 import com.fennonor.utils.ScriptLauncher;
 import com.renyu.assistant.R;
@@ -136,8 +137,9 @@ public class ScriptMarkitAdapter extends RecyclerView.Adapter {
      * Copies without padding.
      */
     public void setList(List<AppItemBean> datas) {
+        List<AppItemBean> copy = new ArrayList<>(datas);
         mData.clear();
-        mData.addAll(datas);
+        mData.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -221,14 +223,15 @@ public class ScriptMarkitAdapter extends RecyclerView.Adapter {
             // negative value is replaced, so the first bind of a bean decides its tag for good.
             // The first item of a letter shows the tag. The next two cells, and the first row,
             // keep an invisible tag so the row's heights line up.
-            if (position == getPositionForSection(getSectionForPosition(position))) {
-                // Relies on the section start being bound before the two cells after it.
+            int sectionStart = getPositionForSection(getSectionForPosition(position));
+            if (position == sectionStart) {
+                // The section start is looked up for every position, so bind order does not matter.
                 currentSectionposition = position;
                 if (appItemBean.uiStatus < 0)
                     appItemBean.uiStatus = 0;
                 h.tvTag.setText(mData.get(position).getLetters());
-            } else if (currentSectionposition + 1 == position ||
-                    currentSectionposition + 2 == position || position < 3) {
+            } else if (sectionStart + 1 == position ||
+                    sectionStart + 2 == position || position < 3) {
                 if (appItemBean.uiStatus < 0)
                     appItemBean.uiStatus = 4;
             } else {
@@ -256,9 +259,13 @@ public class ScriptMarkitAdapter extends RecyclerView.Adapter {
             h.tvName.setText(item.getMainName());
             if (!StringUtils2.isEmpty(item.getIcon())) {
                 ImageLoader.loadImage(mContext, item.getIcon(), h.ivIcon);
+            } else {
+                Glide.with(mContext).clear(h.ivIcon);
             }
-            h.itemView.setOnClickListener(v -> GameScriptListActivity.Start.startGameScriptList(
-                    mContext, item.getId(), StringUtils2.safeString(item.getName()), item.getPackageName(), null, item.getIcon()));
+            if (mOnItemClickListener == null) {
+                h.itemView.setOnClickListener(v -> GameScriptListActivity.Start.startGameScriptList(
+                        mContext, item.getId(), StringUtils2.safeString(item.getName()), item.getPackageName(), null, item.getIcon()));
+            }
         }
     }
 
