@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.arouter.log.ALog;
 import com.fennonor.utils.ScriptLauncher;
 import com.renyu.assistant.R;
@@ -202,6 +203,8 @@ public class ScriptMarkitNewAdapter extends RecyclerView.Adapter<ScriptMarkitNew
         holder.tvName.setText(item.getMainName());
         if (!StringUtils2.isEmpty(item.getIcon())) {
             ImageLoader.with(mContext, item.getIcon(), holder.ivIcon);
+        } else {
+            Glide.with(mContext).clear(holder.ivIcon);
         }
 
         // Set last, so this handler, which opens the game's script list, is the one a click runs.
