@@ -192,7 +192,7 @@ public class confingInterface1 {
         if (mTab != null && mTab.id == id)
             return true;
         for (int i = 0; i < mTabViewList.size(); i++) {
-            if (mTabViewList.get(i).startsWith("_路径:" + id)) {
+            if (configImage.readParam(mTabViewList.get(i), "_路径").equals("" + id)) {
                 return true;
             }
         }
@@ -200,8 +200,8 @@ public class confingInterface1 {
     }
 
     /**
-     * Walks up the parent chain until a control sits directly in the tab or at top level, then
-     * returns its group. Returns -1 when the id is not found.
+     * Walks up the parent chain until a control sits directly in the tab, then returns its group.
+     * Returns -1 when the chain reaches top level or the id is not found.
      */
     private static int getTabGroup(int id) {
         String idStr = "" + id;
@@ -209,8 +209,10 @@ public class confingInterface1 {
             if (configImage.readParam(mSS[i], "_路径").equals(idStr)) {
                 myView view = new myView();
                 view.readParams(mSS[i], 0);
-                if (view.parentId == mTab.id || view.parentId == 0) {
+                if (view.parentId == mTab.id) {
                     return view.parentGroup;
+                } else if (view.parentId == 0) {
+                    return -1;
                 } else {
                     return getTabGroup(view.parentId);
                 }
