@@ -217,7 +217,7 @@ public class confingInterface2 {
         int i;
         for (i = 0; i < mTabViewList.size(); i++) {
             // The match relies on _路径 being the first field of each stored line.
-            if (mTabViewList.get(i).startsWith("_路径:" + id)) {
+            if (mTabViewList.get(i).startsWith("_路径:" + id + "┊")) {
                 return true;
             }
         }
@@ -226,7 +226,8 @@ public class confingInterface2 {
 
     /**
      * Returns the page index of control id by walking up the parents until one is the tab or top
-     * level. Returns -1 when no line has that path. Needs mTab to be set.
+     * level. Returns -1 when no line has that path or the top-level ancestor is not under the tab.
+     * Needs mTab to be set.
      */
     private static int getTabGroup(int id) {
         String ids = "" + id;
@@ -239,8 +240,10 @@ public class confingInterface2 {
                 mv = new myView();
                 mv.readParams(ss, 0);
                 //只要找到顶级父tab标签容器，ids相等+父窗体相等就返回。
-                if (mv.parentId == mTab.id || mv.parentId == 0) {
+                if (mv.parentId == mTab.id) {
                     return mv.parentGroup;
+                } else if (mv.parentId == 0) {
+                    return -1;
                 }
                 //如果不相等，就要向上去查找父窗口。
                 else {
