@@ -190,6 +190,13 @@ public class FloatingShow {
 		if (smallWindow != null) {
 			WindowManager windowManager = getWindowManager(context);
 			windowManager.removeView(smallWindow);
+			if(!mSmallWindowShow){
+				mSmallWindowShow = true;
+				smallWindowParams.x      = mSmallRect.left;
+				smallWindowParams.y      = mSmallRect.top;
+				smallWindowParams.width  = mSmallRect.right;
+				smallWindowParams.height = mSmallRect.bottom;
+			}
 			smallWindow = null;
 		}
 	}
@@ -241,13 +248,13 @@ public class FloatingShow {
 		WindowManager wm = FloatingShow.getWindowManager(FloatingView.mContext);
 		int curWidth  = wm.getDefaultDisplay().getWidth();
 		int curHeight = wm.getDefaultDisplay().getHeight();
-		// -1/-2 are resolved here against the current display and the icon's present size. The
-		// result is then passed through XiuZhengXY like any other value.
-		if(mX == -1)   mX = (curWidth - smallWindowParams.width)/2;
-		else if(mX == -2)   mX = (curWidth - smallWindowParams.width);
-		if(mY == -1)   mY = (curHeight - smallWindowParams.height)/2;
-		else if(mY == -2)   mY = (curHeight - smallWindowParams.height); 
+		// -1/-2 are resolved here against the current display and the icon's present size. That
+		// result replaces the XiuZhengXY value for its axis.
 		int[] XY = XiuZhengXY(mX,mY);
+		if(mX == -1)   XY[0] = (curWidth - smallWindowParams.width)/2;
+		else if(mX == -2)   XY[0] = (curWidth - smallWindowParams.width);
+		if(mY == -1)   XY[1] = (curHeight - smallWindowParams.height)/2;
+		else if(mY == -2)   XY[1] = (curHeight - smallWindowParams.height); 
 		mX = XY[0]; mY = XY[1];
 		// While the icon is hidden, the new position goes only into the saved rect. This way the
 		// 1x1 hidden state is kept and showSmallWindow restores the moved position.
@@ -589,6 +596,8 @@ public class FloatingShow {
 				}
 				windowManager.addView(newWindows[0], newWindowParams[0]);
 			}catch(Throwable localThrowable1){
+				localThrowable1.printStackTrace();
+				newWindows = null;
 			}
 		}
 	}
@@ -863,12 +872,12 @@ public class FloatingShow {
 	}
 
 	public static synchronized void setCCallUIReturn_int(int cCallUIReturn_int) {
-		// Same wait for -9, up to 300 ms. The method holds the class lock while sleeping, so
-		// getCCallUIReturn_int callers block for that time.
+		// Same wait for -9, up to 300 ms. The class lock is released while waiting, so other
+		// getters and setters can run meanwhile.
 		if(cCallUIReturn_int == -9)
 		{
 			for(int i=0; i<30 && CCallUIReturn_int==-9; i++){
-				try{Thread.sleep(10);}catch(InterruptedException e){e.printStackTrace();}
+				try{FloatingShow.class.wait(10);}catch(InterruptedException e){e.printStackTrace();}
 			}
 			if(CCallUIReturn_int == -9)
 				Log.writePrompt("---------setCCallUIReturn_int=-9");
