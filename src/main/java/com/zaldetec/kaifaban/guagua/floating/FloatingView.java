@@ -95,9 +95,10 @@ public class FloatingView extends LinearLayout {
         ALog.i("yunshouji 102");
         setBackgroundResource(AppConfig.sLargeIcon);
         ALog.i("yunshouji 103");
-        // The loop never exits, and each construction starts another one.
+        // The loop runs until the view is detached from its window.
         adsorptionThread athread = new adsorptionThread();
-        new Thread(athread).start();
+        mAdsorptionThread = new Thread(athread);
+        mAdsorptionThread.start();
         ALog.i("yunshouji 104");
     }
 
@@ -264,13 +265,34 @@ public class FloatingView extends LinearLayout {
         mParams = params;
     }
 
+    private volatile Thread mAdsorptionThread;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAdsorptionThread == null) {
+            mAdsorptionThread = new Thread(new adsorptionThread());
+            mAdsorptionThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Thread t = mAdsorptionThread;
+        mAdsorptionThread = null;
+        if (t != null) {
+            t.interrupt();
+        }
+    }
+
     private static boolean mLeftLayout = true;//是否吸附到左边
     public static int mAdsorptiontime;//吸附边缘计时
 
     private final class adsorptionThread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (Thread.currentThread() == mAdsorptionThread) {
                 WindowManager wm = windowManager;
                 int rotation = wm.getDefaultDisplay().getRotation();
                 // On this emulator the label is rewritten every second, choosing by whether
@@ -320,9 +342,8 @@ public class FloatingView extends LinearLayout {
                         Message msg = msgHandler.obtainMessage();
                         msg.arg1 = 1;
                         msgHandler.sendMessage(msg);
-                        // Set on this thread before the handler runs, which stops the counter. It
-                        // stays true even when adsorptionEdges() finds no edge close enough.
-                        adsorptionEdges = true;
+                        // The handler sets adsorptionEdges only when adsorptionEdges() actually
+                        // docks the window.
                     }
                     mAdsorptiontime++;
                 }
