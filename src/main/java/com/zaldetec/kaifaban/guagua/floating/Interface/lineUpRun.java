@@ -83,6 +83,7 @@ public class lineUpRun {
         }
 	}
     private static final class runScriptThread extends Thread{  
+        private final AlertDialog mOwnDialog = mDialog;
         @Override  
         public void run() {  
             try {  
@@ -92,7 +93,7 @@ public class lineUpRun {
             		// still seen by the check below.
             		mLineUpTime++;
         			sleep(1000);
-        			if (mDialog == null)
+        			if (mDialog == null || mDialog != mOwnDialog)
         				break;
     				if (myEventClick.mRunState) 
     					break;
@@ -106,11 +107,11 @@ public class lineUpRun {
                 }
             	// Keeps running in 20-second rounds until the script starts, the dialog closes or
             	// the wait is reset.
-            	while(!myEventClick.mRunState && mDialog != null && mLineUpTime > 0){
+            	while(!myEventClick.mRunState && mDialog != null && mDialog == mOwnDialog && mLineUpTime > 0){
                 	for (int j=0; j<20; j++){
                 		mLineUpTime++;
             			sleep(1000);
-            			if (mDialog == null){
+            			if (mDialog == null || mDialog != mOwnDialog){
             				break;
             			}
         				if (myEventClick.mRunState) 
@@ -124,7 +125,8 @@ public class lineUpRun {
                         msgHandler.sendMessage(message);
                     }
             	}
-				mLineUpTime = 0;         //消耗时间为0
+				if (mDialog == mOwnDialog)
+					mLineUpTime = 0;         //消耗时间为0
             } catch (InterruptedException ex) {  
                 ex.printStackTrace();  
             }
