@@ -94,7 +94,7 @@ public class MyToastMsg {
         		// terms, so x is measured back from the zoomed height.
         		tempX = y;
         		y = x;
-        		x = Ones.screenZoomHeight - tempX;
+        		x = (tempX == -1) ? -1 : Ones.screenZoomHeight - tempX;
         		w_w = Ones.screenZoomHeight;
         		w_h = Ones.screenZoomWidth;
         		tempW = h;
@@ -189,6 +189,7 @@ public class MyToastMsg {
         label.setVisibility(View.VISIBLE);
 		// The reset notice keeps the previous text and only refits and redisplays it.
 		if (m.equals("_恢复到默认配置!")){     //特殊信息，取消显示
+			m = label.getText().toString();
 		}else
 			label.setText( m );
 
@@ -273,7 +274,7 @@ public class MyToastMsg {
 			}else{
 		     	// Resetting the counter restarts the running countdown without starting another
 		     	// thread.
-		     	m_i = 0;
+		     	synchronized (MyToastMsg.class) { m_i = 0; }
 		     	if (m_draw){
 		     		// The label was removed above, so it has to be added again rather than
 		     		// updated.
@@ -317,7 +318,7 @@ public class MyToastMsg {
                 	m_i = 0;
                 	while (m_i < timer){
                 		Thread.sleep(10);  
-                		m_i += 10;
+                		synchronized (MyToastMsg.class) { m_i += 10; }
                 	}
                 	Message message = Ones.msgHandler.obtainMessage();
                 	message.arg1 = 1;
