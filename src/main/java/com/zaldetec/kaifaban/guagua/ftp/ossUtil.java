@@ -82,6 +82,8 @@ public class ossUtil {
 			}
 		});
         Log.writeWarning("stsDownProgress  4");
+        InputStream in = null;
+        FileOutputStream bos = null;
         try {
         	Log.writeWarning("stsDownProgress  4111" + oss);
         	Log.writeWarning("stsDownProgress  4111" + get);
@@ -90,13 +92,13 @@ public class ossUtil {
             android.util.Log.d("Content-Length", "" + object.getContentLength());
             Log.writeWarning("stsDownProgress  41");
 
-            InputStream in = object.getObjectContent();
+            in = object.getObjectContent();
             Log.writeWarning("stsDownProgress  42");
             byte[] buf = new byte[2048];
             int len = 0;
             boolean append = false;
             // append is false, so an existing file at localPath is overwritten from the start.
-            FileOutputStream bos = new FileOutputStream(localPath, append);
+            bos = new FileOutputStream(localPath, append);
             Log.writeWarning("stsDownProgress  43");
 
             while ((len = in.read(buf)) != -1) {
@@ -128,6 +130,9 @@ public class ossUtil {
         }catch (Exception e){
             Log.writeWarning("stsDownProgress  6:" + e.getMessage());
             return "错误:oss下载异常!";
+        } finally {
+            try { if (bos != null) bos.close(); } catch (IOException e) { e.printStackTrace(); }
+            try { if (in != null) in.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         return "";
     }
