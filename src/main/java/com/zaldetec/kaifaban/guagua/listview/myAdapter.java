@@ -238,8 +238,12 @@ public class myAdapter extends BaseAdapter {
 	 * @return item的高度
 	 */
 	public int GetItemHeight() {
-		// Divides by PPI/160 only, not by sizeZoom. For example, 60 px at 320 PPI returns 30.
-		return (int) (ItemHeight / (Ones.curScreenPPI/160f));
+		// Undoes the scaling of SetItemHeight. For example, 60 px at 320 PPI with sizeZoom 1 returns 30.
+		if(Ones.curScreenPPI>=160) {
+			return (int) Math.round( ((float)ItemHeight) / ( ((float)Ones.curScreenPPI) / 160f * myUIParam.sizeZoom ) );
+		}
+		float x = Resources.getSystem().getDisplayMetrics().density;
+		return (int) Math.round( ( ((float)ItemHeight) / myUIParam.sizeZoom - 0.5f ) / x );
 	}
 	
 	/**
