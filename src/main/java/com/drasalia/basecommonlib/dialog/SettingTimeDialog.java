@@ -124,10 +124,10 @@ public class SettingTimeDialog extends DialogFragment implements View.OnClickLis
             Object setUp = constructor.newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(setUp, false);
+            mDismissed.set(this, false);
             Field mShownByMe = aClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(setUp, false);
+            mShownByMe.set(this, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
