@@ -150,6 +150,7 @@ public class GameScriptListActivity extends BaseActivity {
         refreshLayout.finishLoadMore();
         if (data == null || data.getStatus() != 1) {
             toast(data == null ? getString(com.torvenix.shahe.R.string.network_err) : data.getMsg());
+            if (pageNum > 1) pageNum--;
             return;
         }
         if (pageNum == 1) mDatas.clear();

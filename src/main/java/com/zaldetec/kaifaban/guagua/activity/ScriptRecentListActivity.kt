@@ -251,10 +251,12 @@ class ScriptRecentListActivity : BaseActivity() {
                         ToastUtil.makeLongToast(context, bean.msg)
                     else
                         toast(getString(R.string.network_err))
+                    if (pageNum > 1) pageNum--
                 }
             }
 
             override fun fail(msg: String?) {
+                if (pageNum > 1) pageNum--
                 toast(getString(R.string.network_err))
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
