@@ -522,10 +522,18 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                 String filePath = file.getAbsolutePath();
                 String[] command = {fix, flag, filePath};
                 ProcessBuilder builder = new ProcessBuilder(command);
+                Process process = null;
                 try {
-                    builder.start();
+                    process = builder.start();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 //文件下载完成后去访问此文件
                 Intent intent = new Intent();

@@ -1,5 +1,6 @@
 package com.fennonor.home.fragment;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
@@ -472,13 +473,16 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
                 //7.0及以上版本（android N）
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uri = FileProvider.getUriForFile(context, getContext().getPackageName() + ".FileProvider", file);
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                startActivity(intent);
-                getActivity().finish();
+                context.startActivity(intent);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
 
@@ -494,7 +498,10 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
     }
 
     private void postRetryDialog(final Context context, final VersionInfoBean bean) {
-        getActivity().runOnUiThread(() -> showRetryDialog(context, bean));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showRetryDialog(context, bean));
+        }
     }
 
     private void showRetryDialog(final Context context, final VersionInfoBean bean) {
