@@ -123,7 +123,9 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         int[] viewIds = new int[]{
                 R.id.tv_sign_now, R.id.tv_authority, R.id.tv_card, R.id.tv_mall, R.id.tv_developer,
                 R.id.tv_script,

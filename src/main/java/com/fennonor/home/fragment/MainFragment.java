@@ -156,7 +156,9 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
 
     @Override
     protected void registerEvents() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
