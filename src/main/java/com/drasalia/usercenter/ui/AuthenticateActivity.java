@@ -126,7 +126,7 @@ public class AuthenticateActivity extends SyvimexMvpActivity implements View.OnC
         // Status 1 means success. Otherwise the server message is shown, or network_err when that
         // message is empty.
         if (1 != data.getStatus()) {
-            toast(data.getMsg().isEmpty() ? getString(R.string.network_err) : data.getMsg());
+            toast(TextUtils.isEmpty(data.getMsg()) ? getString(R.string.network_err) : data.getMsg());
             return;
         }
 

@@ -69,7 +69,7 @@ public class AuthenticateInfoActivity extends SyvimexMvpActivity implements View
         // Status 1 means success and the content's name and ID are shown. Any other status shows
         // the server message, or network_err when it is empty.
         if (1 != data.getStatus()) {
-            toast(data.getMsg().isEmpty() ? getString(R.string.network_err) : data.getMsg());
+            toast(TextUtils.isEmpty(data.getMsg()) ? getString(R.string.network_err) : data.getMsg());
         }else {
             userNameView.setText(data.getContent().getRealName());
             idCardView.setText(data.getContent().getIdCardNumber());

@@ -117,7 +117,7 @@ class BillAllActivity : SyvimexMvpActivity<BillAllPresenter>(), BillAllAdapter.O
         // A null result and a status other than 1 both end here. Nothing in the list or totals
         // changes.
         if (result == null || 1 != result!!.status){
-            val errMsg = if (result == null) getString(R.string.network_err) else if (result.msg.isEmpty()) getString(R.string.network_err) else result.msg
+            val errMsg = if (result == null) getString(R.string.network_err) else if (result.msg.isNullOrEmpty()) getString(R.string.network_err) else result.msg
             toast(errMsg)
             if (pageNum > 1) pageNum -= 1
         } else {

@@ -66,7 +66,7 @@ class WithdrawRecordActivity : SyvimexMvpActivity<WithdrawRecordPresenter>(),
         if(recordBean == null || 1 != recordBean.status){
             if(pageNo > 1) pageNo --
             toast(if(recordBean == null) getString(R.string.network_err) else
-                if(recordBean.msg.isEmpty()) getString(R.string.network_err) else recordBean.msg)
+                if(recordBean.msg.isNullOrEmpty()) getString(R.string.network_err) else recordBean.msg)
         }else{
             if(recordBean.content == null){
                 srl.setEnableLoadMore(true)
