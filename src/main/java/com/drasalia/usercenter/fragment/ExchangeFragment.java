@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,6 +61,9 @@ public class ExchangeFragment extends SyvimexMvpFragment
 
   public void setUseStatus(String useStatus) {
     this.useStatus = useStatus;
+    Bundle args = new Bundle();
+    args.putString("useStatus", useStatus);
+    setArguments(args);
   }
 
 
@@ -67,6 +71,9 @@ public class ExchangeFragment extends SyvimexMvpFragment
   @Override
   public void initViews() {
     super.initViews();
+    if (getArguments() != null) {
+      useStatus = getArguments().getString("useStatus", useStatus);
+    }
     rootView.setBackgroundColor(getResources().getColor(R.color.white));
     refreshLayout = rootView.findViewById(R.id.srl);
     recordList = rootView.findViewById(R.id.rv_record);

@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,11 +57,17 @@ public class IntegralDetailFragment extends SyvimexMvpFragment
    */
   public void setTransFlag(String transFlag) {
     this.transFlag = transFlag;
+    Bundle args = new Bundle();
+    args.putString("transFlag", transFlag);
+    setArguments(args);
   }
 
   @Override
   public void initViews() {
     super.initViews();
+    if (getArguments() != null) {
+      transFlag = getArguments().getString("transFlag", transFlag);
+    }
     refreshLayout = rootView.findViewById(R.id.srl);
     recyclerView = rootView.findViewById(R.id.rv_record);
     emptyHintView = rootView.findViewById(R.id.tv_not_hint);
