@@ -52,7 +52,7 @@ public class PluginModifierService extends Service {
 
     private String pluginAction = "com.torvenix.motifier.plugin";
     private IResultListener resultListener;
-    private long startTime = 0;
+    private volatile long startTime = 0;
     private long usageTime = 0;
 
     private int savedAppId = 0;
@@ -386,6 +386,7 @@ public class PluginModifierService extends Service {
                 .url(Provider.getValue("API_DOMAIN") + "api/platform/v1/speed-float-ball/keep")
                 .post(systemRequestBody)
                 .build();
+        final long reportedStart = startTime;
         okHttpClient.newCall(sysRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -394,7 +395,7 @@ public class PluginModifierService extends Service {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                startTime = 0;
+                if (startTime == reportedStart) startTime = 0;
                 response.close();
             }
         });
