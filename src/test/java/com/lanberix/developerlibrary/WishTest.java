@@ -3,6 +3,7 @@ package com.lanberix.developerlibrary;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -78,11 +79,15 @@ public class WishTest {
         assertEquals(R.drawable.ic_number_one, shadowOf(number.getBackground()).getCreatedFromResId());
         RecyclerView entries = details.findViewById(R.id.rv_make_with);
         await(() -> entries.getAdapter().getItemCount() == 5);
+        ImageView icon = WithdrawTest.layout(entries).getChildAt(0).findViewById(R.id.iv_praise);
+        assertEquals(R.drawable.ic_praise, shadowOf(icon.getDrawable()).getCreatedFromResId());
         WithdrawTest.layout(entries).getChildAt(0).findViewById(R.id.ll_praise).performClick();
         await(() -> {
             MakeWishDetailsBean praised = last.api.getMakeWishDetails(TestUser.params("id", intent.getIntExtra("id", 0)))
                     .blockingFirst().getContent().get(0);
             return praised.getPraiseNum() == 1 && praised.getPraiseState() == 1;
         });
+        ImageView praisedIcon = WithdrawTest.layout(entries).getChildAt(0).findViewById(R.id.iv_praise);
+        assertEquals(R.drawable.ic_praise_on, shadowOf(praisedIcon.getDrawable()).getCreatedFromResId());
     }
 }

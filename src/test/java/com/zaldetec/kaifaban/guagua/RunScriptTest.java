@@ -182,6 +182,21 @@ public class RunScriptTest {
     }
 
     @Test
+    public void aGameWithoutALauncherEntryIsNotStarted() throws Exception {
+        ScriptTests.install("com.netease.onmyoji", "阴阳师");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.netease.onmyoji"), "com.netease.onmyoji");
+        ScriptTests.login();
+        FragmentActivity host = ScriptTests.host("wza", true, true);
+        ScriptLauncher.runGameScript(host, "阴阳师", "阴阳师", null, code -> {
+        });
+        await(() -> FloatingShow.smallWindow != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the game's start comes 400 ms later
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theRunModeDecidesHowTheGameStarts() throws Exception {
         EventBus.getDefault().register(this);
         ScriptTests.install("com.tencent.tmgp.sgame", "王者荣耀");
