@@ -99,6 +99,20 @@ public class PointsTest {
         await(() -> mall.getSupportFragmentManager().findFragmentByTag("exchangeVip") != null && text(mall, R.id.tv_integral).equals("300"));
     }
 
+    /** A day count too long for a number leaves the mall up; clearing it shows no cost. */
+    @Test
+    public void pointsMallTakesAnOverlongDayCount() throws Exception {
+        Accounts.newUser();
+        IntegralMallActivity mall = open(IntegralMallActivity.class, null);
+        await(() -> text(mall, R.id.tv_integral).equals("0"));
+        EditText day = mall.findViewById(R.id.et_day);
+        day.setText("7");
+        assertEquals("700积分", text(mall, R.id.tv_consume));
+        day.setText("99999999999");
+        day.setText("");
+        assertEquals("0积分", text(mall, R.id.tv_consume));
+    }
+
     /** Points history: the balance, and income / spending pages. */
     @Test
     public void pointsHistoryShowsIncomeAndSpending() throws Exception {

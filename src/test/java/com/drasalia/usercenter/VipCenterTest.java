@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +57,24 @@ public class VipCenterTest {
         payPageClosed(controller, "支付成功");
         await(() -> ((TextView) vip.findViewById(R.id.tv_vip_info)).getText().toString().startsWith("VIP会员有效期："));
         controller.destroy();
+    }
+
+    /** Tapping the second pay channel picks it: its box stays checked, the first one's is cleared. */
+    @Test
+    @Config(qualifiers = "h640dp") // a phone tall enough to show both channels
+    public void theSecondPayChannelCanBePicked() throws Exception {
+        Accounts.newUser();
+        ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        RecyclerView channels = controller.get().findViewById(R.id.rv_vip_pay_channel);
+        await(() -> channels.getChildCount() == 2);
+        channels.getChildAt(1).performClick();
+        await(() -> channelChecked(channels, 1));
+        assertFalse(channelChecked(channels, 0));
+        controller.destroy();
+    }
+
+    private static boolean channelChecked(RecyclerView channels, int row) {
+        return ((CheckBox) channels.getChildAt(row).findViewById(R.id.cb)).isChecked();
     }
 
     /** Back from the pay page: the user says "paid", the order is polled. */

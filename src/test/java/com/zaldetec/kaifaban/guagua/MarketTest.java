@@ -80,6 +80,25 @@ public class MarketTest {
     }
 
     @Test
+    public void aSearchInsideAnotherIsKeptOnce() throws Exception {
+        int user = ScriptTests.login();
+        ScriptTests.publish(user, 1, "k1" + user, 0, 0);
+        SharedPrefsUtil.clearValue("gameList");
+        ScriptSearchActivity search = Robolectric.buildActivity(ScriptSearchActivity.class).setup().get();
+        RecyclerView grid = search.findViewById(R.id.apps_recyclerview);
+        EditText edit = search.findViewById(R.id.apps_search_edit);
+        edit.setText("王者");
+        search.findViewById(R.id.tv_search).performClick();
+        await(() -> names(grid).equals("王者荣耀;")); // the list is loaded now: searches are kept
+        for (String s : new String[] {"王者", "王者荣耀", "王者"}) {
+            edit.setText(s);
+            search.findViewById(R.id.tv_search).performClick();
+        }
+        assertEquals("王者,王者荣耀", SharedPrefsUtil.getString("gameList"));
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_record)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aGamesScriptsOpenByItsRoute() throws Exception {
         int author = ScriptTests.login();
         ScriptTests.publish(author, 2, "g" + author, 2, 60);
