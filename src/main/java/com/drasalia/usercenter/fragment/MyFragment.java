@@ -1,5 +1,6 @@
 package com.drasalia.usercenter.fragment;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,9 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         int[] viewIds = new int[]{
                 R.id.tv_sign_now, R.id.tv_authority, R.id.tv_card, R.id.tv_mall, R.id.tv_developer,
                 R.id.tv_script,
@@ -521,10 +524,18 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                 String filePath = file.getAbsolutePath();
                 String[] command = {fix, flag, filePath};
                 ProcessBuilder builder = new ProcessBuilder(command);
+                Process process = null;
                 try {
-                    builder.start();
+                    process = builder.start();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 //文件下载完成后去访问此文件
                 Intent intent = new Intent();
@@ -534,13 +545,16 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Uri contentUri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    contentUri = FileProvider.getUriForFile(context, getContext().getPackageName() + ".FileProvider", file);
+                    contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
                 } else {
                     contentUri = Uri.fromFile(file);
                 }
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                startActivity(intent);
-                getActivity().finish();
+                context.startActivity(intent);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
             @Override
@@ -554,7 +568,10 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     }
 
     private void postRetryDialog(Context context, VersionInfoBean versionInfo) {
-        getActivity().runOnUiThread(() -> showRetryDialog(context, versionInfo));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showRetryDialog(context, versionInfo));
+        }
     }
 
     private void showRetryDialog(Context context, VersionInfoBean versionInfo) {

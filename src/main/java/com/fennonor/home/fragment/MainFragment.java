@@ -1,5 +1,6 @@
 package com.fennonor.home.fragment;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
@@ -155,7 +156,9 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
 
     @Override
     protected void registerEvents() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -450,10 +453,18 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
                 String cmd = "644";
                 String filePath = file.getAbsolutePath();
                 ProcessBuilder builder = new ProcessBuilder("chmod", cmd, filePath);
+                Process process = null;
                 try {
-                    builder.start();
+                    process = builder.start();
+                    process.waitFor();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
 
                 //安装应用
@@ -464,13 +475,16 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
                 //7.0及以上版本（android N）
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uri = FileProvider.getUriForFile(context, getContext().getPackageName() + ".FileProvider", file);
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                startActivity(intent);
-                getActivity().finish();
+                context.startActivity(intent);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
 
 
@@ -486,7 +500,10 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
     }
 
     private void postRetryDialog(final Context context, final VersionInfoBean bean) {
-        getActivity().runOnUiThread(() -> showRetryDialog(context, bean));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showRetryDialog(context, bean));
+        }
     }
 
     private void showRetryDialog(final Context context, final VersionInfoBean bean) {
