@@ -40,16 +40,16 @@ public class BasePresenter<V extends BaseView> {
     execution(observable, resultListener, null, false);
   }
 
-  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, boolean zepto) {
-    execution(observable, resultListener, null, zepto);
+  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, boolean showLoading) {
+    execution(observable, resultListener, null, showLoading);
   }
 
   /**
    * A view must be attached when this is called, because showLoading and bindAutoDispose use mView
    * right away. hideLoading runs on completion or error.
    */
-  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, ErrorListener errorListener, boolean zepto) {
-    if (zepto) {
+  public <T> void execution(Flowable<DataObject<T>> observable, ResultListener<T> resultListener, ErrorListener errorListener, boolean showLoading) {
+    if (showLoading) {
       mView.showLoading();
     }
     observable.compose(SchedulerTransformer.applySchedulers())
@@ -63,7 +63,7 @@ public class BasePresenter<V extends BaseView> {
             if (AppConfig.debugEnabled) {
               err.printStackTrace();
             }
-            if (zepto) {
+            if (showLoading) {
               mView.hideLoading();
             }
             // A supplied errorListener replaces the view's onError handling.
@@ -74,7 +74,7 @@ public class BasePresenter<V extends BaseView> {
             }
           }
         }, () -> {
-          if (zepto && isViewAttach()) {
+          if (showLoading && isViewAttach()) {
             mView.hideLoading();
           }
         });
