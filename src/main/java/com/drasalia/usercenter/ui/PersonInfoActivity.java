@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonInfoActivity extends SyvimexMvpActivity implements PersonInfoContract.PersonInfoView {
 
     BaseActionBar actionBar;
-    LinearLayout helpCenterLayout;
+    LinearLayout avatarLayout;
     ImageView avatarView;
     LinearLayout userNameLayout;
     TextView userNameText;
@@ -87,7 +87,7 @@ public class PersonInfoActivity extends SyvimexMvpActivity implements PersonInfo
     public void initViews() {
         super.initViews();
         actionBar = findViewById(R.id.id_bab_activity_userInfo_actionBar);
-        helpCenterLayout = findViewById(R.id.ll_help_center);
+        avatarLayout = findViewById(R.id.ll_help_center);
         avatarView = findViewById(R.id.iv_user_icon);
         userNameLayout = findViewById(R.id.ll_user_name);
         userNameText = findViewById(R.id.tv_user_name);
@@ -157,7 +157,7 @@ public class PersonInfoActivity extends SyvimexMvpActivity implements PersonInfo
     @SuppressLint("CheckResult")
     @Override
     public void setEvents() {
-        RxView.clicks(helpCenterLayout)
+        RxView.clicks(avatarLayout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(
                         this::onAvatarClick
