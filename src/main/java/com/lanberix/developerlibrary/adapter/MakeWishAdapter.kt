@@ -88,10 +88,10 @@ class MakeWishAdapter: RecyclerView.Adapter<MakeWishAdapter.MakeWishRankViewHold
             holder.numberView.text = (position + 1).toString()
         }
         if (wishes != null) {
-            val dishInfo = wishes!![position]
-            if (dishInfo != null) {
-                holder.nameView.text = dishInfo.name
-                holder.totalView.text = dishInfo.userNum.toString() + "人许愿"
+            val wish = wishes!![position]
+            if (wish != null) {
+                holder.nameView.text = wish.name
+                holder.totalView.text = wish.userNum.toString() + "人许愿"
             }
         }
     }
