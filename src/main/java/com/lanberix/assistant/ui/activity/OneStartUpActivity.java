@@ -233,17 +233,17 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             }
 
             @Override
-            public void onStrategyClick(WoolColumnBean coolColumnBean) {
+            public void onStrategyClick(WoolColumnBean columnBean) {
                 if (AppApi.isLogin()) {
                     Map<String, Object> params = MapUtils.newParamMap();
-                    params.put("gameId", coolColumnBean.getGameId());
+                    params.put("gameId", columnBean.getGameId());
                     Map<String, String> map = AppApi.getTDDefaultGroup();
-                    map.put("羊毛攻略", coolColumnBean.getName());
-                    TCAgent.onEvent(OneStartUpActivity.this, "羊毛专栏", coolColumnBean.getStrategyTitle(), map);
-                    ((WoolColumnPresenter) mPresenter).getStrategyLink(params, coolColumnBean.getStrategyTitle());
+                    map.put("羊毛攻略", columnBean.getName());
+                    TCAgent.onEvent(OneStartUpActivity.this, "羊毛专栏", columnBean.getStrategyTitle(), map);
+                    ((WoolColumnPresenter) mPresenter).getStrategyLink(params, columnBean.getStrategyTitle());
                     // Records the click separately from the link request above. Both run on every
                     // logged-in click.
-                    requestStrategy(coolColumnBean);
+                    requestStrategy(columnBean);
                 } else {
                     ARouter.getInstance().build("/user/LoginActivity").navigation();
                 }
@@ -288,9 +288,9 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
         }
     }
 
-    private void requestStrategy(WoolColumnBean scriptBean) {
+    private void requestStrategy(WoolColumnBean columnBean) {
         Map<String, Object> params = MapUtils.newParamMap();
-        params.put("gameId", scriptBean.getGameId());
+        params.put("gameId", columnBean.getGameId());
         params.put("source", "羊毛攻略");
         ((WoolColumnPresenter) mPresenter).recordStrategyClick(params);
     }
