@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/user/VipCenterActivity")
 public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterContract.VipCenterView {
 
-    private static final String U = "tab";
+    private static final String EXTRA_TAB = "tab";
 
     TextView mUserNameTv;
     TextView mVipInfoTv;
@@ -151,7 +151,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
 
     public static void launch(Context context, int tab) {
         Intent intent = new Intent(context, VipCenterActivity.class);
-        intent.putExtra(U, tab);
+        intent.putExtra(EXTRA_TAB, tab);
         context.startActivity(intent);
     }
 
@@ -162,7 +162,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
     @Override
     public void initViews() {
         super.initViews();
-        currentTab = getIntent().getIntExtra(U, 0);
+        currentTab = getIntent().getIntExtra(EXTRA_TAB, 0);
         if (Build.VERSION.SDK_INT > 22) {
             StatusBarUtil.setColor(this, 0, 0);
             StatusBarUtil.setLightMode(this, true);
