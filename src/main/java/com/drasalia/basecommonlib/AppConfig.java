@@ -51,8 +51,7 @@ public class AppConfig {
     /** Brand variant: 0 main, 1 second brand. */
     public static int sUrlMode = 0;
     /** The productId request parameter. */
-    public static int sTextSize = 6;
-    public static int PRODUCT_ID = sTextSize;
+    public static int PRODUCT_ID = 6;
     /** Floating-window icons. */
     public static int sLargeIcon = R.drawable.ic_launcher;
     public static int sSmallIcon = R.drawable.ic_launcher;

@@ -289,7 +289,7 @@ public class PluginModifierService extends Service {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new com.drasalia.basecommonlib.network.RequestInterceptor()).build();
         FormBody body = new FormBody.Builder()
                 .add("platformId", String.valueOf(6))
-                .add("productId", String.valueOf(AppConfig.sTextSize))
+                .add("productId", String.valueOf(AppConfig.PRODUCT_ID))
                 .add("statisticsNo", AppInfoUtils.getDxChannelNumber(this))
                 .add("terminal", "android")
                 .add("appId", TextUtils.isEmpty(PreferenceUtils.getString("shaheAppId"))?"0": PreferenceUtils.getString("shaheAppId"))
@@ -341,7 +341,7 @@ public class PluginModifierService extends Service {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new com.drasalia.basecommonlib.network.RequestInterceptor()).build();
             FormBody body = new FormBody.Builder()
                     .add("platformId", String.valueOf(6))
-                    .add("productId", String.valueOf(AppConfig.sTextSize))
+                    .add("productId", String.valueOf(AppConfig.PRODUCT_ID))
                     .add("statisticsNo", AppInfoUtils.getDxChannelNumber(this))
                     .add("terminal", "android")
                     .add("id", String.valueOf(id))

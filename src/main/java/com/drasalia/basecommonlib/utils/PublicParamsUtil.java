@@ -16,7 +16,7 @@ public class PublicParamsUtil {
     public static Map<String, Object> getPublicParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("platformId", 6);
-        params.put("productId", AppConfig.sTextSize);
+        params.put("productId", AppConfig.PRODUCT_ID);
         params.put("statisticsNo", AppInfoUtils.getAkId());
         params.put("terminal", "android");
         return params;

@@ -95,7 +95,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> {
     @SuppressWarnings("CheckResult")
     public static void requestScripts(String names, ResultCallback<DataObject<Map<String, AppItemBean>>> callback) {
         ApiClient.getInstance().getService()
-                .requestScriptbyLocalGame(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", names)
+                .requestScriptbyLocalGame(6, AppConfig.PRODUCT_ID, AppInfoUtils.getAkId(), "android", names)
                 .compose(SchedulerTransformer.applySchedulers())
                 .subscribe(result -> {
                     if (result.getStatus() == 1 && result.getContent() != null) {

@@ -194,7 +194,7 @@ public class ScriptMarketActivity extends BaseActivity implements View.OnClickLi
         showProgressDialog("请稍等");
         ApiClient.getInstance()
                 .getService()
-                .getAllScript(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android")
+                .getAllScript(6, AppConfig.PRODUCT_ID, AppInfoUtils.getAkId(), "android")
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(appScriptEntityBaseResponse -> {
                     // The list is replaced only on success, so a failed reload keeps the previous

@@ -233,7 +233,7 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
         showProgressDialog("请稍等");
         ApiClient.getInstance()
                 .getService()
-                .getAllScript(6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android")
+                .getAllScript(6, AppConfig.PRODUCT_ID, AppInfoUtils.getAkId(), "android")
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(appScriptEntityBaseResponse -> {
                     sourceDateList.clear();

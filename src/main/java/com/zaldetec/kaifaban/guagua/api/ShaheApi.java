@@ -31,7 +31,7 @@ public class ShaheApi {
                                            Activity context, ResultCallback<DataObject<GameScriptListResponse1>> resultCallback) {
         // The context parameter is not used in the request.
         ApiClient.getInstance().getService().getGameScriptList(
-                6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", gameId, pages, pageSize)
+                6, AppConfig.PRODUCT_ID, AppInfoUtils.getAkId(), "android", gameId, pages, pageSize)
                 .compose(RxSchedulers.flowableIoToMain())
                 .subscribe(data -> resultCallback.ok(data),
                         error -> resultCallback.fail(error.getMessage()));
@@ -43,7 +43,7 @@ public class ShaheApi {
 
         ALog.i("TAG", "getGameScriptListByName: gameName ="  + gameName);
         ApiClient.getInstance().getService().getGameScriptListByName(
-                6, AppConfig.sTextSize, AppInfoUtils.getAkId(), "android", gameName, pages, pageSize)
+                6, AppConfig.PRODUCT_ID, AppInfoUtils.getAkId(), "android", gameName, pages, pageSize)
                 .compose(RxSchedulers.flowableIoToMain())
                 .subscribe(data -> resultCallback.ok(data),
                         error -> resultCallback.fail(error.getMessage()));
