@@ -10,7 +10,7 @@ public class AppConfig {
     /** Base URL of the backend (ends with "/"); system property shahe.api.url. */
     public static String sApiUrl = System.getProperty("shahe.api.url", "http://127.0.0.1:8990/");
     /** Brand name shown in titles, agreements and notifications. */
-    public static String sToken = "Shahe";
+    public static String sBrandName = "Shahe";
     public static String sAppName = "Shahe";
 
     // web pages opened in CommonWebViewActivity, served by the backend

@@ -12,8 +12,8 @@ public class TaskDescriptionHook implements TaskDescriptionDelegate {
 
 	@Override
 	public TaskDescription getTaskDescription(TaskDescription td) {
-		// With sToken "abc", a label "Game" becomes "[abc] Game".
-		String identify = "[" + AppConfig.sToken + "] ";
+		// With sBrandName "abc", a label "Game" becomes "[abc] Game".
+		String identify = "[" + AppConfig.sBrandName + "] ";
 		// This check stops repeated calls from stacking the prefix.
 		if (td.getLabel() != null && !td.getLabel().startsWith(identify)) {
 			return new TaskDescription(identify + td.getLabel(), td.getIcon(), td.getPrimaryColor());

@@ -6,7 +6,7 @@ import com.drasalia.basecommonlib.AppConfig;
 public class OfficialWebsiteDialog extends CommonHintDialog {
     public OfficialWebsiteDialog() {
         title = "温馨提示";
-        content = String.format("请前往%s官网开通会员", AppConfig.sToken);
+        content = String.format("请前往%s官网开通会员", AppConfig.sBrandName);
         button = "我知道了";
     }
 }

@@ -58,7 +58,7 @@ public class ProtocolDialog extends Dialog {
         userDeal.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_B37012)), 0, userDeal.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         contentTxt.append(userDeal);
         contentTxt.append("及");
-        SpannableString priDeal = new SpannableString(AppConfig.sToken + "《隐私协议》");
+        SpannableString priDeal = new SpannableString(AppConfig.sBrandName + "《隐私协议》");
         priDeal.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {

@@ -496,7 +496,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
         }
         TCAgent.onEvent(context, "点击强更", "开始下载");
         final NotificationHelper notificationHelper = new NotificationHelper(context);
-        final Notification.Builder notificationBuilder = notificationHelper.createBuilder(AppConfig.sToken, "开始下载");
+        final Notification.Builder notificationBuilder = notificationHelper.createBuilder(AppConfig.sBrandName, "开始下载");
         DownloadManager.getInstance().download(versionInfo.getDownloadUrl(), new DownloadManager.DownloadListener() {
             @Override
             public void onProgress(long current, long total, int progress) {

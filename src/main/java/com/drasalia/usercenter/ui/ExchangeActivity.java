@@ -63,7 +63,7 @@ public class ExchangeActivity extends SyvimexMvpActivity<ExchangePresenter> impl
         registerOnClick(R.id.tv_exchange);
 
         TextView contentTextView = findViewById(R.id.tv_content);
-        contentTextView.setText(String.format("本兑换页可用于兑换%sVIP、SVIP会员，兑换完成后立即获得相应权益", AppConfig.sToken));
+        contentTextView.setText(String.format("本兑换页可用于兑换%sVIP、SVIP会员，兑换完成后立即获得相应权益", AppConfig.sBrandName));
     }
 
     private void onBackClicked(View v) {

@@ -170,7 +170,7 @@ public class LoginActivity extends SyvimexMvpActivity implements LoginContract.V
         loginButton = findViewById(R.id.id_btn_activity_login_login);
         findPasswordText = findViewById(R.id.id_tv_activity_login_findPassword);
         userAgreementText = findViewById(R.id.tv_user_agreement);
-        userAgreementText.setText(String.format("%s用户协议", AppConfig.sToken));
+        userAgreementText.setText(String.format("%s用户协议", AppConfig.sBrandName));
         userAgreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         userAgreementText.getPaint().setAntiAlias(true);//抗锯齿
         privacyAgreementText = findViewById(R.id.tv_privacy_agreement);

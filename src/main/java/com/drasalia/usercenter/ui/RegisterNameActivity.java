@@ -97,7 +97,7 @@ public class RegisterNameActivity extends SyvimexMvpActivity implements Register
         rePasswordToggle = findViewById(R.id.cb_activity_register_rePassword_toggle);
         nextStepButton = findViewById(R.id.id_btn_activity_registerByUsername_nextStep);
         userAgreementView = findViewById(R.id.tv_user_agreement);
-        userAgreementView.setText(String.format("%s用户协议", AppConfig.sToken));
+        userAgreementView.setText(String.format("%s用户协议", AppConfig.sBrandName));
         privacyAgreementView = findViewById(R.id.tv_privacy_agreement);
         //添加下划线
         userAgreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -140,7 +140,7 @@ public class RegisterTelActivity extends SyvimexMvpActivity implements ChangePho
         getIdentifyingCodeButton = findViewById(R.id.id_btn_activity_registerByTel_getIdentifyingCode);
         passwordToggle = findViewById(R.id.cb_activity_register_password_toggle);
         userAgreementView = findViewById(R.id.tv_user_agreement);
-        userAgreementView.setText(String.format("%s用户协议", AppConfig.sToken));
+        userAgreementView.setText(String.format("%s用户协议", AppConfig.sBrandName));
         privacyAgreementView = findViewById(R.id.tv_privacy_agreement);
 
         actionBar.setActionBarBackgroundColor("#ffffff");

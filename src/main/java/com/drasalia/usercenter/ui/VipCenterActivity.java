@@ -175,7 +175,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
         mTitleRightTv = (TextView) findViewById(R.id.tv_title_right);
         mOtherTaocanTv = (TextView) findViewById(R.id.tv_other_taocan);
         mAgreementTv = (TextView) findViewById(R.id.tv_xieyi);
-        mAgreementTv.setText(String.format("%s会员服务协议", AppConfig.sToken));
+        mAgreementTv.setText(String.format("%s会员服务协议", AppConfig.sBrandName));
         mMoneyTv = (TextView) findViewById(R.id.tv_money);
         mTabLayout = (TabLayout) findViewById(R.id.tablayout);
         mVipCardsRecyclerView = (RecyclerView) findViewById(R.id.rv_vip_cards);
@@ -846,7 +846,7 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             return;
         }
         if (!mAgreeCb.isChecked()) {
-            ToastUtils.showMessage("请先同意" + AppConfig.sToken + "会员服务协议");
+            ToastUtils.showMessage("请先同意" + AppConfig.sBrandName + "会员服务协议");
             return;
         }
         Map<String, Object> map = PublicParamsUtil.getPublicParams();
@@ -889,26 +889,26 @@ public class VipCenterActivity extends SyvimexMvpActivity implements VipCenterCo
             case 0://VIP
                 switch (vipState) {
                     case 0:
-                        productName = "购买" + AppConfig.sToken + "Vip";
+                        productName = "购买" + AppConfig.sBrandName + "Vip";
                         break;
                     case 1:
                     case 2:
                     case 3:
                     case 4:
-                        productName = "续费" + AppConfig.sToken + "Vip";
+                        productName = "续费" + AppConfig.sBrandName + "Vip";
                         break;
                 }
                 break;
             case 1://SVIP
                 switch (vipState) {
                     case 0:
-                        productName = "购买" + AppConfig.sToken + "SVIP";
+                        productName = "购买" + AppConfig.sBrandName + "SVIP";
                         break;
                     case 1:
                     case 2:
                     case 3:
                     case 4:
-                        productName = "升级" + AppConfig.sToken + "SVIP";
+                        productName = "升级" + AppConfig.sBrandName + "SVIP";
                         break;
                 }
                 break;

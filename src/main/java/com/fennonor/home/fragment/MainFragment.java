@@ -427,7 +427,7 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
         TCAgent.onEvent(context, "点击强更", "开始下载");
 
         NotificationHelper notificationHelper = new NotificationHelper(context);
-        Notification.Builder mBuilder = notificationHelper.createBuilder(AppConfig.sToken, "开始下载");
+        Notification.Builder mBuilder = notificationHelper.createBuilder(AppConfig.sBrandName, "开始下载");
         DownloadManager.getInstance().download(bean.getDownloadUrl(), new DownloadManager.DownloadListener() {
             @Override
             public void onProgress(final long progress, final long total, final int updateProgress) {

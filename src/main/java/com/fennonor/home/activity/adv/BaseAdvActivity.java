@@ -212,7 +212,7 @@ public abstract class BaseAdvActivity extends SyvimexActivity {
      * runs callback.
      */
     private void showOverlayDialog(ResultCallback callback) {
-        ConfirmDialog dialog = new ConfirmDialog(this, true, "您还未开启" + AppConfig.sToken + "悬浮球权限，为了更好的MOD管理器使用体验，请确认开启");
+        ConfirmDialog dialog = new ConfirmDialog(this, true, "您还未开启" + AppConfig.sBrandName + "悬浮球权限，为了更好的MOD管理器使用体验，请确认开启");
         dialog.show();
         dialog.getNegativeButton().setOnClickListener(v -> onOverlayConfirm(dialog, v));
         dialog.getPositiveButton().setOnClickListener(v -> onOverlayResultDismiss(callback, dialog, v));

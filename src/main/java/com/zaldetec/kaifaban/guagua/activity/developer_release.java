@@ -488,7 +488,7 @@ public class developer_release extends FragmentActivity{
 					button.setText("返回");
 					button.setOnClickListener(null);
 				}else {
-					String plies = AppConfig.sToken;
+					String plies = AppConfig.sBrandName;
 
 					showText.setText("你无法发布脚本到" + plies + "\n只有学员资格的用户才能发布脚本到" + plies + "!");
 

@@ -647,7 +647,7 @@ public class FloatingInterface1 {
 
         TextView titleName1 = (TextView) mView.findViewById(com.torvenix.shahe.R.id.title);
         ALog.i("yunshouji 10-2");
-        titleName1.setText("返回" + AppConfig.sToken);
+        titleName1.setText("返回" + AppConfig.sBrandName);
 
         ALog.i("yunshouji 10-3");
         TextView title = (TextView) mView.findViewById(R.id.help);
@@ -1416,7 +1416,7 @@ public class FloatingInterface1 {
 
                 FloatingShow.hideBigWindow();
                 FloatingShow.hideSmallWindow();
-                ALog.i("TAG", "onClick: " + AppConfig.sToken);
+                ALog.i("TAG", "onClick: " + AppConfig.sBrandName);
                 return;
             } else if (mIndex == 1) {
                 mAgent = "";

@@ -83,7 +83,7 @@ public class loadingScript {
      */
     public static void scriptLoading() {
 
-        String token = AppConfig.sToken;
+        String token = AppConfig.sBrandName;
         if(Ones.context==null) {
             Log.writeError("context=null");
             return;
@@ -230,7 +230,7 @@ public class loadingScript {
      */
     public static boolean gameLoading(boolean scriptIsRun) {
 
-        String token = AppConfig.sToken;
+        String token = AppConfig.sBrandName;
         ALog.i("yunshouji 4" + Thread.currentThread());
         Ones.context = ArouterApplcation.getInstance();
         ALog.i("tagLewan","gameLoading: 1");
