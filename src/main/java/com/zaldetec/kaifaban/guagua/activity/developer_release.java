@@ -488,9 +488,8 @@ public class developer_release extends FragmentActivity{
 					button.setText("返回");
 					button.setOnClickListener(null);
 				}else {
-					String plies = AppConfig.sBrandName;
 
-					showText.setText("你无法发布脚本到" + plies + "\n只有学员资格的用户才能发布脚本到" + plies + "!");
+					showText.setText("你无法发布脚本到" + AppConfig.sBrandName + "\n只有学员资格的用户才能发布脚本到" + AppConfig.sBrandName + "!");
 
 					button.setText("成为学员");
 					button.setOnClickListener(new studentsClick());
