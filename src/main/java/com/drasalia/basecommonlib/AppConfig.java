@@ -27,7 +27,7 @@ public class AppConfig {
     public static String sQqServiceNumber = "100001";
     public static String qqGroup = sQqGroup;
     public static String qqServer = sQqServiceNumber;
-    public static String sQqService = "lanberix1";
+    public static String sChannelTag = "lanberix1";
     /** Accessibility service id ("package/class") checked in Settings.Secure. */
     public static String sExtraInfo = "com.torvenix.shahe/com.zaldetec.kaifaban.guagua.service.ScriptAccessibilityService";
 

@@ -505,72 +505,72 @@ public class AppInfoUtils {
     }
 
     /**
-     * Picks an id by exact, case-sensitive match on AppConfig.sQqService, and any other value
-     * gives "720". sQqService must be non-null, because equals is called on it.
+     * Picks an id by exact, case-sensitive match on AppConfig.sChannelTag, and any other value
+     * gives "720". sChannelTag must be non-null, because equals is called on it.
      */
     public static String getAkId() {
 
-        if (AppConfig.sQqService.equals("haowantg1")) {
+        if (AppConfig.sChannelTag.equals("haowantg1")) {
 
             return "748";
 
-        } else if (AppConfig.sQqService.equals("lanberix1")) {
+        } else if (AppConfig.sChannelTag.equals("lanberix1")) {
 
             return "647";
 
-        } else if (AppConfig.sQqService.equals("haowantg2")) {
+        } else if (AppConfig.sChannelTag.equals("haowantg2")) {
 
             return "765";
 
-        } else if (AppConfig.sQqService.equals("haowantg3")) {
+        } else if (AppConfig.sChannelTag.equals("haowantg3")) {
 
             return "766";
 
-        } else if (AppConfig.sQqService.equals("haowantg4")) {
+        } else if (AppConfig.sChannelTag.equals("haowantg4")) {
 
             return "767";
 
-        } else if (AppConfig.sQqService.equals("haowanyhtg")) {
+        } else if (AppConfig.sChannelTag.equals("haowanyhtg")) {
 
             return "784";
 
-        } else if (AppConfig.sQqService.equals("hwrenyu1")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyu1")) {
 
             return "785";
 
-        } else if (AppConfig.sQqService.equals("hwrenyu2")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyu2")) {
 
             return "786";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg")) {
 
             return "787";
 
-        } else if (AppConfig.sQqService.equals("haowantg5")) {
+        } else if (AppConfig.sChannelTag.equals("haowantg5")) {
 
             return "788";
 
-        } else if (AppConfig.sQqService.equals("haowantg6")) {
+        } else if (AppConfig.sChannelTag.equals("haowantg6")) {
 
             return "789";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg1")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg1")) {
 
             return "791";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg2")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg2")) {
 
             return "792";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg3")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg3")) {
 
             return "793";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg4")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg4")) {
 
             return "794";
 
-        } else if (AppConfig.sQqService.equals("hwrenyutg5")) {
+        } else if (AppConfig.sChannelTag.equals("hwrenyutg5")) {
 
             return "795";
 
