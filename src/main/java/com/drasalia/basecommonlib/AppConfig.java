@@ -29,7 +29,7 @@ public class AppConfig {
     public static String qqServer = sQqServiceNumber;
     public static String sChannelTag = "lanberix1";
     /** Accessibility service id ("package/class") checked in Settings.Secure. */
-    public static String sExtraInfo = "com.torvenix.shahe/com.zaldetec.kaifaban.guagua.service.ScriptAccessibilityService";
+    public static String sAccessibilityServiceId = "com.torvenix.shahe/com.zaldetec.kaifaban.guagua.service.ScriptAccessibilityService";
 
     // preference keys
     public static final String sClickMall = "click_mall";

@@ -530,7 +530,7 @@ public class AppSessionHelper {
     public static boolean isAccessibilityEnabled(Context context) {
         return isAccessibilityServiceEnabled(
             context,
-            AppConfig.sExtraInfo
+            AppConfig.sAccessibilityServiceId
         );
     }
 

@@ -39,7 +39,7 @@ public class OneStartUpTest {
         AppSessionHelper.setStorageMode("wza");
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putInt(settings, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(settings, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sExtraInfo);
+        Settings.Secure.putString(settings, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sAccessibilityServiceId);
         AppApi.saveOneStartUpConfig("每日签到,00:00-00:01");
         Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/app/OneStartUpActivity").navigation(signIn);

@@ -51,7 +51,7 @@ final class ScriptTests {
         scriptInit.checkMode(host, mode);
         Ones.dev_root = false;
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, accessibility ? 1 : 0);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sExtraInfo);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, AppConfig.sAccessibilityServiceId);
         ShadowSettings.setCanDrawOverlays(overlay);
         return host;
     }
