@@ -400,36 +400,36 @@ public class FloatingView extends LinearLayout {
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         int imgBg = AppConfig.sSmallIcon;
-        boolean leftScream = false;
+        boolean docked = false;
         ALog.i("吸附边缘:x=" + (mParams.x) + "y=" + (mParams.y) + "w=" + width + "h=" + height);
 
         // The first matching edge wins, in the order left, right, top, bottom, each within 3 px.
         if (mParams.x <= 3) {//靠左吸附
-            leftScream = true;
+            docked = true;
             mParams.x = 0;
             mParams.width = mViewSize / 2;
             mParams.height = mViewSize / 2;
         } else if (mParams.x + mViewSize >= width - 3) {//靠右吸附
-            leftScream = true;
+            docked = true;
             // Flush with the right edge only while sizeZoom is 1. With width 1080 and mViewSize
             // 150, x is 1005 and the window is 75 wide.
             mParams.x = width - mViewSize / 2;
             mParams.width = mViewSize / 2;
             mParams.height = mViewSize / 2;
         } else if (mParams.y <= 3) {//靠上吸附
-            leftScream = true;
+            docked = true;
             mParams.y = 0;
             mParams.width = mViewSize / 2;
             mParams.height = mViewSize / 2;
             imgBg = AppConfig.sSmallIcon;
         } else if (mParams.y + mViewSize + statusBarHeight >= height - 3) {//靠下吸附
-            leftScream = true;
+            docked = true;
             mParams.y = height - mViewSize / 2;
             mParams.width = mViewSize / 2;
             mParams.height = mViewSize / 2;
             imgBg = AppConfig.sSmallIcon;
         }
-        if (leftScream) {
+        if (docked) {
             if (FloatingShow.smallWindow != null && FloatingShow.mSmallWindowShow) {
                 ALog.i("吸附边缘1:x=" + (mParams.x) + "y=" + (mParams.y) + "w=" + width + "h=" + height);
                 if (myEventClick.mRunState) {
@@ -543,13 +543,13 @@ public class FloatingView extends LinearLayout {
     }
 
     /**
-     * narrow sets width and wide sets height. The parent must give MarginLayoutParams, or the cast
-     * throws; only the left and top margins are set.
+     * The parent must give MarginLayoutParams, or the cast throws; only the left and top margins
+     * are set.
      */
-    public void setMyViewRect(View v, int x, int y, int narrow, int wide) {
+    public void setMyViewRect(View v, int x, int y, int width, int height) {
         final ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-        layoutParams.height = wide;
-        layoutParams.width = narrow;
+        layoutParams.height = height;
+        layoutParams.width = width;
         ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(x, y, 0, 0);
         v.setLayoutParams(layoutParams);
     }
