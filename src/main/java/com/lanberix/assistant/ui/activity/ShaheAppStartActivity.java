@@ -217,7 +217,7 @@ public class ShaheAppStartActivity extends VActivity {
             }
         }
         m();
-        l();
+        initListeners();
         // Written whether or not modId was set, so the saved value always follows the package of
         // the latest page.
         SharedPrefsUtil.putValue(this, "shaheAppId", modId);
@@ -229,7 +229,7 @@ public class ShaheAppStartActivity extends VActivity {
      */
     boolean suppressNetCallback = false;
     @SuppressLint("CheckResult")
-    private void l() {
+    private void initListeners() {
 
         // The choice reaches AppApi as soon as it is checked, before the start button is pressed;
         // an id outside the switch keeps the previous value.
