@@ -205,7 +205,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
      * 监听会员兑换，更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void vipExchange(ExchangeEvent updateInfoEvent) {
+    public void vipExchange(ExchangeEvent event) {
         refreshUserInfo();
     }
 
@@ -230,7 +230,7 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
      * 退出，更新用户信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void exitApp(ExitAppEvent updateInfoEvent) {
+    public void exitApp(ExitAppEvent event) {
         updateLoginState();
     }
 
