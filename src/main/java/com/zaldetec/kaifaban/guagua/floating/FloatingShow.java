@@ -550,18 +550,18 @@ public class FloatingShow {
 		}
 	}
 	public static void setResolution(String mWindowName){//根据分辨率更新大悬浮
-		boolean bl = true;
+		boolean bigWindowWasShown = true;
 		if (bigWindow != null) {
-			// bl records whether the big window was visible. A hidden one is re-hidden after the
+			// A hidden big window is re-hidden after the
 			// rebuild, and only then is the icon rescaled.
 			if(!mBigWindowShow){//显示时记下了窗口大小和坐标,此处需要显示后更新.
 				showBigWindow();
-				bl = false;
+				bigWindowWasShown = false;
 			}
 			removeBigWindow(FloatingView.mContext);
 		}
 		createBigWindow(FloatingView.mContext);
-		if(bl){
+		if(bigWindowWasShown){
 			if(mSmallWindowShow){
 				hideSmallWindow();
 			}
