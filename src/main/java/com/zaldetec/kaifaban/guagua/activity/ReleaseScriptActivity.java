@@ -161,7 +161,7 @@ public class ReleaseScriptActivity extends Activity {
             currentSelectedScript = scriptBean;
             // The game name is passed for both name arguments. The callback ignores its result.
             ScriptLauncher.runGameScript(Ones.activity, currentSelectedScript.getGameName(), currentSelectedScript.getGameName(),
-                    null, new ReleaseScriptActivity$2(activity));
+                    null, realFeeState -> { });
         });
         rvReleaseRecord.setAdapter(mCommonAdapter);
     }
