@@ -250,9 +250,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results for request code 10 go to ScreenShotUtil. On RESULT_OK, the pending action of
+        // Screen-capture results go to ScreenShotUtil. On RESULT_OK, the pending action of
         // the page shown is resumed.
-        if (requestCode == 10) {
+        if (requestCode == ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
                 if (contentPager.getCurrentItem() == 0) {

@@ -450,7 +450,7 @@ public class OneStartUpActivity extends SyvimexMvpActivity implements WoolColumn
             if (gameName != null && packageName != null) {
                 startScriptInApp(gameName, clickedColumn.getName(), packageName);
             }
-        } else if (requestCode == 10) {
+        } else if (requestCode == ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             ScreenShotUtil.activityResult(OneStartUpActivity.this, requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
                 checkLocalApps();

@@ -269,9 +269,9 @@ public class ReleaseScriptActivity extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 10 is handled; it is passed on to ScreenShotUtil. Other results are
+        // Only the screen-capture request is handled; it is passed on to ScreenShotUtil. Other results are
         // ignored.
-        if (requestCode == 10) {
+        if (requestCode == ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data);
         }
     }

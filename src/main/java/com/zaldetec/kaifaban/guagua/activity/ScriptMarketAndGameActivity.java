@@ -348,9 +348,9 @@ public class ScriptMarketAndGameActivity extends BaseActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 10 is always passed to ScreenShotUtil.activityResult. The clicked script resumes
+        // The screen-capture request is always passed to ScreenShotUtil.activityResult. The clicked script resumes
         // only on RESULT_OK, and other request codes are ignored.
-        if (requestCode == 10) {
+        if (requestCode == ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             ScreenShotUtil.activityResult(this, requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
                 continueRun();

@@ -298,7 +298,7 @@ class ScriptRecentListActivity : BaseActivity() {
                 })
 
 
-        } else if (requestCode == 10) {
+        } else if (requestCode == com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil.activityResult(
                 this as Activity,
                 requestCode,
