@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
 
 /**
  * Global state shared by the script screens, the floating windows and the engine: the current
@@ -24,7 +25,7 @@ public class Ones {
     public static int devHeight;
     public static int curScreenPPI = 160;
     /** Window type of the overlay windows (FloatingCreate sets it). */
-    public static int floatingType = 2002;
+    public static int floatingType = WindowManager.LayoutParams.TYPE_PHONE;
     /** 1: the big window fills most of the screen, with the frame window around it. */
     public static int MainfloatingShowType = 1;
     public static int screenZoomWidth;

@@ -1,6 +1,7 @@
 package com.zaldetec.kaifaban.guagua.popuplayout;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,7 @@ public class floatingPopup {
 		if (imagePopupViewParams == null) {
 			imagePopupViewParams = new WindowManager.LayoutParams();
 			imagePopupViewParams.type = Ones.floatingType;
-			imagePopupViewParams.format = 1;
+			imagePopupViewParams.format = PixelFormat.RGBA_8888;
 			// The window takes no key focus, so keys such as Back go to whatever is behind it.
 			imagePopupViewParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			imagePopupViewParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -107,7 +108,7 @@ public class floatingPopup {
 		if (backPopupViewParams == null) {
 			backPopupViewParams = new WindowManager.LayoutParams();
 			backPopupViewParams.type = Ones.floatingType;
-			backPopupViewParams.format = 1;
+			backPopupViewParams.format = PixelFormat.RGBA_8888;
 			backPopupViewParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			backPopupViewParams.gravity = Gravity.LEFT | Gravity.TOP;
 			

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.example.arouter.ArouterApplcation;
 import com.example.arouter.log.ALog;
@@ -89,14 +90,14 @@ public class loadingScript {
             return;
         }
 
-        // Both permission checks only stop loading when floatingType is 2002; with any other type
+        // Both permission checks only stop loading when floatingType is TYPE_PHONE; with any other type
         // a missing permission does not abort.
-        if(!RootUtil.checkFloatingWindow(Ones.context) && Ones.floatingType== 2002 ) {
+        if(!RootUtil.checkFloatingWindow(Ones.context) && Ones.floatingType== WindowManager.LayoutParams.TYPE_PHONE ) {
             startTest();
             Util.toastMsg(token+"没有悬浮窗权限,请设置悬浮窗权限!");
             return;
         }
-        if(!RootUtil.checkShowAppUpper(Ones.context)&& Ones.floatingType== 2002) {
+        if(!RootUtil.checkShowAppUpper(Ones.context)&& Ones.floatingType== WindowManager.LayoutParams.TYPE_PHONE) {
             startTest();
             Util.toastMsg(token+"没有在其它应用上层显示权限,请设置对应权限!",-3000);
             return;
@@ -234,12 +235,12 @@ public class loadingScript {
         ALog.i("yunshouji 4" + Thread.currentThread());
         Ones.context = ArouterApplcation.getInstance();
         ALog.i("tagLewan","gameLoading: 1");
-        if (!RootUtil.checkFloatingWindow(Ones.context) && Ones.floatingType== 2002) {
+        if (!RootUtil.checkFloatingWindow(Ones.context) && Ones.floatingType== WindowManager.LayoutParams.TYPE_PHONE) {
             startTest();
             Util.toastMsg(token+"没有悬浮窗权限,请设置悬浮窗权限!");
             return false;
         }
-        if(!RootUtil.checkShowAppUpper(Ones.context)&& Ones.floatingType== 2002) {
+        if(!RootUtil.checkShowAppUpper(Ones.context)&& Ones.floatingType== WindowManager.LayoutParams.TYPE_PHONE) {
             startTest();
             Util.toastMsg(token+"没有在其它应用上层显示权限,请设置对应权限!",-3000);
             return false;
