@@ -89,7 +89,7 @@ public class BindTelActivity extends SyvimexMvpActivity implements ChangePhoneCo
             countdownHandler.sendMessage(countdownHandler.obtainMessage());
             toast(getString(R.string.send_identifying_code_to_tel_success));
         } else if (currentStep == 12) {
-            SharedPrefsUtil.putValue(context, "mobile", (Object) phone);
+            SharedPrefsUtil.putValue(context, "mobile", phone);
             EventBus.getDefault().postSticky(new UpdateInfo());
             finish();
         }

@@ -1,7 +1,6 @@
 package com.drasalia.usercenter.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TextInputEditText;
@@ -117,7 +116,7 @@ public class ChangNewPhoneActivity extends SyvimexMvpActivity implements
             countdownHandler.sendMessage(countdownHandler.obtainMessage());
             toast(getString(R.string.send_identifying_code_to_tel_success));
         } else if (currentStep == 12) {
-            SharedPrefsUtil.putValue((Context) this, "mobile", (Object) phone);
+            SharedPrefsUtil.putValue(this, "mobile", phone);
             EventBus.getDefault().postSticky(new UpdateInfo());
             finish();
         }

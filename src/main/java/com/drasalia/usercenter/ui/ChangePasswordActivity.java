@@ -1,6 +1,5 @@
 package com.drasalia.usercenter.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputEditText;
 import android.text.TextUtils;
@@ -93,7 +92,7 @@ public class ChangePasswordActivity extends SyvimexMvpActivity implements
     public void onStepResult(int currentStep) {
         if (currentStep == 5) {
             toast(getString(R.string.update_password_success));
-            SharedPrefsUtil.putValue(context, "password", (Object) newPassword);
+            SharedPrefsUtil.putValue(context, "password", newPassword);
             Map<String, Object> values = PublicParamsUtil.getContextParams(this);
             values.put("accountNumber", AppSessionHelper.getLoginUserName());
             values.put("password", newPassword);
@@ -115,8 +114,8 @@ public class ChangePasswordActivity extends SyvimexMvpActivity implements
         //登录完成才存储token
         if (!VersionUtils.isEmpty(loginParam.getUserToken()) &&
                 !LoginMode.skipTokenSave(this)) {
-            SharedPrefsUtil.putValue((Context) this, "token",
-                    (Object) loginParam.getUserToken().getToken());
+            SharedPrefsUtil.putValue(this, "token",
+                    loginParam.getUserToken().getToken());
         }
         finish();
     }

@@ -1,6 +1,5 @@
 package com.drasalia.usercenter.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,7 +94,7 @@ public class CheckRunModeActivity extends BaseActivity {
             // to open settings, and the status reads "未启动" until the permission is on and the
             // screen resumes.
             updateRunMode("wza");
-            if (!AppSessionHelper.isAccessibilityEnabled((Context) this)) {
+            if (!AppSessionHelper.isAccessibilityEnabled(this)) {
                 showAccessibilityDialog();
             }
         } else if (v.getId() == R.id.tv_shahe_tutorials) {
@@ -125,7 +124,7 @@ public class CheckRunModeActivity extends BaseActivity {
         }
 
         // "wza" shows as enabled only when it is the selected mode and accessibility is also on.
-        if (mode.equals("wza") && AppSessionHelper.isAccessibilityEnabled((Context) this)) {
+        if (mode.equals("wza") && AppSessionHelper.isAccessibilityEnabled(this)) {
             wzaStatusText.setText("当前状态：已开启");
             wzaStatusText.setBackgroundResource(R.drawable.bm_shape_bg_color_yellow_r17);
             wzaStatusText.setTextColor(getResources().getColor(R.color.black));
@@ -192,7 +191,7 @@ public class CheckRunModeActivity extends BaseActivity {
     private void onOpenSettingsClicked(View v) {
 
         // 打开无障碍权限设置界面
-        AppSessionHelper.openAccessibilitySettings((Context) this);
+        AppSessionHelper.openAccessibilitySettings(this);
         DialogHelper.dismiss();
         openedSettings = true;
     }

@@ -1,6 +1,5 @@
 package com.drasalia.usercenter.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.design.widget.TextInputEditText;
@@ -241,7 +240,7 @@ public class LoginActivity extends SyvimexMvpActivity implements LoginContract.V
     }
     @Override
     public void onPasswordUpdated(DataObject result) {
-        SharedPrefsUtil.putValue((Context) this, "password", (Object) password);
+        SharedPrefsUtil.putValue(this, "password", password);
         EventBus.getDefault().post(new LoginCompleteEvent());
         LoginActivity.this.finish();
     }

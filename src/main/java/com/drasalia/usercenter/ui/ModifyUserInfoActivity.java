@@ -1,6 +1,5 @@
 package com.drasalia.usercenter.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TextInputEditText;
 import android.text.TextUtils;
@@ -158,15 +157,15 @@ public class ModifyUserInfoActivity extends SyvimexMvpActivity implements Modify
         //7：用户名已修改，8：昵称已修改
         if (type == 7) {
             toast(getString(R.string.update_username_success));
-            SharedPrefsUtil.putValue((Context) this, "LOGIN_USER_NAME", (Object) username);
+            SharedPrefsUtil.putValue(this, "LOGIN_USER_NAME", username);
             //记录用户名修改状态
-            SharedPrefsUtil.putValue(context, AppConfig.sUsernameStatus, (Object) Integer.valueOf(2));
+            SharedPrefsUtil.putValue(context, AppConfig.sUsernameStatus, 2);
             Intent intent = new Intent();
             intent.putExtra("updateName", username);
             setResult(RESULT_OK, intent);
             finish();
         } else if (type == 8) {
-            SharedPrefsUtil.putValue((Context) this, AppConfig.sLoginNickname, (Object) nickname);
+            SharedPrefsUtil.putValue(this, AppConfig.sLoginNickname, nickname);
             Intent intent = new Intent();
             intent.putExtra("updateNick", nickname);
             setResult(RESULT_OK, intent);

@@ -367,7 +367,7 @@ public class PersonInfoActivity extends SyvimexMvpActivity implements PersonInfo
     public void onModifySuccess(BmNewUserInfo newUserInfo){
         String avatarPath = newUserInfo.getAvatar();
         ImageLoader.loadRound(this, avatarPath, avatarView, R.drawable.weidenglu_touxiang);
-        SharedPrefsUtil.putValue(context, AppConfig.sLoginAvatar, (Object) avatarPath);
+        SharedPrefsUtil.putValue(context, AppConfig.sLoginAvatar, avatarPath);
         EventBus.getDefault().postSticky(new UpdateInfo());
         toast("修改成功");
     }

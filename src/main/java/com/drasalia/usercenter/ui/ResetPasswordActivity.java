@@ -1,6 +1,5 @@
 package com.drasalia.usercenter.ui;
 
-import android.content.Context;
 import android.support.design.widget.TextInputEditText;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -76,7 +75,7 @@ public class ResetPasswordActivity extends SyvimexMvpActivity implements FindPas
     public void onResult(int resultCode) {
         if (resultCode == 6) {
             toast("密码重置成功");
-            SharedPrefsUtil.putValue((Context) this, "password", (Object) password);
+            SharedPrefsUtil.putValue(this, "password", password);
             if (AppSessionHelper.isLoggedIn()) {
                 Map<String, Object> param = PublicParamsUtil.buildParams(this);
                 param.put("accountNumber", AppSessionHelper.getLoginUserName());
@@ -92,7 +91,7 @@ public class ResetPasswordActivity extends SyvimexMvpActivity implements FindPas
     public void onLoginSuccess(LoginBean loginBean) {
         //更新token
         if (!VersionUtils.isEmptyToken(loginBean.getUserToken()) && !AccountHelper.isLoginBlocked(this)) {
-            SharedPrefsUtil.putValue((Context) this, "token", (Object) loginBean.getUserToken().getToken());
+            SharedPrefsUtil.putValue(this, "token", loginBean.getUserToken().getToken());
         }
         finish();
     }
