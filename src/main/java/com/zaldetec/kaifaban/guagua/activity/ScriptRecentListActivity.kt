@@ -300,7 +300,7 @@ class ScriptRecentListActivity : BaseActivity() {
 
         } else if (requestCode == com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil.REQUEST_MEDIA_PROJECTION) {
             com.zaldetec.kaifaban.guagua.shotscreen.ScreenShotUtil.activityResult(
-                this as Activity,
+                this,
                 requestCode,
                 resultCode,
                 data

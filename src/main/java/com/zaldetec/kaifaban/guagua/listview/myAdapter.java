@@ -411,7 +411,7 @@ public class myAdapter extends BaseAdapter {
 			return "";
 		}
 		
-		return (String) dataList.get(sel);
+		return dataList.get(sel);
 	}
 	
 	//获取指定项内容
@@ -420,7 +420,7 @@ public class myAdapter extends BaseAdapter {
 			return "";
 		}
 		
-		return (String) dataList.get(inputItem);
+		return dataList.get(inputItem);
 	}
 	
 	//设置指定项内容
@@ -461,7 +461,7 @@ public class myAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new TextView is made on every call; convertView is not reused.
 		TextView listItemTx = new TextView(mContext);
-		listItemTx.setText( (String) dataList.get(position) );
+		listItemTx.setText( dataList.get(position) );
 		
 		// setTextSize takes sp, so only sizeZoom is applied here, not PPI.
 		listItemTx.setTextSize( ItemTextSize*myUIParam.sizeZoom );
