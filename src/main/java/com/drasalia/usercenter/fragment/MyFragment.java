@@ -519,10 +519,8 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
                 TCAgent.onEvent(getContext(), "点击强更", "下载成功");
                 updateDialog.dismissAllowingStateLoss();
                 notificationHelper.cancelNotification(1);
-                String fix = "chmod";
-                String flag = "644";
                 String filePath = file.getAbsolutePath();
-                String[] command = {fix, flag, filePath};
+                String[] command = {"chmod", "644", filePath};
                 ProcessBuilder builder = new ProcessBuilder(command);
                 Process process = null;
                 try {

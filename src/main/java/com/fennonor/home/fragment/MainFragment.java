@@ -450,9 +450,8 @@ public class MainFragment extends SyvimexFragment implements View.OnClickListene
                 updateDialog.dismissAllowingStateLoss();
                 notificationHelper.cancelNotification(1);
 
-                String cmd = "644";
                 String filePath = file.getAbsolutePath();
-                ProcessBuilder builder = new ProcessBuilder("chmod", cmd, filePath);
+                ProcessBuilder builder = new ProcessBuilder("chmod", "644", filePath);
                 Process process = null;
                 try {
                     process = builder.start();
