@@ -77,25 +77,14 @@ public class MarketTest {
         assertEquals(1, history.getAdapter().getItemCount());
         await(() -> ((List<?>) TestBackend.call("ScriptApi", "searches", user)).contains("和平"));
         assertTrue(SharedPrefsUtil.getString("gameList").startsWith("和平"));
-    }
 
-    @Test
-    public void aSearchInsideAnotherIsKeptOnce() throws Exception {
-        int user = ScriptTests.login();
-        ScriptTests.publish(user, 1, "k1" + user, 0, 0);
-        SharedPrefsUtil.clearValue("gameList");
-        ScriptSearchActivity search = Robolectric.buildActivity(ScriptSearchActivity.class).setup().get();
-        RecyclerView grid = search.findViewById(R.id.apps_recyclerview);
-        EditText edit = search.findViewById(R.id.apps_search_edit);
-        edit.setText("王者");
-        search.findViewById(R.id.tv_search).performClick();
-        await(() -> names(grid).equals("王者荣耀;")); // the list is loaded now: searches are kept
-        for (String s : new String[] {"王者", "王者荣耀", "王者"}) {
-            edit.setText(s);
+        // a search inside another is kept once, moved to the front
+        for (String s : new String[] {"和平精英", "和平"}) {
+            ((EditText) search.findViewById(R.id.apps_search_edit)).setText(s);
             search.findViewById(R.id.tv_search).performClick();
         }
-        assertEquals("王者,王者荣耀", SharedPrefsUtil.getString("gameList"));
-        assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_record)).getAdapter().getItemCount());
+        assertEquals("和平,和平精英", SharedPrefsUtil.getString("gameList"));
+        assertEquals(2, history.getAdapter().getItemCount());
     }
 
     @Test
