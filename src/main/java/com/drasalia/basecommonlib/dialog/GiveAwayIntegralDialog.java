@@ -109,13 +109,12 @@ public class GiveAwayIntegralDialog extends DialogFragment {
    public void show(FragmentManager manager, String tag) {
       try {
          Class<?> clzz = Class.forName("android.support.v4.app.DialogFragment");
-         Object obj = this;
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
-         mDismissField.set(obj, false);
+         mDismissField.set(this, false);
          Field mShownByMeField = clzz.getDeclaredField("mShownByMe");
          mShownByMeField.setAccessible(true);
-         mShownByMeField.set(obj, false);
+         mShownByMeField.set(this, false);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -95,7 +95,6 @@ public class GiveAwayVipDialog extends DialogFragment {
    public void show(FragmentManager manager, String tag) {
       try {
          Class<?> clzz = Class.forName("android.support.v4.app.DialogFragment");
-         Object obj = clzz.getConstructor().newInstance();
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
          mDismissField.set(this, false);

@@ -108,13 +108,12 @@ public class PayCodeDialog extends DialogFragment implements View.OnClickListene
    public void show(FragmentManager manager, String tag) {
       try {
          Class<?> clzz = Class.forName("android.support.v4.app.DialogFragment");
-         Object obj = this;
          Field mDismissField = clzz.getDeclaredField("mDismissed");
          mDismissField.setAccessible(true);
-         mDismissField.set(obj, false);
+         mDismissField.set(this, false);
          Field mShownByMeField = clzz.getDeclaredField("mShownByMe");
          mShownByMeField.setAccessible(true);
-         mShownByMeField.set(obj, true);
+         mShownByMeField.set(this, true);
       } catch (Exception e) {
          e.printStackTrace();
       }

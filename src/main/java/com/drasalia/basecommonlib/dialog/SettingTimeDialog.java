@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.utils.ToastUtils;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,8 +119,6 @@ public class SettingTimeDialog extends DialogFragment implements View.OnClickLis
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> aClass = Class.forName("android.support.v4.app.DialogFragment");
-            Constructor<?> constructor = aClass.getConstructor();
-            Object setUp = constructor.newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(this, false);

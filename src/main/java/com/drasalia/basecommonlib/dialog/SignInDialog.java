@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.bean.SignIntegralBean;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -92,8 +91,6 @@ public class SignInDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> aClass = Class.forName("android.support.v4.app.DialogFragment");
-            Constructor<?> constructor = aClass.getConstructor();
-            Object setUp = constructor.newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(this, false);

@@ -16,7 +16,6 @@ import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.widget.wheelView.NumericWheelAdapter;
 import com.drasalia.basecommonlib.widget.wheelView.WheelView;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -106,8 +105,6 @@ public class TimeSelectDialog extends DialogFragment implements View.OnClickList
     public void show(FragmentManager manager, String tag) {
         try {
             Class<?> aClass = Class.forName("android.support.v4.app.DialogFragment");
-            Constructor<?> constructor = aClass.getConstructor();
-            Object setUp = constructor.newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(this, false);

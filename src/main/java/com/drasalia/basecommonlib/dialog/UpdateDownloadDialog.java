@@ -24,7 +24,6 @@ import com.drasalia.basecommonlib.R;
 import com.drasalia.basecommonlib.bean.VersionInfoBean;
 import com.drasalia.basecommonlib.utils.VersionUtils;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -106,14 +105,12 @@ public class UpdateDownloadDialog extends DialogFragment implements View.OnClick
         try {
             Class<?> dialogFragment = Class.forName("android.support.v4.app.DialogFragment");
 
-            Constructor<?> constructor = dialogFragment.getConstructor();
-            Object object = this;
             Field field = dialogFragment.getDeclaredField("mDismissed");
             field.setAccessible(true);
-            field.set(object, false);
+            field.set(this, false);
             Field showby = dialogFragment.getDeclaredField("mShownByMe");
             showby.setAccessible(true);
-            showby.set(object, false);
+            showby.set(this, false);
 
         } catch (Exception e) {
             e.printStackTrace();

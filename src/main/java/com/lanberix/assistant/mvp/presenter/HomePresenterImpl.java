@@ -39,7 +39,6 @@ import org.jdeferred.FailCallback;
  */
 public class HomePresenterImpl implements ShaheHomeContract.Presenter {
 
-    private boolean isError;
 
     private AppDataRepository mRepo;
 
