@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.drasalia.basecommonlib.AppConfig;
+import com.drasalia.basecommonlib.entity.UpdateInfo;
 import com.drasalia.basecommonlib.session.AppSessionHelper;
 import com.drasalia.basecommonlib.utils.SharedPrefsUtil;
 import com.drasalia.basecommonlib.widget.BaseActionBar;
@@ -22,6 +23,7 @@ import com.drasalia.usercenter.ui.BindTelActivity;
 import com.drasalia.usercenter.ui.ModifyUserInfoActivity;
 import com.drasalia.usercenter.ui.SafetyActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,10 @@ public class ProfileTest {
     @Test
     public void securityOverview() throws Exception {
         String name = Accounts.newUser();
+        // a profile change left its sticky notice: the screen takes it, once its views are found
+        EventBus.getDefault().postSticky(new UpdateInfo());
         SafetyActivity safety = open(SafetyActivity.class, null);
+        assertNull(EventBus.getDefault().getStickyEvent(UpdateInfo.class));
         assertEquals(name, ((TextView) safety.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("未认证", ((TextView) safety.findViewById(R.id.tv_real)).getText().toString());
         click(safety, R.id.ll_phone);

@@ -43,7 +43,6 @@ public class SafetyActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.getDefault().register(this);
         actionBar = findViewById(R.id.action_bar);
         llUserName = findViewById(R.id.ll_user_name);
         tvUserName = findViewById(R.id.tv_user_name);
@@ -59,6 +58,7 @@ public class SafetyActivity extends BaseActivity {
 
         actionBar.getBackBtn().setOnClickListener(this::onBackClick);
         tvRealName = findViewById(R.id.tv_real);
+        EventBus.getDefault().register(this);
     }
 
 
