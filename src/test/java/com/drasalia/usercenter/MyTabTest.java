@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.drasalia.basecommonlib.entity.UpdateInfo;
 import com.drasalia.basecommonlib.event.ExchangeEvent;
 import com.drasalia.usercenter.fragment.MyFragment;
 import com.drasalia.usercenter.ui.LoginActivity;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StartApp.await;
@@ -44,8 +46,11 @@ public class MyTabTest {
     /** The My tab: logged out, its entries open the login; logged in, names, points and the VIP term after a redeemed code. */
     @Test
     public void myTabShowsTheAccountAndGatesItsEntries() throws Exception {
+        // a profile change left its sticky notice: the tab takes it, once its views are found
+        EventBus.getDefault().postSticky(new UpdateInfo());
         MyFragment guest = MyFragment.newInstance();
         AppCompatActivity host = host(guest);
+        assertNull(EventBus.getDefault().getStickyEvent(UpdateInfo.class));
         assertEquals("開通會員享VIP腳本體驗", text(guest, R.id.tv_vip_status));
         guest.getView().findViewById(R.id.tv_view_now).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

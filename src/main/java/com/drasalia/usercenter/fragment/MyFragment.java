@@ -123,9 +123,6 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
     @Override
     public void initView() {
         super.initView();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         int[] viewIds = new int[]{
                 R.id.tv_sign_now, R.id.tv_authority, R.id.tv_card, R.id.tv_mall, R.id.tv_developer,
                 R.id.tv_script,
@@ -177,6 +174,9 @@ public class MyFragment extends SyvimexMvpFragment implements View.OnClickListen
         versionText.setText(getString(R.string.version) + AppInfoUtils.getVersionName(getActivity()));
         messageHandler = new MessageHandler(MyFragment.this);
         mallNewIcon.setVisibility(AppSessionHelper.isPrivacyAccepted() ? View.GONE : View.VISIBLE);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
