@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.drasalia.basecommonlib.AppConfig;
+import com.drasalia.basecommonlib.ui.PayWebViewActivity;
 import com.drasalia.usercenter.ui.IntegralActivity;
 import com.drasalia.usercenter.ui.IntegralMallActivity;
 import com.drasalia.usercenter.ui.IntegralPayActivity;
@@ -16,10 +18,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StartApp.await;
 import static testsupport.StartApp.open;
 
@@ -29,6 +33,7 @@ public class PointsTest {
     @After
     public void closeScreens() {
         Accounts.closeScreens();
+        AppConfig.qrCodePayEnabled = AppConfig.qrCodePayDefault = false;
     }
 
     private static int balance() {
@@ -42,6 +47,7 @@ public class PointsTest {
     /** Buy points: card or custom amount (previewed), pay channel, order; unpaid stays unpaid, paid credits. */
     @Test
     public void boughtPointsArriveOnlyWhenPaid() throws Exception {
+        AppConfig.qrCodePayEnabled = AppConfig.qrCodePayDefault = true;
         String name = Accounts.newUser();
         IntegralPayActivity pay = open(IntegralPayActivity.class, null);
         RecyclerView channels = pay.findViewById(R.id.rv_pay_channel);
@@ -57,11 +63,30 @@ public class PointsTest {
         await(() -> testsupport.TestBackend.log().contains(unpaid));
         assertEquals(0, balance());
 
+        // the order's status can't be had (another account): the wait ends with the third query
+        code = payCode(pay, channels);
+        Accounts.newUser();
+        code.findViewById(com.drasalia.basecommonlib.R.id.tv_paid).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Accounts.loggedIn(name, Accounts.PASSWORD);
+
         code = payCode(pay, channels);
         testsupport.TestBackend.call("VipApi", "markPaid", (String) testsupport.TestBackend.call("VipApi", "lastOrder", name));
         code.findViewById(com.drasalia.basecommonlib.R.id.tv_paid).performClick();
         await(pay::isFinishing);
         assertEquals(5000, balance());
+    }
+
+    /** With QR code pay off, an order opens its pay page. */
+    @Test
+    public void withoutQrCodePayAnOrderOpensItsPayPage() throws Exception {
+        Accounts.newUser();
+        IntegralPayActivity pay = open(IntegralPayActivity.class, null);
+        RecyclerView channels = pay.findViewById(R.id.rv_pay_channel);
+        await(() -> channels.getChildCount() == 2 && text(pay, R.id.et_money).equals("10"));
+        channels.getChildAt(0).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        assertEquals(PayWebViewActivity.class.getName(), shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Picks the first pay channel: an order, and its pay code dialog. */

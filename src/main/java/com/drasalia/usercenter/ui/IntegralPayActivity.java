@@ -222,7 +222,7 @@ public class IntegralPayActivity extends SyvimexMvpActivity implements IntegralC
                     toast("");
                     return;
                 }
-                if (AppConfig.qrCodePayEnabled && !qrCodeCheckBox.isChecked()) {
+                if (!AppConfig.qrCodePayEnabled || !qrCodeCheckBox.isChecked()) {
                     if (Build.VERSION.SDK_INT > 23) {
                         PayWebViewActivity.start(activity, payUrl, "");
                         awaitingPayReturn = true;
@@ -355,6 +355,10 @@ public class IntegralPayActivity extends SyvimexMvpActivity implements IntegralC
             }
         } else {
             toast(getString(R.string.network_err));
+            if (pollCount == 3) {
+                stopPayPolling();
+                pollCount = 0;
+            }
         }
     }
 
