@@ -112,7 +112,7 @@ public class SignInActivity extends SyvimexMvpActivity implements SignInContract
             AppApi.saveSignInDate();
             initDatas();
         } else {
-            toast(TextUtils.isEmpty(bean.getMsg()) ? getString(R.string.network_err) : bean.getMsg());
+            toast(bean == null || TextUtils.isEmpty(bean.getMsg()) ? getString(R.string.network_err) : bean.getMsg());
         }
     }
 
