@@ -60,7 +60,7 @@ class MakeWishAdapter: RecyclerView.Adapter<MakeWishAdapter.MakeWishRankViewHold
                 it.addAll(wishes)
                 // The start index is the first appended row: 20 existing rows plus 10 appended
                 // gives 20.
-                notifyItemRangeChanged(it.size - wishes.size, it.size)
+                notifyItemRangeInserted(it.size - wishes.size, wishes.size)
             }
         } else {
             this.wishes = wishes

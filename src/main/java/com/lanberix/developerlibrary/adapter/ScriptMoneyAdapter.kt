@@ -36,7 +36,7 @@ class ScriptMoneyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (list != null) {
             if (records != null) {
                 records!!.addAll(list)
-                notifyItemRangeChanged(records!!.size - list.size, records!!.size)
+                notifyItemRangeInserted(records!!.size - list.size + 1, list.size)
             } else {
                 this.records = list
                 notifyDataSetChanged()

@@ -40,9 +40,9 @@ class WithdrawalRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         if (list != null) {
             if (records != null) {
                 records!!.addAll(list)
-                // The first changed row is the first appended one. For example, 10 held plus 5
+                // The first inserted row is the first appended one. For example, 10 held plus 5
                 // added gives a size of 15 and a start of 10.
-                notifyItemRangeChanged(records!!.size - list.size, records!!.size)
+                notifyItemRangeInserted(records!!.size - list.size, list.size)
             } else {
                 // With nothing held yet, the passed list is adopted as it is and every row is
                 // redrawn.
