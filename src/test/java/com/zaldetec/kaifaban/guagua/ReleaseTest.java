@@ -22,6 +22,7 @@ import com.lanberix.developerlibrary.TestUser;
 import com.renyu.assistant.R;
 import com.zaldetec.kaifaban.guagua.activity.ReleaseScriptActivity;
 import com.zaldetec.kaifaban.guagua.activity.developer_release;
+import com.zaldetec.kaifaban.guagua.activity.release.hanZiToPinYin;
 import com.zaldetec.kaifaban.guagua.file.MyFileHoop;
 
 import org.junit.Test;
@@ -119,6 +120,13 @@ public class ReleaseTest {
         Ones.createScriptName = name;
         developer_release audit = Robolectric.buildActivity(developer_release.class).setup().get();
         await(() -> text(audit, R.id.show_role_text).contains("审核人QQ:10086"));
+    }
+
+    /** The game list sorts by the pinyin of each name's first character; one without a reading heads its own group. */
+    @Test
+    public void aGameNameWithoutAPinyinReadingStillSorts() {
+        java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList("乄刀|4", "阴阳师|3", "和平精英|2"));
+        assertEquals(java.util.Arrays.asList("H    和平精英|2", "Y    阴阳师|3", "乄    乄刀|4"), hanZiToPinYin.pinYinPaiXu(names, "-"));
     }
 
     @Test
