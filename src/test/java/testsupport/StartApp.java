@@ -92,12 +92,20 @@ public class StartApp {
         return screen.get();
     }
 
-    /** Ends the screens started here, so that none stays subscribed to events after its test. */
+    /** Ends the screens started here, so that none stays subscribed to events after its test, and forgets the
+     * FileProvider roots, which name this test's own folders (the provider keeps the first it reads for the JVM). */
     public static void closeAll() {
         for (ActivityController<? extends Activity> screen : OPEN) {
             screen.close();
         }
         OPEN.clear();
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, its clock going on with real time, until the condition holds (answers from the backend,

@@ -14,6 +14,7 @@ import com.drasalia.basecommonlib.dialog.SettingTimeDialog;
 import com.lanberix.assistant.R;
 import com.lanberix.assistant.ui.activity.OneStartUpConfigActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneStartUpConfigTest {
+
+    @After
+    public void closeScreens() {
+        testsupport.StartApp.closeAll();
+    }
 
     @Test
     public void ticksAScriptWithItsTimeWindowDownloadsAMissingAppAndSaves() throws Exception {
