@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.example.arouter.ArouterApplcation;
 import com.example.arouter.log.ALog;
@@ -116,10 +118,14 @@ public class AppInfoUtils {
      */
     public static void installApk(Context context, String fileSavePath) {
         // Hands the file to whichever activity handles package archives. fileSavePath must be the
-        // path of the saved archive file.
+        // path of the saved archive file; from Android 7 it goes through the app's FileProvider.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(fileSavePath)),
+        File file = new File(fileSavePath);
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                        ? FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file)
+                        : Uri.fromFile(file),
                 "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 
     }
