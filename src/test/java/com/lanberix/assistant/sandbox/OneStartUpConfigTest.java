@@ -1,6 +1,7 @@
 package com.lanberix.assistant.sandbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.StartApp.await;
@@ -57,7 +58,12 @@ public class OneStartUpConfigTest {
         Intent[] install = new Intent[1];
         await(() -> (install[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
         assertTrue(install[0].getData().getPath().endsWith("com.game.two.apk"));
+
+        // with the settings changed, the back key asks before leaving, as the back button does
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.tv_save).performClick();
         assertEquals("每日签到,10:30-11:15", AppApi.getOneStartUpConfig());

@@ -208,7 +208,7 @@ public class OneStartUpConfigActivity extends SyvimexMvpActivity implements OneS
     @Override
     public void onBackPressed() {
         if (pendingDownloads == null || pendingDownloads.size() == 0) {
-            super.onBackPressed();
+            handleBack(null);
         } else {
             confirmExit();
         }
