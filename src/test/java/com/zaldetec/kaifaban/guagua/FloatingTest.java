@@ -94,6 +94,8 @@ public class FloatingTest {
         assertEquals((int) (115 * com.zaldetec.kaifaban.guagua.UI.myUIParam.pcToPhoneZoom), check.topMargin);
         assertTrue(((android.widget.CheckBox) ui.mView.findViewById(22)).isChecked());
         assertEquals(View.VISIBLE, ui.mView.findViewById(21).getVisibility());
+        // each page is a group of its own: the six pieces of the second page's frame carry its id
+        assertEquals(6, java.util.stream.IntStream.of(ui.viewExPIDs).filter(id -> id == 10021).count());
     }
 
     @Test

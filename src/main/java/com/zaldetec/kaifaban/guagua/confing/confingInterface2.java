@@ -325,8 +325,8 @@ public class confingInterface2 {
         if (y > 0)
             y -= 1;
         ss = "";
-        // Every page group gets the same path, mTab.id + 10000.
-        ss = configImage.SetParam(ss, "_路径", "" + (mTab.id + 10000));
+        // Each page group gets its own path, mTab.id + 10000 plus the page's index.
+        ss = configImage.SetParam(ss, "_路径", "" + (mTab.id + 10000 + group));
         ss = configImage.SetParam(ss, "_ID类型", "_组框");
         ss = configImage.SetParam(ss, "_起点X", "" + x);
         ss = configImage.SetParam(ss, "_起点Y", "" + y);
