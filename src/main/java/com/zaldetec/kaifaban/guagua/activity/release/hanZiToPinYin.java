@@ -49,9 +49,9 @@ public class hanZiToPinYin {
             for (int i = 0; i < ch.length; i++) {
                 // Only characters in U+4E00..U+9FA5 are converted, using the first reading
                 // returned. Any other character, or one without a reading, is copied unchanged.
-                if (Character.toString(ch[i]).matches("[\\u4E00-\\u9FA5]+")
-                        && PinyinHelper.toHanyuPinyinStringArray(ch[i], format).length > 0)    // 如果是汉字
-                    pinYin = pinYin + PinyinHelper.toHanyuPinyinStringArray(ch[i], format)[0];    // 返回拼音字符串数组的值
+                String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch[i], format);
+                if (Character.toString(ch[i]).matches("[\\u4E00-\\u9FA5]+") && readings.length > 0)    // 如果是汉字
+                    pinYin = pinYin + readings[0];    // 返回拼音字符串数组的值
                 else pinYin = pinYin + Character.toString(ch[i]);
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
